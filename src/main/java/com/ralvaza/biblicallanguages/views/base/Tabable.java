@@ -1,0 +1,10 @@
+package com.ralvaza.biblicallanguages.views.base;
+
+public interface Tabable {
+
+	/**
+	 * Used as the tab text by DetailTabsActivityBase.setFragments.
+	 */
+	String getTitle();
+
+}
