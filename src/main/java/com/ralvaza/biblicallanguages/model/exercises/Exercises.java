@@ -176,11 +176,13 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             }
 
             if (item.getProgress() != null) {
+                item.getProgress().setId(item.getId());
                 progressRepository.store(ProgressEntity.build(item.getProgress()));
             }
 
             if (item.getPassage() != null) {
 
+                item.getPassage().setId(item.getId());
                 passagesRepository.store(PassageEntity.build(item.getPassage()));
 
             }
@@ -363,12 +365,14 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
         if (item.getProgress() != null) {
 
+            item.getProgress().setId(item.getId());
             progressRepository.delete(ProgressEntity.build(item.getProgress()));
 
         }
 
         if (item.getPassage() != null) {
 
+            item.getPassage().setId(item.getId());
             passagesRepository.delete(PassageEntity.build(item.getPassage()));
 
         }

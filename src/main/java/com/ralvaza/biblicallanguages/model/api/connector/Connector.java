@@ -19,7 +19,7 @@ import okhttp3.Response;
  */
 public class Connector {
 
-    public static final String API_LINK = "https://api.service.example/api";
+    public static final String API_LINK = System.getProperty("api.link", "https://api.service.example/api");
     public static final String API_VERSION = "2";
 
     private Link link;
@@ -208,7 +208,7 @@ public class Connector {
         return this.get(methodName, parameters, null, null, limit);
     }
 
-    public com.ralvaza.biblicallanguages.model.api.connector.entities.Response get(String methodName, String[] parameters) {
+    public com.ralvaza.biblicallanguages.model.api.connector.entities.Response get(String methodName, String... parameters) {
         return this.get(methodName, parameters, null, null, null);
     }
 

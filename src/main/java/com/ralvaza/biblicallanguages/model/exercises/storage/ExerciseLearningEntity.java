@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
  * The triple of user, exercise and item identifies a row, so there is one progress record per item
  * for each user in each exercise.
  */
-@Entity(tableName = ExerciseLearningEntity.TABLE_NAME, primaryKeys = { "id_users", "id_exercises", "id_items" })
+@Entity(tableName = ExerciseLearningEntity.TABLE_NAME, primaryKeys = { "id_exercises", "id_items", "id_users" })
 public class ExerciseLearningEntity extends EntityBase {
 	public static final String TABLE_NAME = "exercises_learning";
 

@@ -13,12 +13,11 @@ import com.ralvaza.biblicallanguages.model.users.User;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The key is exercise, user and mode, not item. Only one pending upload can exist per exercise,
- * user and mode, and id_items is an ordinary column within it.
+ * The key is the id from SynchronizationEntityBase, so several pending uploads can exist per
+ * exercise, user and mode.
  */
 @Entity(
-	tableName = ExerciseLearningUploadEntity.TABLE_NAME,
-	primaryKeys = { "id_exercises", "id_users", "mode" }
+	tableName = ExerciseLearningUploadEntity.TABLE_NAME
 )
 public class ExerciseLearningUploadEntity extends SynchronizationEntityBase {
 	public static final String TABLE_NAME = "exercises_learning_uploads";
@@ -41,9 +40,9 @@ public class ExerciseLearningUploadEntity extends SynchronizationEntityBase {
 	// serialized.
 	private Integer mode;
 
-	// The column and JSON name "retain" differ from the field name. The accessors are getRetain
-	// and setRetain.
-	@ColumnInfo(name = "retain")
+	// The column is_retain and the JSON name "retain" differ from the field name. The accessors
+	// are getRetain and setRetain.
+	@ColumnInfo(name = "is_retain")
 	@SerializedName("retain")
 	private Boolean isRetain;
 

@@ -15,14 +15,13 @@ import java.util.List;
 public interface ExercisesAndTagsRepository extends EntityRepositoryBase<ExerciseAndTagEntity> {
 	/**
 	 * An exercise without tags gives an empty list. Links to a missing tags row are dropped by the
-	 * inner join, and the result is ordered by tag text.
+	 * inner join.
 	 */
-	@Query("SELECT tags.* "
-		+ "FROM exercises_tags_exercises "
-		+ "JOIN tags ON " +
-			" tags.id = exercises_tags_exercises.id_tags "
-		+ "WHERE exercises_tags_exercises.id_exercises = :id_exercises "
-		+ "ORDER BY tags.tag ASC"
+	@Query("SELECT t.* "
+		+ "FROM exercises_tags_exercises ete "
+		+ "JOIN exercises_tags t ON " +
+			" t.id = ete.id_tags "
+		+ "WHERE id_exercises = :id_exercises"
 	)
 	List<TagEntity> getItemsByExercise(Long id_exercises);
 }

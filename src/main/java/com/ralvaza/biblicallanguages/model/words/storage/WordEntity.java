@@ -30,7 +30,7 @@ public class WordEntity extends EntityBase {
     @Nullable
     private Long idLanguages;
 
-    @ColumnInfo(name = "id_part_of_speech")
+    @ColumnInfo(name = "id_partofspeech")
     @Nullable
     private Long idPartOfSpeech;
 
@@ -56,9 +56,9 @@ public class WordEntity extends EntityBase {
     @Nullable
     private Integer occurrences;
 
-    // The column and the JSON key are both isbookmarked, all lower case. setBookmarked in
+    // The column is is_bookmarked and the JSON key isbookmarked. setBookmarked in
     // WordsRepository writes this column by that name, so the two must change together.
-    @ColumnInfo(name = "isbookmarked")
+    @ColumnInfo(name = "is_bookmarked")
     @SerializedName("isbookmarked")
     @Nullable
     private Boolean isBookmarked;

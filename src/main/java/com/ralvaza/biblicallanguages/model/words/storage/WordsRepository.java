@@ -34,6 +34,6 @@ public interface WordsRepository extends EntityRepositoryBase<WordEntity> {
      * Changes only the bookmark column and leaves the word's other fields untouched. An id with no
      * row updates nothing.
      */
-    @Query("UPDATE " + WordEntity.TABLE_NAME + " SET isbookmarked = :isBookmarked WHERE id = :idWord")
+    @Query("UPDATE " + WordEntity.TABLE_NAME + " SET is_bookmarked = :isBookmarked WHERE id = :idWord")
     void setBookmarked(Long idWord, Boolean isBookmarked);
 }
