@@ -82,7 +82,7 @@ public class Challenges extends Repository<Challenge> {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onDone(Boolean result) {
-				listener.onDone(result);
+				listener.onDone((T) result);
 			}
 		});
 	}
@@ -125,7 +125,7 @@ public class Challenges extends Repository<Challenge> {
 									List contentList = response
 											.getContent(new TypeToken<List<Challenge>>() {
 											});
-									listener.onDone(contentList,
+									listener.onDone((T) contentList,
 											response.getPager());
 								}
 							}
@@ -166,7 +166,7 @@ public class Challenges extends Repository<Challenge> {
 									List contentList = response
 											.getContent(new TypeToken<List<Challenge>>() {
 											});
-									listener.onDone(contentList,
+									listener.onDone((T) contentList,
 											response.getPager());
 								}
 							}
@@ -207,7 +207,7 @@ public class Challenges extends Repository<Challenge> {
 									List contentList = response
 											.getContent(new TypeToken<List<Challenge>>() {
 											});
-									listener.onDone(contentList,
+									listener.onDone((T) contentList,
 											response.getPager());
 								}
 							}
@@ -247,7 +247,7 @@ public class Challenges extends Repository<Challenge> {
 									List contentList = response
 											.getContent(new TypeToken<List<Challenge>>() {
 											});
-									listener.onDone(contentList,
+									listener.onDone((T) contentList,
 											response.getPager());
 								}
 							}
@@ -422,7 +422,7 @@ public class Challenges extends Repository<Challenge> {
 
 			@Override
 			public void onDone(Challenge result) {
-				listener.onDone(result);
+				listener.onDone((T) result);
 			}
 		});
 	}
@@ -464,7 +464,7 @@ public class Challenges extends Repository<Challenge> {
 
 			@Override
 			public void onDone(Challenge result) {
-				listener.onDone(result);
+				listener.onDone((T) result);
 			}
 		});
 	}
@@ -734,7 +734,7 @@ public class Challenges extends Repository<Challenge> {
 
 			@Override
 			public void onDone(Boolean result) {
-				listener.onDone(result);
+				listener.onDone((T) result);
 			}
 		});
 	}

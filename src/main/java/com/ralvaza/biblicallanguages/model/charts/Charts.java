@@ -86,7 +86,7 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
 
             @Override
             public void onDone(Boolean result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }
@@ -121,7 +121,7 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
                     public void onDone(Response response) {
                         if (response != null) {
                             List<Chart> content = response.getContent(new TypeToken<List<Chart>>() {});
-                            listener.onDone(content, response.getPager());
+                            listener.onDone((T) content, response.getPager());
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
 
             @Override
             public void onDone(List<Chart> result) {
-                listener.onDone(result, pager);
+                listener.onDone((T) result, pager);
             }
         });
     }
@@ -230,7 +230,7 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
 
             @Override
             public void onDone(Chart result) {
-		        listener.onDone(result);
+		        listener.onDone((T) result);
             }
         });
     }
@@ -323,7 +323,7 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
 
             @Override
             public void onDone(Boolean result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }

@@ -150,7 +150,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
 
             @Override
             public void onDone(Boolean result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }
@@ -205,7 +205,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
                         if (json != null) {
                             List<Course> items = json.getContent(new TypeToken<List<Course>>() {
                             });
-                            listener.onDone(items, json.getPager());
+                            listener.onDone((T) items, json.getPager());
                         }
                     }
                 });
@@ -234,7 +234,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
 
             @Override
             public void onDone(List<Course> items) {
-                listener.onDone(items, pager);
+                listener.onDone((T) items, pager);
             }
 
         });
@@ -327,7 +327,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
 
             @Override
             public void onDone(Course result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
 
         });
@@ -373,7 +373,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
 
             @Override
             public void onDone(Course result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
 
         });
@@ -547,7 +547,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
 
             @Override
             public void onDone(Boolean result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
 
         });

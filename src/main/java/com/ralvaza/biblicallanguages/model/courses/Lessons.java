@@ -157,7 +157,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
 
             @Override
             public void onDone(Boolean output) {
-                listenerPriv.onDone(output);
+                listenerPriv.onDone((T) output);
             }
         });
     }
@@ -198,7 +198,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                 public void onDone(Response response) {
                     if (response != null) {
                         List<Lesson> lessons = response.getContent(new TypeToken<List<Lesson>>() {});
-                        listenerPriv.onDone(lessons, response.getPager());
+                        listenerPriv.onDone((T) lessons, response.getPager());
                     }
                 }
         });
@@ -231,7 +231,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
 
             @Override
             public void onDone(List<Lesson> output) {
-                listenerPriv.onDone(output, pager);
+                listenerPriv.onDone((T) output, pager);
             }
         });
     }
@@ -368,7 +368,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
 
             @Override
             public void onDone(Lesson output) {
-                listenerPriv.onDone(output);
+                listenerPriv.onDone((T) output);
             }
         });
     }
@@ -425,7 +425,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
 
             @Override
             public void onDone(Lesson output) {
-                listenerPriv.onDone(output);
+                listenerPriv.onDone((T) output);
             }
         });
     }
@@ -848,7 +848,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
 
             @Override
             public void onDone(Boolean output) {
-                listenerPriv.onDone(output);
+                listenerPriv.onDone((T) output);
             }
         });
     }

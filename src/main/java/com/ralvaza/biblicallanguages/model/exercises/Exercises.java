@@ -334,7 +334,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public void onDone(Boolean success) {
 
-                listener.onDone(success);
+                listener.onDone((T) success);
 
             }
         });
@@ -526,7 +526,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public void onDone(List<Exercise> items) {
 
-                listener.onDone(items, pager);
+                listener.onDone((T) items, pager);
 
             }
         });
@@ -1230,7 +1230,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public void onDone(Exercise item) {
 
-                listener.onDone(item);
+                listener.onDone((T) item);
 
             }
         });
@@ -1309,7 +1309,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public void onDone(Exercise item) {
 
-                listener.onDone(item);
+                listener.onDone((T) item);
 
             }
         });
@@ -2302,7 +2302,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public void onDone(Boolean isStored) {
 
-                listener.onDone(isStored);
+                listener.onDone((T) isStored);
 
             }
         });

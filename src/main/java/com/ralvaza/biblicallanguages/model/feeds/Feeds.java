@@ -124,7 +124,7 @@ public class Feeds extends Repository<Feed> {
             }
             @Override
             public void onDone(Feed item) {
-                listener.onDone(item);
+                listener.onDone((T) item);
             }
         });
     }
@@ -166,7 +166,7 @@ public class Feeds extends Repository<Feed> {
                                     .registerTypeAdapter(Feed.class, new FeedDeserializer())
                                     .create()
                                     .fromJson(response.getContent(), new TypeToken<List<Feed>>() {}.getType());
-                            listener.onDone(items, response.getPager());
+                            listener.onDone((T) items, response.getPager());
                         }
                     }
                 });

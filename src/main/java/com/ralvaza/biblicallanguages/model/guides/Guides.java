@@ -55,7 +55,7 @@ public class Guides extends Repository<Guide> {
             @Override public Boolean onTask() {
                 return Guides.this.delete(guide);
             }
-            @Override public void onDone(Boolean result) { listener.onDone(result); }
+            @Override public void onDone(Boolean result) { listener.onDone((T) result); }
         });
     }
 
@@ -85,7 +85,7 @@ public class Guides extends Repository<Guide> {
                         if (response != null) {
                             List<Guide> guides = response.getContent(new TypeToken<List<Guide>>(){});
 
-                            listener.onDone(guides, response.getPager());
+                            listener.onDone((T) guides, response.getPager());
                         }
                     }
                 });
@@ -151,7 +151,7 @@ public class Guides extends Repository<Guide> {
             }
             @Override
             public void onDone(Guide result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }
@@ -181,7 +181,7 @@ public class Guides extends Repository<Guide> {
             }
             @Override
             public void onDone(Guide result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }
@@ -302,7 +302,7 @@ public class Guides extends Repository<Guide> {
             }
             @Override
             public void onDone(Boolean result) {
-                listener.onDone(result);
+                listener.onDone((T) result);
             }
         });
     }

@@ -164,7 +164,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
             @Override
             public void onDone(Boolean item)
             {
-                listener.onDone(item);
+                listener.onDone((T) item);
             }
         });
     }
@@ -608,7 +608,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
             @Override
             public void onDone(User item)
             {
-                listener.onDone(item);
+                listener.onDone((T) item);
             }
         });
     }
@@ -668,7 +668,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
             @Override
             public void onDone(Boolean item)
             {
-                listener.onDone(item);
+                listener.onDone((T) item);
             }
         });
     }

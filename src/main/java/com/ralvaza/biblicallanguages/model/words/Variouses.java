@@ -195,7 +195,7 @@ public class Variouses extends Repository<Various> {
 
             @Override
             public void onDone(Boolean success) {
-                listener.onDone(success);
+                listener.onDone((T) success);
             }
         });
     }
@@ -215,7 +215,7 @@ public class Variouses extends Repository<Various> {
 
             @Override
             public void onDone(Boolean success) {
-                listener.onDone(success);
+                listener.onDone((T) success);
             }
         });
     }

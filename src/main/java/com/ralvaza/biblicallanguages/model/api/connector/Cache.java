@@ -276,7 +276,7 @@ public class Cache {
 
         @Override
         protected Response doInBackground(Void... params) {
-            String data = get();
+            String data = Cache.this.get();
 
             // An empty or missing file gives the listener a null response, the same as a miss.
             if (data != null && !data.isEmpty()) {
