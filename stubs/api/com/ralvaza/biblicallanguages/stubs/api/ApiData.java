@@ -1,0 +1,404 @@
+/*
+ * Part of the stand-in for the app's own API server (see ApiServer): the data set held in memory,
+ * loaded from a JSON data file (stubs/api/data.json), and the JSON objects built from it in the
+ * shapes the app's models read (User, Rank, Exercise, Challenge, Feed). Server-only fields of the
+ * data file (pass, google, following, items, participants, likes...) never leave this class.
+ */
+package com.ralvaza.biblicallanguages.stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+class ApiData {
+
+    private static final int HOUR = 3600;
+    private static final int DAY = HOUR * 24;
+    private static final int WEEK = DAY * 7;
+    private static final int MONTH = DAY * 30;
+
+    /** Waits and repeats of the review ladder, as in the app's Retainment. */
+    private static final int[][] LADDER = {
+            {HOUR, 1}, {HOUR * 6, 1}, {HOUR * 12, 1}, {DAY, 1}, {DAY * 2, 1}, {WEEK, 2}, {WEEK * 2, 2}, {MONTH, 3}
+    };
+    private static final int[][] LADDER_SHORT = {{DAY, 1}};
+    private static final int TYPE_PARSING = 3;
+    private static final int TYPE_TRANSLATION = 4;
+
+    private final JsonObject root;
+
+    private ApiData(JsonObject root) {
+        this.root = root;
+    }
+
+    static ApiData load(String path) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+            return new ApiData(JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    static int now() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
+
+    // ===== Lookups =====
+
+    List<JsonObject> list(String table) {
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray array = root.has(table) ? root.getAsJsonArray(table) : new JsonArray();
+        for (JsonElement element : array) {
+            items.add(element.getAsJsonObject());
+        }
+        return items;
+    }
+
+    JsonObject find(String table, Long id) {
+        if (id != null) {
+            for (JsonObject item : list(table)) {
+                if (id.equals(num(item, "id"))) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value != null && !value.isJsonNull() ? value.getAsString() : null;
+    }
+
+    static Long num(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value != null && !value.isJsonNull() ? value.getAsLong() : null;
+    }
+
+    static boolean bool(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value != null && !value.isJsonNull() && value.getAsBoolean();
+    }
+
+    static List<Long> ids(JsonObject object, String key) {
+        List<Long> ids = new ArrayList<>();
+        if (object.has(key) && object.get(key).isJsonArray()) {
+            for (JsonElement element : object.getAsJsonArray(key)) {
+                ids.add(element.getAsLong());
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject copy(JsonObject from, String... keys) {
+        JsonObject to = new JsonObject();
+        for (String key : keys) {
+            if (from.has(key) && !from.get(key).isJsonNull()) {
+                to.add(key, from.get(key).deepCopy());
+            }
+        }
+        return to;
+    }
+
+    private JsonObject reference(String table, Long id) {
+        JsonObject item = find(table, id);
+        return item != null ? item.deepCopy() : null;
+    }
+
+    // ===== Users =====
+
+    /** The rank reached with these points, with the next rank's threshold (0 at the top). */
+    JsonObject rank(long points) {
+        JsonObject reached = null;
+        Long next = null;
+        for (JsonObject rank : list("ranks")) {
+            long threshold = num(rank, "points");
+            if (threshold <= points && (reached == null || threshold > num(reached, "points"))) {
+                reached = rank;
+            } else if (threshold > points && (next == null || threshold < next)) {
+                next = threshold;
+            }
+        }
+        if (reached == null) {
+            return null;
+        }
+        JsonObject rank = copy(reached, "id", "title", "identifier", "points");
+        rank.addProperty("pointsnext", next != null ? next : 0L);
+        return rank;
+    }
+
+    int unreadNotifications(long user) {
+        int count = 0;
+        for (JsonObject notification : list("notifications")) {
+            if (Long.valueOf(user).equals(num(notification, "recipient")) && bool(notification, "visible")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A user as the app's User reads it; viewer is the session user (may be null). */
+    JsonObject user(JsonObject user, Long viewer) {
+        long id = num(user, "id");
+        long points = num(user, "points") != null ? num(user, "points") : 0L;
+        JsonObject out = copy(user, "id", "name", "points", "developer", "t_synced");
+        out.add("rank", rank(points));
+        int position = 1;
+        int followers = 0;
+        for (JsonObject other : list("users")) {
+            if (num(other, "points") != null && num(other, "points") > points) {
+                position++;
+            }
+            if (ids(other, "following").contains(id)) {
+                followers++;
+            }
+        }
+        out.addProperty("position", position);
+        out.addProperty("followers", followers);
+        out.addProperty("following", ids(user, "following").size());
+        if (viewer != null) {
+            JsonObject viewerUser = find("users", viewer);
+            out.addProperty("isfollowed", viewerUser != null && ids(viewerUser, "following").contains(id));
+            if (viewer == id) {
+                out.addProperty("notifications", unreadNotifications(id));
+            }
+        }
+        return out;
+    }
+
+    JsonObject user(Long id, Long viewer) {
+        JsonObject user = find("users", id);
+        return user != null ? user(user, viewer) : null;
+    }
+
+    // ===== Exercises and learning (mirrors the app's Retainment) =====
+
+    private static int type(JsonObject exercise) {
+        return num(exercise, "type") != null ? num(exercise, "type").intValue() : 0;
+    }
+
+    private static int repetitionsMin(JsonObject exercise) {
+        switch (type(exercise)) {
+            case TYPE_PARSING:
+                return 2;
+            case TYPE_TRANSLATION:
+                return 0;
+            default:
+                return 3;
+        }
+    }
+
+    private static int[][] ladder(JsonObject exercise) {
+        int type = type(exercise);
+        return type == TYPE_PARSING || type == TYPE_TRANSLATION ? LADDER_SHORT : LADDER;
+    }
+
+    private static int repetitionsMax(JsonObject exercise) {
+        int max = repetitionsMin(exercise);
+        Long maxReviews = num(exercise, "maxreviews");
+        if (maxReviews != null && maxReviews > 0) {
+            return max + maxReviews.intValue();
+        }
+        for (int[] band : ladder(exercise)) {
+            max += band[1];
+        }
+        return max;
+    }
+
+    /** Due: within min..max repetitions, not ignored, and past the wait of its repetition band. */
+    private static boolean isDue(JsonObject exercise, JsonObject row, int now) {
+        int min = repetitionsMin(exercise);
+        long repetitions = num(row, "repetitions") != null ? num(row, "repetitions") : 0L;
+        long last = num(row, "t_lasttime") != null ? num(row, "t_lasttime") : 0L;
+        if (bool(row, "ignored") || repetitions < min || repetitions > repetitionsMax(exercise) || last + HOUR >= now) {
+            return false;
+        }
+        int n = min;
+        for (int[] band : ladder(exercise)) {
+            if (repetitions <= n + band[1]) {
+                return now - last >= band[0];
+            }
+            n += band[1];
+        }
+        return false;
+    }
+
+    /** {learned, remaining, reviews} of the user in the exercise. */
+    int[] learning(JsonObject exercise, long user) {
+        int min = repetitionsMin(exercise);
+        int now = now();
+        int learned = 0;
+        int ignored = 0;
+        int reviews = 0;
+        for (JsonObject row : list("learning")) {
+            if (!Long.valueOf(user).equals(num(row, "user")) || !num(exercise, "id").equals(num(row, "exercise"))) {
+                continue;
+            }
+            if (bool(row, "ignored")) {
+                ignored++;
+                continue;
+            }
+            if (num(row, "repetitions") != null && num(row, "repetitions") >= min) {
+                learned++;
+            }
+            if (isDue(exercise, row, now)) {
+                reviews++;
+            }
+        }
+        int remaining = ids(exercise, "items").size() - learned - ignored;
+        return new int[]{learned, Math.max(remaining, 0), reviews};
+    }
+
+    private int learners(JsonObject exercise) {
+        List<Long> users = new ArrayList<>();
+        for (JsonObject row : list("learning")) {
+            if (num(exercise, "id").equals(num(row, "exercise")) && !users.contains(num(row, "user"))) {
+                users.add(num(row, "user"));
+            }
+        }
+        return users.size();
+    }
+
+    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer. */
+    JsonObject exercise(JsonObject exercise, Long viewer) {
+        JsonObject out = copy(exercise, "id", "title", "annotation", "description", "url", "maxreviews", "t_created", "t_synced");
+        out.add("language", reference("languages", num(exercise, "language")));
+        out.add("type", reference("exercise_types", num(exercise, "type")));
+        out.add("owner", user(num(exercise, "owner"), viewer));
+        int count = ids(exercise, "items").size();
+        out.addProperty("count", count);
+        out.addProperty("learners", learners(exercise));
+        if (viewer != null) {
+            int[] learning = learning(exercise, viewer);
+            JsonObject progress = new JsonObject();
+            progress.addProperty("id", num(exercise, "id"));
+            progress.addProperty("count", count);
+            progress.addProperty("learned", learning[0]);
+            progress.addProperty("remaining", learning[1]);
+            out.add("progress", progress);
+            out.addProperty("learned", learning[0]);
+            out.addProperty("reviews", learning[2]);
+        }
+        return out;
+    }
+
+    // ===== Challenges =====
+
+    /** A challenge as the app's Challenge reads it; position and progress only for a participant. */
+    JsonObject challenge(JsonObject challenge, Long viewer) {
+        JsonObject out = copy(challenge, "id", "title", "value", "annotation", "description", "url", "t_created", "time_from", "time_to");
+        out.add("type", reference("challenge_types", num(challenge, "type")));
+        out.add("difficulty", reference("difficulties", num(challenge, "difficulty")));
+        List<JsonObject> participants = new ArrayList<>();
+        if (challenge.has("participants")) {
+            for (JsonElement element : challenge.getAsJsonArray("participants")) {
+                participants.add(element.getAsJsonObject());
+            }
+        }
+        out.addProperty("learners", participants.size());
+        JsonObject own = null;
+        for (JsonObject participant : participants) {
+            if (viewer != null && viewer.equals(num(participant, "user"))) {
+                own = participant;
+            }
+        }
+        out.addProperty("is_participating", own != null);
+        if (own != null) {
+            long points = num(own, "points");
+            int position = 1;
+            for (JsonObject participant : participants) {
+                if (num(participant, "points") > points) {
+                    position++;
+                }
+            }
+            long value = num(challenge, "value");
+            JsonObject progress = new JsonObject();
+            progress.addProperty("id", num(challenge, "id"));
+            progress.addProperty("count", value);
+            progress.addProperty("learned", Math.min(points, value));
+            progress.addProperty("remaining", Math.max(value - points, 0));
+            out.addProperty("position", position);
+            out.add("progress", progress);
+        }
+        return out;
+    }
+
+    // ===== Feeds =====
+
+    /** A feed entry as Feeds.FeedDeserializer reads it, or null when its item is unknown. */
+    JsonObject feed(JsonObject feed, Long viewer) {
+        int type = num(feed, "id_type").intValue();
+        Long itemId = num(feed, "item");
+        JsonObject item = null;
+        String itemTitle = null;
+        String action = null;
+        if (type >= 1 && type <= 4) {
+            JsonObject exercise = find("exercises", itemId);
+            item = exercise != null ? exercise(exercise, viewer) : null;
+            action = new String[]{"added the exercise", "completed the exercise", "started learning", "invited you to"}[type - 1];
+        } else if (type >= 21 && type <= 24) {
+            JsonObject challenge = find("challenges", itemId);
+            item = challenge != null ? challenge(challenge, viewer) : null;
+            action = new String[]{"added the challenge", "completed the challenge", "joined the challenge", "invited you to the challenge"}[type - 21];
+        } else if (type == 11) {
+            item = user(itemId, viewer);
+            action = "started following";
+            itemTitle = item != null ? str(item, "name") : null;
+        } else if (type == 12) {
+            item = reference("ranks", itemId);
+            action = "reached the rank";
+        }
+        if (item == null) {
+            return null;
+        }
+        if (itemTitle == null) {
+            itemTitle = str(item, "title");
+        }
+        JsonObject owner = user(num(feed, "owner"), viewer);
+        JsonObject out = copy(feed, "id", "id_type", "t_created");
+        out.addProperty("title", (owner != null ? str(owner, "name") + " " : "") + action + " " + itemTitle);
+        out.add("owner", owner);
+        out.add("item", item);
+        List<Long> likes = ids(feed, "likes");
+        JsonArray likesUsers = new JsonArray();
+        for (Long like : likes) {
+            JsonObject user = user(like, viewer);
+            if (user != null) {
+                likesUsers.add(user);
+            }
+        }
+        out.addProperty("likes_count", likesUsers.size());
+        out.addProperty("likes_liked", viewer != null && likes.contains(viewer));
+        out.add("likes_users", likesUsers);
+        return out;
+    }
+
+    // ===== Shop =====
+
+    /** A product as the app's Product reads it, with the viewer's order for it if any. */
+    JsonObject product(JsonObject product, Long viewer) {
+        JsonObject out = copy(product, "id", "id_type", "title", "description", "code", "cost", "days", "sale", "time_from", "time_to");
+        JsonObject order = order(num(product, "id"), viewer);
+        if (order != null) {
+            out.add("order", order);
+        }
+        return out;
+    }
+
+    JsonObject order(Long product, Long viewer) {
+        for (JsonObject order : list("orders")) {
+            if (viewer != null && viewer.equals(num(order, "user")) && product.equals(num(order, "product"))) {
+                return copy(order, "id", "id_premium", "id_type", "suboid", "t_from", "t_end", "oid", "cost", "currency",
+                        "remaining", "remainingdays", "active", "verified");
+            }
+        }
+        return null;
+    }
+}
