@@ -295,8 +295,8 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
         Long timeTo = Time.getTime(Time.getYear(challenge.getTimeTo()), Time.getMonth(challenge.getTimeTo()), Time.getDay(challenge.getTimeTo()));
         int dayFrom = Time.getDay(challenge.getTimeFrom());
         int dayTo = Time.getDay(challenge.getTimeTo());
-        // The value is treated as seconds, matching the 86400 step below, and is narrowed to int.
-        int timeNext = timeFrom.intValue();
+        // Converted from milliseconds to seconds, matching the 86400 step below, and narrowed to int.
+        int timeNext = (int) (timeFrom / 1000);
         // One chip per day-of-month from dayFrom to dayTo inclusive; for example, 3 to 9 gives
         // seven chips. timeNext advances in step and supplies the number shown on each chip.
         for (int i = dayFrom; i<=dayTo; i++) {

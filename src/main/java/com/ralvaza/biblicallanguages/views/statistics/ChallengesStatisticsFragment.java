@@ -648,7 +648,7 @@ public class ChallengesStatisticsFragment extends ContentFragmentBase {
         });
 
         List<BubbleEntry> entries = new ArrayList<>();
-        Associative<String, Integer> aggregate = new Associative<>();
+        Associative<Integer> aggregate = new Associative<>();
 
         if (items != null && !items.isEmpty()) {
             for (StatisticsItemDay i : items) {
