@@ -1,8 +1,8 @@
 package com.ralvaza.biblicallanguages.model.api.connector.entities;
 
 /**
- * One entry of a response's errors: the name says which check failed (e.g. "login-error") and the
- * value says its kind (e.g. "password").
+ * One entry of the response's "errors" array, e.g. {"name":"login-error","value":"password"}:
+ * name says what failed, value says what kind of failure it is.
  */
 public class Error {
 
@@ -15,6 +15,6 @@ public class Error {
     }
 
     public boolean is(String kind) {
-        return kind != null && kind.equals(value);
+        return kind.equals(value);
     }
 }
