@@ -565,7 +565,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                         for (ParsingType questionChoice : questionChoices) {
                             ParsingType parsingType = parsingTypes.getRandomByType(questionChoice.getType(), itemMorphology.getLanguage());
                             itemParsing.set(questionChoice.getType(), parsingType);
-                            itemParsing.setType(parsingTypes.getFromList(itemMorphology.getType(), parsingTypes.getTypeList()));
+                            itemParsing.setType(parsingTypes.getFromList(itemMorphology.getType().longValue(), parsingTypes.getTypeList()));
                         }
                         itemParsing.getText();
                         itemParsing.getTextShort();
@@ -1023,7 +1023,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                     for (Learning itemLearning : itemsLearningUpdate) {
                         ExerciseLearningEntity itemLearningLocal = retainment.getItem(itemLearning);
 
-                        ExerciseLearningEntity itemLearningEntity = ExerciseLearningEntity.build(item, itemLearning, user, (Item) itemLearning);
+                        ExerciseLearningEntity itemLearningEntity = ExerciseLearningEntity.build(item, itemLearning, user, itemLearning);
 
                         // Repetitions never go down on merge. If the local row counts 7 and the
                         // server row counts 4, the stored row keeps 7.
@@ -1102,7 +1102,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                     if (response != null) {
                         Boolean isResponse = (Boolean) response.getContent(new TypeToken<Boolean>(){});
                         if (isResponse != null && isResponse) {
-                            for (EntityBase itemLearning : itemsLearning) {
+                            for (ExerciseLearningUploadEntity itemLearning : itemsLearning) {
                                 repository.delete(itemLearning);
                             }
                         }
