@@ -52,6 +52,7 @@ public class Applications {
         }
 
         Settings.getPreferences().edit().putLong(RATE_NEXT, now + RATE_INTERVAL).apply();
+        // The first call only starts the first week.
         if (next == 0) {
             return;
         }

@@ -18,7 +18,10 @@ import com.ralvaza.biblicallanguages.model.users.User;
 public class FragmentBase extends Fragment {
 
     private int layout;
-    private View view;
+    /**
+     * The inflated layout; subclasses read it (HomeFragment also sets it).
+     */
+    protected View view;
     private int identifier;
 
     public void setLayout(int layout) {
