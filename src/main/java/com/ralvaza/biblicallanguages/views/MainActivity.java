@@ -167,7 +167,7 @@ public class MainActivity extends NavigationActivityBase {
     }
 
     private void getReviews() {
-        exercises.getItemsReviewsCount(getUser(), new Repository.RepositoryListener<Integer>() {
+        exercises.getItemsReviewsCount(getUser_2(), new Repository.RepositoryListener<Integer>() {
             @Override
             public void onStart() {
 
@@ -181,7 +181,7 @@ public class MainActivity extends NavigationActivityBase {
     }
 
     private void getNotifications() {
-        users.getNotificationsItemsUnreadCount(getUser(), new Repository.RepositoryListener<Integer>() {
+        users.getNotificationsItemsUnreadCount(getUser_2(), new Repository.RepositoryListener<Integer>() {
             @Override
             public void onStart() {
 

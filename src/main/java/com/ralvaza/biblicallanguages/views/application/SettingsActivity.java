@@ -98,8 +98,8 @@ public class SettingsActivity extends DetailActivityBase {
      */
     private void ini() {
         final ImageViewCircled avatar = findViewById(R.id.avatar);
-        if (getUser().isAvatar()) {
-            Repository.getImage(SettingsActivity.this, getUser().getAvatarThumbDetail(), avatar);
+        if (getUser_2().isAvatar()) {
+            Repository.getImage(SettingsActivity.this, getUser_2().getAvatarThumbDetail(), avatar);
         } else {
             avatar.setImageResource(R.drawable.ic_users_profile_default);
         }
@@ -116,7 +116,7 @@ public class SettingsActivity extends DetailActivityBase {
             }
         });
         final EditText name = findViewById(R.id.applicationSettingsName);
-        name.setText(getUser().getName());
+        name.setText(getUser_2().getName());
         // Select boxes are keyed by code and show the title. Preselection passes a code, so it
         // only matches entries from these lists. A null list leaves the box unfilled.
         final List<Language> languages = Languages.build(this).getItemsContemporary();
@@ -211,7 +211,7 @@ public class SettingsActivity extends DetailActivityBase {
     }
 
     private void getUserSettings() {
-        model.getSettings(getUser(), new Repository.RepositoryListener<UserSettings>() {
+        model.getSettings(getUser_2(), new Repository.RepositoryListener<UserSettings>() {
             @Override
             public void onStart() {
                 getLoadingView().show();
@@ -267,7 +267,7 @@ public class SettingsActivity extends DetailActivityBase {
             // the loading state.
             final BooleanSet isDone = BooleanSet.build(cacheAvatarFile != null ? 2 : 1);
             getLoadingView().show();
-            model.setSettings(getUser(), settings, new Repository.RepositoryListener<Boolean>() {
+            model.setSettings(getUser_2(), settings, new Repository.RepositoryListener<Boolean>() {
                 @Override
                 public void onStart() {
 
@@ -284,7 +284,7 @@ public class SettingsActivity extends DetailActivityBase {
             });
             // The avatar is uploaded only when a picked image gave a usable file path.
             if (cacheAvatarFile != null) {
-                model.setSettingsAvatar(getUser(), cacheAvatarFile, new Repository.RepositoryListener<Boolean>() {
+                model.setSettingsAvatar(getUser_2(), cacheAvatarFile, new Repository.RepositoryListener<Boolean>() {
                     @Override
                     public void onStart() {
 

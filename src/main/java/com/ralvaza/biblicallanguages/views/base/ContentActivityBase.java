@@ -198,12 +198,12 @@ public abstract class ContentActivityBase extends ActivityBase implements Refres
 		LayoutInflater.from(this).inflate(layoutResID, (FrameLayout) findViewById(R.id.content), true);
 	}
 
-	public User getUser() {
+	public User getUser_2() {
 		return Users.getLocalUser();
 	}
 
 	protected boolean isLocalUser(User user) {
-		User local = getUser();
+		User local = getUser_2();
 		// False when either user is missing.
 		return user != null && local != null && user.equals(local);
 	}

@@ -54,9 +54,9 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenges_detail);
-        // Shows the user passed under "user" if given, otherwise getUser().
+        // Shows the user passed under "user" if given, otherwise getUser_2().
         user = getItemExtra(User.class, "user");
-        if (user == null) user = getUser();
+        if (user == null) user = getUser_2();
         challenge = getItemExtra(Challenge.class);
         model = new Challenges(this);
         model.setCaching(true);
@@ -154,7 +154,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                     findViewById(R.id.actionJoin).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            model.setParticipation(getUser(), challenge, new Repository.RepositoryListener<Boolean>() {
+                            model.setParticipation(getUser_2(), challenge, new Repository.RepositoryListener<Boolean>() {
                                 @Override
                                 public void onStart() {
 
@@ -238,9 +238,9 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent(ChallengesDetailActivity.this, ChallengesInviteActivity.class);
-                    // Passes the local user from getUser(), not the user being viewed, along
+                    // Passes the local user from getUser_2(), not the user being viewed, along
                     // with the challenge, both as their toString() forms.
-                    in.putExtra("user", getUser().toString());
+                    in.putExtra("user", getUser_2().toString());
                     in.putExtra("challenge", challenge.toString());
                     startActivity(in);
                 }
@@ -444,7 +444,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                         vLearners.getEmptyView().hide();
                         // Premium participants also get their own standing, fetched 50 ms after
                         // the top list is set.
-                        if(getUser().isPremium() && challenge.isParticipating()){
+                        if(getUser_2().isPremium() && challenge.isParticipating()){
                             Delay.build(50L, new Runnable() {
                                 @Override
                                 public void run() {
@@ -464,7 +464,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
 
     private void getLearner(){
         if(Network.isConnection()){
-            learner.getItemLearner(challenge, getUser(), new Repository.RepositoryListener<User>() {
+            learner.getItemLearner(challenge, getUser_2(), new Repository.RepositoryListener<User>() {
                 @Override
                 public void onStart() {
 
@@ -510,7 +510,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
     }
 
     private void getCalendar(){
-        model.getItemCalendar(challenge, getUser(), new Repository.RepositoryListener<List<StatisticsItemDay>>() {
+        model.getItemCalendar(challenge, getUser_2(), new Repository.RepositoryListener<List<StatisticsItemDay>>() {
             @Override
             public void onStart() {
 

@@ -42,7 +42,7 @@ public class ChartsDetailActivity extends DetailActivityBase {
 
         model = new Charts(this);
         // Premium users read stored chart data first. Everyone else always goes to the repository.
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
         model.setCaching(true);
 
         if (chart != null)
@@ -144,8 +144,8 @@ public class ChartsDetailActivity extends DetailActivityBase {
         findViewById(R.id.operations_bookmark).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getUser().isPremium()) {
-                    model.setBookmark(getUser(), chart, new Repository.RepositoryListener<Boolean>() {
+                if (getUser_2().isPremium()) {
+                    model.setBookmark(getUser_2(), chart, new Repository.RepositoryListener<Boolean>() {
                         @Override
                         public void onStart() {
                         }
@@ -177,7 +177,7 @@ public class ChartsDetailActivity extends DetailActivityBase {
         });
         // Only premium users can have stored charts, so others never get the yellow "downloaded"
         // marking.
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
             model.isStored(chart, new Repository.RepositoryListener<Boolean>() {
                 @Override
                 public void onStart() {
@@ -236,7 +236,7 @@ public class ChartsDetailActivity extends DetailActivityBase {
      * one that fails decides the message shown.
      */
     private void download() {
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
             if (Network.isConnection()) {
                 if (!downloader.isRunning()) {
                     downloader.start();

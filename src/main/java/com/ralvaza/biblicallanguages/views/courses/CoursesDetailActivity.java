@@ -51,12 +51,12 @@ public class CoursesDetailActivity extends DetailImageActivityBase {
         // then passed to getItem and to lessons opened from here.
         this.user = getItemExtra(User.class, "user");
         if (this.user == null) {
-            this.user = getUser();
+            this.user = getUser_2();
         }
         this.course = getItemExtra(Course.class);
         this.model = new Courses(this);
         // Storage preference follows the signed-in user's premium flag, not this.user.
-        this.model.setPreferStorageData(getUser().isPremium());
+        this.model.setPreferStorageData(getUser_2().isPremium());
         this.model.setCaching(true);
         RecyclerListView recycler = RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.list))
@@ -210,7 +210,7 @@ public class CoursesDetailActivity extends DetailImageActivityBase {
                 }
             });
             // Only premium users can download, so only they are checked for a stored copy.
-            if (getUser().isPremium()) {
+            if (getUser_2().isPremium()) {
                 this.model.isStored(this.course, new Repository.RepositoryListener<Boolean>() {
                     @Override
                     public void onStart() {}
@@ -300,7 +300,7 @@ public class CoursesDetailActivity extends DetailImageActivityBase {
      * running. Pending state is read only after start(), which is when it can first be set.
      */
     private void download() {
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
             if (Network.isConnection()) {
                 if (!this.downloader.isRunning()) {
                     this.downloader.start();

@@ -22,7 +22,7 @@ public class CoursesDetailDescriptionActivity extends TextActivityBase {
         // The course extra is expected to be present, since its title is read at once.
         setTitle(this.course.getTitle());
         this.model = new Courses(this);
-        this.model.setPreferStorageData(getUser().isPremium());
+        this.model.setPreferStorageData(getUser_2().isPremium());
         this.model.setCaching(true);
         get();
     }

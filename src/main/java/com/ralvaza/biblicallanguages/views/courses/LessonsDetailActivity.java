@@ -62,14 +62,14 @@ public class LessonsDetailActivity extends DetailImageActivityBase {
         // "user" extra, it falls back to the signed-in user.
         user = getItemExtra(User.class, "user");
         if (user == null) {
-            user = getUser();
+            user = getUser_2();
         }
         lesson = getItemExtra(Lesson.class);
 
         model = new Lessons(this);
         // Whether stored data is preferred depends on the signed-in user's premium status, not on
         // the viewed user's.
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
         // Results are cached; onRefresh sets cache invalidation so a refresh fetches again.
         model.setCaching(true);
 
@@ -301,8 +301,8 @@ public class LessonsDetailActivity extends DetailImageActivityBase {
                 public void onClick(View view) {
                     // Bookmarking needs the signed-in user to be premium; anyone else gets the
                     // premium dialog.
-                    if (getUser().isPremium()) {
-                        model.setBookmark(getUser(), lesson, new Repository.RepositoryListener<Boolean>() {
+                    if (getUser_2().isPremium()) {
+                        model.setBookmark(getUser_2(), lesson, new Repository.RepositoryListener<Boolean>() {
                             @Override
                             public void onStart() {
 

@@ -34,7 +34,7 @@ public class LessonsDetailContentActivity extends TextActivityBase {
 
         model = new Lessons(this);
         // Premium users read stored data first, which lets them read offline.
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
 
         getConnectionView().setOnRetryClickListener(new NoConnectionView.OnRetryClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class LessonsDetailContentActivity extends TextActivityBase {
     public void onDisconnected() {
         // Offline premium users keep reading if the lesson is stored. Everyone else sees the
         // no-connection view.
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
             model.isStored(lesson, new Repository.RepositoryListener<Boolean>() {
                 @Override
                 public void onStart() {
@@ -132,7 +132,7 @@ public class LessonsDetailContentActivity extends TextActivityBase {
             .build(5000L, new Runnable() {
                 @Override
                 public void run() {
-                    model.setCompleted(getUser(), lesson, new Repository.RepositoryListener<Boolean>() {
+                    model.setCompleted(getUser_2(), lesson, new Repository.RepositoryListener<Boolean>() {
                         @Override
                         public void onStart() {
 

@@ -201,10 +201,10 @@ public class DictionaryDetailActivity extends DetailActivityBase
 
                         // Only premium users reach the repository. Everyone else gets the dialog
                         // and no bookmark request is made.
-                        if(getUser().isPremium())
+                        if(getUser_2().isPremium())
                         {
                             model.setBookmark(
-                                    getUser(),
+                                    getUser_2(),
                                     word,
                                     new Repository.RepositoryListener<Boolean>() {
                                         @Override

@@ -121,7 +121,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         this.user = getItemExtra(User.class, "user");
 
         // If exercise was not passed from user profile, set user from logged profile
-        if (user == null) this.user = getUser();
+        if (user == null) this.user = getUser_2();
 
         // Get item
         this.exercise = getItemExtra(Exercise.class);
@@ -129,7 +129,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         // Initialize model
         this.model = new Exercises(this);
         // Premium users read the item from local storage when a copy is available.
-        this.model.setPreferStorageData(getUser().isPremium());
+        this.model.setPreferStorageData(getUser_2().isPremium());
         this.model.setCaching(true);
         this.model.setCachingInvalidate(getIntent().getBooleanExtra(PARAM_REFRESH, false));
 
@@ -291,7 +291,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         Intent intent = new Intent(context, ExercisesDetailActivity.class);
         // The item travels as its string form under "data".
         intent.putExtra("data", item.toString());
-        // Left out for the logged-in user; onCreate then falls back to getUser().
+        // Left out for the logged-in user; onCreate then falls back to getUser_2().
         if (actor != null) intent.putExtra("user", actor.toString());
         context.startActivity(intent);
     }
@@ -582,7 +582,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
             if (exercise.getOwner() != null) {
                 TextView vOwner = (TextView) findViewById(R.id.propertiesOwner);
                 // The owner is labelled with the "you" string when it equals the logged-in user.
-                vOwner.setText(exercise.getOwner().equals(getUser()) ? getString(R.string.exercisesDetailPropertiesOwnerYou) : exercise.getOwner().getName());
+                vOwner.setText(exercise.getOwner().equals(getUser_2()) ? getString(R.string.exercisesDetailPropertiesOwnerYou) : exercise.getOwner().getName());
                 ((View) vOwner.getParent()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -663,9 +663,9 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                 public void onClick(View v) {
 
                     // Non-premium users get the premium dialog instead of a request.
-                    if (getUser().isPremium()) {
+                    if (getUser_2().isPremium()) {
 
-                        model.setBookmark(getUser(), exercise, new Repository.RepositoryListener<Boolean>() {
+                        model.setBookmark(getUser_2(), exercise, new Repository.RepositoryListener<Boolean>() {
 
                             @Override
                             public void onStart() {
@@ -717,7 +717,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                 }
             });
             // Only premium users are asked about storage, so others keep the default colour.
-            if (getUser().isPremium()) {
+            if (getUser_2().isPremium()) {
 
                 this.model.isStored(this.exercise, new Repository.RepositoryListener<Boolean>() {
                     @Override
@@ -882,7 +882,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                         vLearners.getEmptyView().hide();
 
                         // Get learner if user is premium
-                        if (getUser().isPremium()) {
+                        if (getUser_2().isPremium()) {
                             // The user's own rank is requested only after the top list is in
                             // place, so its rows are appended below it. Only premium users ask for
                             // it.
@@ -1001,7 +1001,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         vProgressionEmpty = findViewById(R.id.progression_empty);
 
         // User non premium doesn`t have all data needed for chart, show empty state about it
-        if (!getUser().isPremium()) {
+        if (!getUser_2().isPremium()) {
 
             // Set text for empty state
             vProgressionEmpty.setIcon(R.drawable.ic_star);
@@ -1040,7 +1040,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
     private void getProgression() {
         // Does nothing for non-premium users or when offline, leaving the chart and the empty
         // state as they were.
-        if (exercise != null && getUser().isPremium() && Network.isConnection()) {
+        if (exercise != null && getUser_2().isPremium() && Network.isConnection()) {
 
             // One handler serves whichever period is selected.
             Repository.RepositoryListener handler = new Repository.RepositoryListener<StatisticsProgression>() {
@@ -1120,7 +1120,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
     private void download() {
 
         // Permission granted ?
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
 
             // Has connection ?
             if (Network.isConnection()) {
@@ -1171,7 +1171,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
     private void undownload() {
 
         // Permission granted ?
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
 
             // Is stored locally
             this.model.isStored(exercise, new Repository.RepositoryListener<Boolean>() {
@@ -1238,7 +1238,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
     private void repeat() {
 
         // Permission granted ?
-        if (getUser().isPremium()) {
+        if (getUser_2().isPremium()) {
 
             // Is connected
             if (Network.isConnection()) {

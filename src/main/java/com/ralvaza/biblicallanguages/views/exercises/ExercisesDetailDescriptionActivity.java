@@ -26,7 +26,7 @@ public class ExercisesDetailDescriptionActivity extends TextActivityBase {
         setTitle(exercise.getTitleNoPassage());
         model = new Exercises(this);
         // Storage data is preferred for premium users, and caching is on.
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
         model.setCaching(true);
         get();
     }

@@ -65,7 +65,7 @@ public class ExercisesDetailItemsActivity extends DetailTabsActivityBase {
         // One model for the whole screen. Every fragment below gets this instance, so the storage
         // preference and caching set here apply to all tabs.
         model = new Exercises(this);
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
         model.setCaching(true);
 
         // scrollable tab mode

@@ -37,7 +37,7 @@ public class ExercisesDetailPassageActivity extends TextActivityBase {
 
         model = new Exercises(this);
         // Same model setup as the items screen: premium users prefer stored data, with caching on.
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
         model.setCaching(true);
 
         // The page's script calls the "word" interface added in setContent, which needs

@@ -51,8 +51,8 @@ public class ExercisesLearnersActivity extends DetailActivityBase
         // Elements.
 
         user        = getItemExtra(User.class, "user");
-        // With no "user" extra, this falls back to the user from getUser().
-        if(user == null) user       = getUser();
+        // With no "user" extra, this falls back to the user from getUser_2().
+        if(user == null) user       = getUser_2();
         exercise    = getItemExtra(Exercise.class);
         model       = new Exercises(this);
 

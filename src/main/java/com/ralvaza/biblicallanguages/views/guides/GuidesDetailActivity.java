@@ -28,7 +28,7 @@ import com.ralvaza.biblicallanguages.views.users.profile.UserPreviewView;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * Shows one guide for a user: the "user" extra, or getUser() when no such extra is given. Join
+ * Shows one guide for a user: the "user" extra, or getUser_2() when no such extra is given. Join
  * and leave appear only when that user is local. Sharing and inviting always act on the guide.
  */
 public class GuidesDetailActivity extends DetailImageActivityBase {
@@ -65,15 +65,15 @@ public class GuidesDetailActivity extends DetailImageActivityBase {
 
 		// set data
 		this.user = this.getItemExtra(User.class, "user");
-		// Without a "user" extra the screen describes getUser(), so the join controls below
+		// Without a "user" extra the screen describes getUser_2(), so the join controls below
 		// appear.
-		if(this.user == null) this.user = this.getUser();
+		if(this.user == null) this.user = this.getUser_2();
 		this.guide = this.getItemExtra(Guide.class);
 
 		// ini
 		this.model = new Guides(this);
-		// Premium status is read from getUser(), not from the user being viewed.
-		this.model.setPreferStorageData(this.getUser().isPremium());
+		// Premium status is read from getUser_2(), not from the user being viewed.
+		this.model.setPreferStorageData(this.getUser_2().isPremium());
 		this.model.setCaching(true);
 		this.ini();
 		// ini() first draws the guide from the extra, then get() redraws it through ini() when the
@@ -172,7 +172,7 @@ public class GuidesDetailActivity extends DetailImageActivityBase {
 
 						// run action
 						model.setParticipation(
-							getUser(), guide,
+							getUser_2(), guide,
 							new Repository.RepositoryListener<Boolean>() {
 
 								@Override
@@ -325,9 +325,9 @@ public class GuidesDetailActivity extends DetailImageActivityBase {
 				public void onClick(final View view) {
 					final Intent intent = new Intent(GuidesDetailActivity.this, GuidesInviteActivity.class);
 					// Both extras are sent as strings under "user" and "guide", the keys
-					// GuidesInviteActivity reads. The inviter is always getUser(), never the
+					// GuidesInviteActivity reads. The inviter is always getUser_2(), never the
 					// viewed user.
-					intent.putExtra("user", GuidesDetailActivity.this.getUser().toString());
+					intent.putExtra("user", GuidesDetailActivity.this.getUser_2().toString());
 					intent.putExtra("guide", guide.toString());
 					GuidesDetailActivity.this.startActivity(intent);
 				}

@@ -114,7 +114,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
 
         this.exercise = this.getItemExtra(Exercise.class);
         this.model = new LearningItems(this);
-        this.model.setPreferStorageData(this.getUser().isPremium());
+        this.model.setPreferStorageData(this.getUser_2().isPremium());
         this.model.setCaching(true);
         // The mode defaults to 3 when the intent carries no "mode" extra.
         this.mode = LearningMode.build(getIntent().getIntExtra("mode", 3));
@@ -503,7 +503,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
 
     public void getItems()
     {
-        this.model.getItemsIdentifiers(this.getUser(), this.getExercise(), this.getMode(), this.filter, new Repository.RepositoryListener<List<Long>>()
+        this.model.getItemsIdentifiers(this.getUser_2(), this.getExercise(), this.getMode(), this.filter, new Repository.RepositoryListener<List<Long>>()
         {
             @Override
             public void onStart(){}
@@ -562,7 +562,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
         }
         else
         {
-            this.model.getItem(this.getUser(), this.getExercise(), Item.build(itemId, Item.class), this.getMode(),
+            this.model.getItem(this.getUser_2(), this.getExercise(), Item.build(itemId, Item.class), this.getMode(),
                     new Repository.RepositoryListener<LearningItem>()
             {
                 @Override
@@ -603,7 +603,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
             // as retained.
             if(!this.getMode().isFlashing())
             {
-                this.model.setItem(this.getUser(), this.getExercise(), item, this.getMode(), increment, this.getPoints(item), new Repository.RepositoryListener<Boolean>() {
+                this.model.setItem(this.getUser_2(), this.getExercise(), item, this.getMode(), increment, this.getPoints(item), new Repository.RepositoryListener<Boolean>() {
 
                     @Override
                     public void onStart() {

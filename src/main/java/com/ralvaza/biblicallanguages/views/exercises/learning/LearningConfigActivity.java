@@ -93,7 +93,7 @@ public class LearningConfigActivity extends DetailActivityBase {
         setTitle(exercise.getTitle());
 
         model = new LearningItems(this);
-        model.setPreferStorageData(getUser().isPremium());
+        model.setPreferStorageData(getUser_2().isPremium());
 
         // per-exercise preference keys
         LEARNING_CONFIG_PASSAGE = Settings.LEARNING_CONFIG_PASSAGE + "_" + exercise.getId().toString();
@@ -477,7 +477,7 @@ public class LearningConfigActivity extends DetailActivityBase {
             vPreview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(getUser().isPremium()) {
+                    if(getUser_2().isPremium()) {
                         // Opens the preview unless the shown count is exactly "0". The "selected
                         // nothing" text also lets it open. Exercise, mode and filter are passed as
                         // strings.
@@ -587,7 +587,7 @@ public class LearningConfigActivity extends DetailActivityBase {
         Keyboard.hide(getContentView());
 
         RepositoryFilter filter = getFilter();
-        if(getUser().isPremium())
+        if(getUser_2().isPremium())
             LearningActivity.start(this, exercise, getSelectedMode(), filter);
         else
             new PremiumRequiredDialog(this).show();

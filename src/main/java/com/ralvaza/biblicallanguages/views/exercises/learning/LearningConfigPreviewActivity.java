@@ -53,7 +53,7 @@ public class LearningConfigPreviewActivity extends DetailActivityBase {
 
         model = new LearningItems(this);
         // Premium users get storage-preferred data for the preview.
-        model.setPreferStorageData(this.getUser().isPremium());
+        model.setPreferStorageData(this.getUser_2().isPremium());
 
         // A missing "mode" extra falls back to mode 3.
         this.mode = LearningMode.build(getIntent().getIntExtra("mode", 3));

@@ -182,7 +182,7 @@ public class LearningVariousActivity extends LearningActivity<Various, Various, 
                     case R.id.ignore:
                         // True reports the item as added to ignored, false as removed, and null as
                         // a failure.
-                        model.setIgnored(getUser(), getExercise(), item, new Repository.RepositoryListener<Boolean>() {
+                        model.setIgnored(getUser_2(), getExercise(), item, new Repository.RepositoryListener<Boolean>() {
                             @Override
                             public void onStart() {
 

@@ -364,7 +364,7 @@ public class LearningVocabularyActivity extends LearningActivity<Word, Word, Wor
                 switch (item1.getItemId())
                 {
                     case R.id.bookmark:
-                        words.setBookmark(getUser(), item, new Repository.RepositoryListener<Boolean>() {
+                        words.setBookmark(getUser_2(), item, new Repository.RepositoryListener<Boolean>() {
                             @Override
                             public void onStart()
                             {
@@ -393,7 +393,7 @@ public class LearningVocabularyActivity extends LearningActivity<Word, Word, Wor
                         return true;
 
                     case R.id.difficult:
-                        words.setDifficult(getUser(), item, new Repository.RepositoryListener<Boolean>() {
+                        words.setDifficult(getUser_2(), item, new Repository.RepositoryListener<Boolean>() {
                             @Override
                             public void onStart()
                             {
@@ -423,7 +423,7 @@ public class LearningVocabularyActivity extends LearningActivity<Word, Word, Wor
                     case R.id.ignore:
                         // Ignoring is scoped to the current exercise, unlike bookmark and
                         // difficult.
-                        words.setIgnored(getUser(), getExercise(), item, new Repository.RepositoryListener<Boolean>() {
+                        words.setIgnored(getUser_2(), getExercise(), item, new Repository.RepositoryListener<Boolean>() {
                             @Override
                             public void onStart()
                             {

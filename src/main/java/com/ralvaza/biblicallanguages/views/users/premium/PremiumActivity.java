@@ -137,7 +137,7 @@ public class PremiumActivity extends DetailActivityBase {
     private void get(boolean refresh) {
         // The sale is only fetched for non-premium users or developers. This is the same rule
         // PremiumSaleJob uses.
-        if (!this.getUser().isPremium() || this.getUser().isDeveloper()) {
+        if (!this.getUser_2().isPremium() || this.getUser_2().isDeveloper()) {
             // The invalidate flag is set again before every request so each of the three fetches
             // honours refresh.
             this.products.setCachingInvalidate(refresh);
@@ -191,7 +191,7 @@ public class PremiumActivity extends DetailActivityBase {
     }
 
     private void getActive() {
-        this.products.getItemActive(this.getUser(), new Repository.RepositoryListener<Product>() {
+        this.products.getItemActive(this.getUser_2(), new Repository.RepositoryListener<Product>() {
             @Override
             public void onStart() {
                 PremiumActivity.this.getLoadingView().show();
