@@ -84,8 +84,8 @@ public class ExercisesTest {
         assertEquals(List.of("John", "Prologue"), tags);
         List<String> lemmas = new ArrayList<>();
         for (Word word : words) {
-            lemmas.add(word.getLemma() + "/" + word.getPartOfSpeech().getTitle());
+            lemmas.add(word.getLemma() + "/" + word.getLocale() + "/" + word.getLanguage().getCode());
         }
-        assertEquals(List.of("ἀρχή/noun", "λόγος/noun"), lemmas);
+        assertEquals(List.of("λόγος/word/grc", "ἀρχή/beginning/grc"), lemmas);
     }
 }
