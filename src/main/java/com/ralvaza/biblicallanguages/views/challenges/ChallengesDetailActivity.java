@@ -378,7 +378,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                     }
                     // Type 3 also loads the linked exercise and type 4 the calendar. Other types
                     // load nothing extra.
-                    switch (challenge.getType().getId()){
+                    switch (challenge.getType().getId().intValue()){
                         case 3:
                             getExercise();
                             break;

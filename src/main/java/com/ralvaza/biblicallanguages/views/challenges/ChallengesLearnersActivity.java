@@ -77,7 +77,7 @@ public class ChallengesLearnersActivity extends DetailActivityBase {
     private void ini(){
         list = RecyclerListViewBuilder.build(getContentView())
             .setView(findViewById(R.id.list))
-            .setAdapter(new RecyclerListViewAdapter<User>())
+            .setAdapter(new RecyclerListViewAdapter<>())
             .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener(){
                 @Override
                 public View onCreate(ViewGroup parent, int type){

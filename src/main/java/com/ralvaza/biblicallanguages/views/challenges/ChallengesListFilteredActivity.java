@@ -115,7 +115,7 @@ public class ChallengesListFilteredActivity extends DetailActivityBase {
     private void ini(){
         list = RecyclerListViewBuilder.build(getContentView())
             .setView(findViewById(R.id.list))
-            .setAdapter(new RecyclerListViewAdapter<Challenge>())
+            .setAdapter(new RecyclerListViewAdapter<>())
             .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener(){
                 @Override
                 public View onCreate(ViewGroup parent, int type){

@@ -60,7 +60,7 @@ public class CoursesDetailActivity extends DetailImageActivityBase {
         this.model.setCaching(true);
         RecyclerListView recycler = RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.list))
-                .setAdapter(new RecyclerListViewAdapter<ViewHolderLessons>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int index) {

@@ -79,7 +79,7 @@ public class CoursesLearnersActivity extends DetailActivityBase {
     private void ini() {
         this.list = (RecyclerListViewAdapter) RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.list))
-                .setAdapter(new RecyclerListViewAdapter<ViewHolderUsers>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int index) {

@@ -92,7 +92,7 @@ public class CoursesListFragment extends ContentFragmentBase implements Tabable 
     protected void ini() {
         this.list = (RecyclerListViewAdapter) RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.list))
-                .setAdapter(new RecyclerListViewAdapter<ViewHolderCourses>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int index) {

@@ -103,7 +103,7 @@ public class LessonsLearnersActivity extends DetailActivityBase {
         //View
         RecyclerListViewBuilder listViewBuilder = RecyclerListViewBuilder.build(getContentView());
         this.list = listViewBuilder.setView(findViewById(R.id.list))
-            .setAdapter(new RecyclerListViewAdapter<User>())
+            .setAdapter(new RecyclerListViewAdapter<>())
 
             .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                 @Override

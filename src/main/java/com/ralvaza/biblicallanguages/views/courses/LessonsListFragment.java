@@ -128,7 +128,7 @@ public class LessonsListFragment extends ContentFragmentBase implements Tabable 
         //View
         RecyclerListViewBuilder listViewBuilder = RecyclerListViewBuilder.build(getContentView());
         this.list = listViewBuilder.setView(this.findViewById(R.id.list))
-            .setAdapter(new RecyclerListViewAdapter<Lesson>())
+            .setAdapter(new RecyclerListViewAdapter<>())
 
             .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
             @Override

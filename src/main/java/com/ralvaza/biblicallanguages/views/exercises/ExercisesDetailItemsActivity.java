@@ -141,7 +141,7 @@ public class ExercisesDetailItemsActivity extends DetailTabsActivityBase {
 
             // Must stay in step with the switch in get(Integer, RepositoryFilter). The adapter's
             // item class here has to match the list type loaded there for the same exercise type.
-            switch (exercise.getType().getId()) {
+            switch (exercise.getType().getId().intValue()) {
                 default:
                     builder = RecyclerListViewBuilder.build(getContentView())
                             .setView(findViewById(R.id.list))
@@ -339,7 +339,7 @@ public class ExercisesDetailItemsActivity extends DetailTabsActivityBase {
          * the new pager, which lets scroll paging continue.
          */
         public void get(Integer skip, RepositoryFilter filter) {
-            switch (exercise.getType().getId()) {
+            switch (exercise.getType().getId().intValue()) {
                 default:
                     model.getItemItemsWords(
                         exercise,

@@ -37,7 +37,7 @@ public class ExercisesLearnersActivity extends DetailActivityBase
     private Exercise                        exercise;
     private Exercises                       model;
     private RepositoryPager                 pager;
-    private RecyclerListViewAdapter<User>   list;
+    private RecyclerListViewAdapter<User, ViewHolderUsers>   list;
 
     // Activity ----------------------------------------------------------------------------------------
 
@@ -100,7 +100,7 @@ public class ExercisesLearnersActivity extends DetailActivityBase
     {
         list = RecyclerListViewBuilder
                 .build(getContentView())
-                .setView(findViewById(R.id.list)).setAdapter(new RecyclerListViewAdapter<User>())
+                .setView(findViewById(R.id.list)).setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener    (new RecyclerListViewAdapter.OnLayoutListener()
                 {
                     @Override

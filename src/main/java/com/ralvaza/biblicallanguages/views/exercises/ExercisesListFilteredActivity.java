@@ -58,7 +58,7 @@ public class ExercisesListFilteredActivity extends DetailActivityBase
     private Item                                    item;
     private Exercises                               model;
     private RepositoryPager                         pager;
-    private RecyclerListViewAdapter<Exercise>       list;
+    private RecyclerListViewAdapter<Exercise, ViewHolderExercises>       list;
 
     // Activity ----------------------------------------------------------------------------------------
 
@@ -167,7 +167,7 @@ public class ExercisesListFilteredActivity extends DetailActivityBase
         switch (action)
         {
             default:
-                final RecyclerListViewAdapter<Exercise> adapter = new RecyclerListViewAdapter<>();
+                final RecyclerListViewAdapter<Exercise, ViewHolderExercises> adapter = new RecyclerListViewAdapter<>();
                 list = RecyclerListViewBuilder
                         .build(getContentView())
                         .setView(findViewById(R.id.list)).setAdapter(adapter)

@@ -34,7 +34,7 @@ public class ExercisesListFragment extends ContentFragmentBase implements Tababl
     private String                                      title;
     private Exercises                                   model;
     private RepositoryPager                             pager;
-    private RecyclerListViewAdapter<Exercise>           list;
+    private RecyclerListViewAdapter<Exercise, ViewHolderExercises>           list;
 
     // Activity ----------------------------------------------------------------------------------------
 
@@ -108,7 +108,7 @@ public class ExercisesListFragment extends ContentFragmentBase implements Tababl
     {
         list = RecyclerListViewBuilder
                 .build(getContentView())
-                .setView(findViewById(R.id.list)).setAdapter(new RecyclerListViewAdapter<Exercise>())
+                .setView(findViewById(R.id.list)).setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener    (new RecyclerListViewAdapter.OnLayoutListener()
                 {
                     @Override
@@ -232,12 +232,12 @@ public class ExercisesListFragment extends ContentFragmentBase implements Tababl
         this.pager = pager;
     }
 
-    public RecyclerListViewAdapter<Exercise> getList()
+    public RecyclerListViewAdapter<Exercise, ViewHolderExercises> getList()
     {
         return list;
     }
 
-    public void setList(RecyclerListViewAdapter<Exercise> list)
+    public void setList(RecyclerListViewAdapter<Exercise, ViewHolderExercises> list)
     {
         this.list = list;
     }

@@ -96,7 +96,7 @@ public class FeedsListFragment extends ContentFragmentBase {
         findViewById(R.id.feeds_title).setVisibility(View.GONE);
         list = RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.feeds_list))
-                .setAdapter(new RecyclerListViewAdapter<Feed>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int type) {

@@ -67,7 +67,7 @@ public class SearchActivity extends DetailTabsActivityBase {
                 SearchActivity.this.hRepeatChangeCallback = Repeat.build(100, new Runnable() {
                     @Override
                     public void run() {
-                        final ContentFragmentBase content = SearchActivity.this.getSelected();
+                        final ContentFragmentBase content = (ContentFragmentBase) SearchActivity.this.getSelected();
                         if (content != null && content.isVisible()) {
                             // The poll stops itself before searching, so each page selection
                             // triggers at most one search.

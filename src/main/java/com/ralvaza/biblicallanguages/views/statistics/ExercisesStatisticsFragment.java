@@ -526,7 +526,7 @@ public class ExercisesStatisticsFragment extends ContentFragmentBase {
 
             for (StatisticsItemHour item : items) {
 
-                result.add(item.getHour(), item.getCount());
+                result.add(String.valueOf(item.getHour()), item.getCount());
             }
 
             for (int hour = 1; hour <= 24; ++hour) {
@@ -598,7 +598,7 @@ public class ExercisesStatisticsFragment extends ContentFragmentBase {
 
             for (StatisticsItemDay item : items) {
 
-                result.add(item.getDay(), item.getCount());
+                result.add(String.valueOf(item.getDay()), item.getCount());
             }
 
             GregorianCalendar calendar = new GregorianCalendar();

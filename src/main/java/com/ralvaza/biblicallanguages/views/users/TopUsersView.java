@@ -88,7 +88,7 @@ public class TopUsersView extends LinearLayout {
     public void bind(@NonNull final ActivityBase activity, @NonNull final User user, @NonNull final List<String> excludes) {
         this.list = RecyclerListViewBuilder.build(this)
                 .setView(findViewById(R.id.list))
-                .setAdapter(new RecyclerListViewAdapter<User>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int type) {

@@ -114,7 +114,7 @@ public class UsersListFragment extends ContentFragmentBase implements Tabable {
     protected void ini() {
         this.list = RecyclerListViewBuilder.build(getContentView())
                 .setView(findViewById(R.id.list))
-                .setAdapter(new RecyclerListViewAdapter<User>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int type) {

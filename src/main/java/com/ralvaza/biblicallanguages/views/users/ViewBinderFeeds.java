@@ -323,7 +323,7 @@ public class ViewBinderFeeds implements Bindable<Feed, ViewHolderFeeds> {
                 else
                     holder.likesCount.setText(
                             activity.getString(R.string.feeds_likes_count).replace(
-                                    "%", item.getLikesUsers().get(0).getName()));
+                                    "%", ((User) item.getLikesUsers().get(0)).getName()));
             } else holder.likesCount.setText(activity.getString(R.string.feeds_likes_encouragement));
 
             // Likes Users
@@ -331,7 +331,7 @@ public class ViewBinderFeeds implements Bindable<Feed, ViewHolderFeeds> {
             // The strip was emptied just above, so a recycled row does not pile up avatars from
             // earlier binds.
             if (item.getLikesUsers() != null && !item.getLikesUsers().isEmpty()) {
-                for (User user : item.getLikesUsers()) {
+                for (User user : (List<User>) item.getLikesUsers()) {
                     // The first tile is detected with equals. Any later user equal to the first
                     // also gets no overlap margin.
                     Boolean isFirst = user.equals(item.getLikesUsers().get(0));

@@ -179,7 +179,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
         // share the same screen.
         if(like == null)
         {
-            switch(exercise.getType().getId())
+            switch(exercise.getType().getId().intValue())
             {
                 case 1:
                     like = LearningVariousActivity.class;
@@ -938,7 +938,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
      */
     protected boolean hasModeQuestion()
     {
-        int typeId = this.exercise.getType().getId();
+        int typeId = this.exercise.getType().getId().intValue();
         return (typeId == 1 || typeId == 2 || typeId == 5);
     }
 

@@ -102,7 +102,7 @@ public class LearningResultsActivity extends DetailActivityBase {
         list = (RecyclerListViewAdapter) RecyclerListViewBuilder.build(
                 getContentView())
                 .setView(findViewById(R.id.results))
-                .setAdapter(new RecyclerListViewAdapter<LearningResultItem>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int viewType) {

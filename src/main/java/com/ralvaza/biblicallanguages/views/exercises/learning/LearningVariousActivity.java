@@ -102,7 +102,7 @@ public class LearningVariousActivity extends LearningActivity<Various, Various, 
 
         vAnswers = RecyclerListViewBuilder.build(getContentView())
                 .setView(view.findViewById(R.id.items))
-                .setAdapter(new RecyclerListViewAdapter<Various>())
+                .setAdapter(new RecyclerListViewAdapter<>())
                 .setOnLayoutListener(new RecyclerListViewAdapter.OnLayoutListener() {
                     @Override
                     public View onCreate(ViewGroup parent, int viewType) {

@@ -143,7 +143,7 @@ public class LearningVocabularyActivity extends LearningActivity<Word, Word, Wor
                         {
                             // This plays the item current at click time, not the item captured
                             // when the view was built.
-                            player.play(getCurrentItem().getQuestion());
+                            player.play((Word) getCurrentItem().getQuestion());
                         }
                         else
                         {
