@@ -1,0 +1,58 @@
+package com.ralvaza.biblicallanguages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralvaza.biblicallanguages.model.api.storage.Database;
+import com.ralvaza.biblicallanguages.model.users.Users;
+import com.ralvaza.biblicallanguages.stubs.api.ApiServer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: the API stand-in, started once (Connector reads api.link once), the
+ * process-wide state that Robolectric keeps between tests, and waiting for asynchronous work.
+ */
+public final class TestSupport {
+
+    private static ApiServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the API stand-in on a free port with stubs/api/data.json and points the app at it. */
+    public static synchronized void startApi() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0, ApiServer.DATA_FILE);
+            System.setProperty("api.link", server.getBaseUrl());
+        }
+    }
+
+    /** Forgets the Database instance and the cached local user, which outlive a test. */
+    public static void reset() throws Exception {
+        Field instance = Database.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        Database database = (Database) instance.get(null);
+        if (database != null) {
+            database.close();
+        }
+        instance.set(null, null);
+        Field local = Users.class.getDeclaredField("local");
+        local.setAccessible(true);
+        local.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
