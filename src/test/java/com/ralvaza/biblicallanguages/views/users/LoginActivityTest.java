@@ -1,0 +1,80 @@
+package com.ralvaza.biblicallanguages.views.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralvaza.biblicallanguages.R;
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.views.LauncherActivity;
+import com.ralvaza.biblicallanguages.views.MainActivity;
+import com.ralvaza.biblicallanguages.views.application.GetStartedActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    private static String next(Activity activity) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        TestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static LoginActivity signIn(String login, String pass) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.signin_ralvaza).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.login)).setText(login);
+        ((TextView) dialog.findViewById(R.id.pass)).setText(pass);
+        dialog.findViewById(R.id.submit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void ownAccountSignInLeadsToGetStartedThenMain() throws Exception {
+        LoginActivity login = signIn("anna", "Logos2024");
+        assertEquals(LauncherActivity.class.getName(), next(login));
+
+        Activity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(GetStartedActivity.class.getName(), next(first));
+        GetStartedActivity pages = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
+        ((ViewPager2) pages.findViewById(R.id.pager)).setCurrentItem(3, false);
+        pages.findViewById(R.id.tips).performClick();
+        assertEquals(MainActivity.class.getName(), next(pages));
+
+        Activity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(later));
+    }
+
+    @Test
+    public void wrongPasswordShowsThePasswordError() throws Exception {
+        LoginActivity activity = signIn("anna", "wrong");
+        String expected = activity.getString(R.string.loginErrorPassword);
+        TestSupport.waitFor(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return message != null && expected.equals(message.getText().toString());
+        });
+    }
+}
