@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.ralvaza.biblicallanguages.core.utils.HashCrypt;
+import com.ralvaza.biblicallanguages.model.api.Repository;
+import com.ralvaza.biblicallanguages.model.api.connector.entities.Response;
 import com.ralvaza.biblicallanguages.model.api.storage.Database;
+import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.stubs.api.ApiServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -28,6 +34,18 @@ public final class TestSupport {
             server = ApiServer.start(0, ApiServer.DATA_FILE);
             System.setProperty("api.link", server.getBaseUrl());
         }
+    }
+
+    /** Signs in to the stand-in with an account of data.json, as RalvazaService does; returns the local user. */
+    public static User logIn(String login, String password) throws Exception {
+        Users users = Users.build(RuntimeEnvironment.getApplication());
+        users.setAsynchronous(false);
+        users.logIn(new String[]{"login[action]", "login", "login[service]", "ralvaza",
+                "form[login]", login, "form[pass]", HashCrypt.build().encrypt(password)}, new Repository.RepositoryListener<Response>() {
+            public void onStart() {}
+            public void onDone(Response response) {}
+        });
+        return users.getLocalItem();
     }
 
     /** Forgets the Database instance and the cached local user, which outlive a test. */

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in for the app's own API server (see ApiServer): the data set held in memory,
  * loaded from a JSON data file (stubs/api/data.json), and the JSON objects built from it in the
- * shapes the app's models read (User, Rank, Exercise, Challenge, Feed). Server-only fields of the
- * data file (pass, google, following, items, participants, likes...) never leave this class.
+ * shapes the app's models read (User, Rank, Exercise, Word, Lesson, Challenge, Feed). Server-only
+ * fields of the data file (pass, google, following, items, completed_by, participants, likes...)
+ * never leave this class.
  */
 package com.ralvaza.biblicallanguages.stubs.api;
 
@@ -286,6 +287,57 @@ class ApiData {
             out.addProperty("learned", learning[0]);
             out.addProperty("reviews", learning[2]);
         }
+        return out;
+    }
+
+    /** The exercise as stored for offline use: also category, tags, passage (under the exercise id). */
+    JsonObject exerciseDownload(JsonObject exercise, Long viewer) {
+        JsonObject out = exercise(exercise, viewer);
+        out.add("category", reference("categories", num(exercise, "category")));
+        JsonArray tags = new JsonArray();
+        for (Long tag : ids(exercise, "tags")) {
+            tags.add(reference("tags", tag));
+        }
+        out.add("tags", tags);
+        if (exercise.has("passage")) {
+            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.addProperty("id", num(exercise, "id"));
+            out.add("passage", passage);
+        }
+        return out;
+    }
+
+    /** The items of a vocabulary exercise (the only kind in the data) with the viewer's learning row. */
+    JsonArray exerciseWords(JsonObject exercise, Long viewer) {
+        JsonArray words = new JsonArray();
+        for (Long id : ids(exercise, "items")) {
+            JsonObject word = find("words", id);
+            JsonObject out = copy(word, "id", "lemma", "locale", "occurrences");
+            out.add("language", reference("languages", num(word, "language")));
+            JsonObject learning = new JsonObject();
+            for (JsonObject row : list("learning")) {
+                if (viewer != null && viewer.equals(num(row, "user")) && num(exercise, "id").equals(num(row, "exercise"))
+                        && id.equals(num(row, "item"))) {
+                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime");
+                }
+            }
+            learning.addProperty("id", id);
+            if (!learning.has("repetitions")) {
+                learning.addProperty("repetitions", 0);
+            }
+            out.add("learning", learning);
+            words.add(out);
+        }
+        return words;
+    }
+
+    // ===== Courses =====
+
+    /** A lesson as the app's Lesson reads it; completed is the viewer's. */
+    JsonObject lesson(JsonObject lesson, Long viewer) {
+        JsonObject out = copy(lesson, "id", "number", "title", "description", "t_created");
+        out.add("course", reference("courses", num(lesson, "course")));
+        out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
         return out;
     }
 

@@ -103,6 +103,11 @@ class ApiMethods {
             case "exercises-list-reviews-count": reviewsCount(call); break;
             case "exercises-list-featured-week": exercisesFeatured(call); break;
             case "exercises-list-newest": exercisesNewest(call); break;
+            case "exercises-download": exerciseDownload(call); break;
+            case "exercises-download-items": exerciseDownloadItems(call); break;
+            case "lessons-detail": lesson(call, call.user("user"), false); break;
+            case "lessons-download": lesson(call, call.session, true); break;
+            case "lessons-completed": lessonCompleted(call); break;
             case "challenges-list-recommended": challengesRecommended(call); break;
             case "products-list": productsList(call); break;
             case "products-active": productActive(call); break;
@@ -228,6 +233,45 @@ class ApiMethods {
             items.add(data.exercise(exercise, call.session));
         }
         call.page(items);
+    }
+
+    // ===== Offline copies and lessons =====
+
+    private void exerciseDownload(Call call) {
+        JsonObject exercise = data.find("exercises", call.paramLong("id"));
+        if (exercise != null) {
+            JsonObject out = data.exerciseDownload(exercise, call.session);
+            out.addProperty("t_downloaded", ApiData.now());
+            call.content = out;
+        }
+    }
+
+    private void exerciseDownloadItems(Call call) {
+        JsonObject exercise = data.find("exercises", call.paramLong("id"));
+        if (exercise != null) {
+            call.content = data.exerciseWords(exercise, call.session);
+        }
+    }
+
+    private void lesson(Call call, Long viewer, boolean download) {
+        JsonObject lesson = data.find("lessons", call.paramLong("id"));
+        if (lesson != null) {
+            JsonObject out = data.lesson(lesson, viewer);
+            if (download) {
+                out.addProperty("t_downloaded", ApiData.now());
+            }
+            call.content = out;
+        }
+    }
+
+    /** Marks the lesson completed for the session user; false without a session or lesson. */
+    private void lessonCompleted(Call call) {
+        JsonObject lesson = data.find("lessons", call.paramLong("id"));
+        boolean done = call.session != null && lesson != null;
+        if (done && !ApiData.ids(lesson, "completed_by").contains(call.session)) {
+            lesson.getAsJsonArray("completed_by").add(call.session);
+        }
+        call.content = new JsonPrimitive(done);
     }
 
     /** Challenges not yet ended that the user has not joined, soonest first. */

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.api.model.Item;
-import com.ralvaza.biblicallanguages.model.api.storage.StorageReset;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class UsersTest {
 
     @After
     public void tearDown() throws Exception {
-        StorageReset.rebuild();
+        TestSupport.reset();
     }
 
     @Test
@@ -32,7 +32,7 @@ public class UsersTest {
                 + " premium: {id: 9, id_type: 20, active: true}}", User.class);
 
         Users.build(context).setLocalItem(user, 1700000000);
-        StorageReset.rebuild();
+        TestSupport.reset();
         User local = Users.build(context).getLocalItem();
 
         assertEquals(Long.valueOf(7), local.getId());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.exercises.storage.ExerciseLearningEntity;
 import com.ralvaza.biblicallanguages.model.words.storage.WordEntity;
 
@@ -20,7 +21,7 @@ public class DatabaseTest {
 
     @After
     public void tearDown() throws Exception {
-        StorageReset.rebuild();
+        TestSupport.reset();
     }
 
     /**
@@ -31,7 +32,7 @@ public class DatabaseTest {
     public void versionOneFileIsMigratedKeepingLearningRowsAndWords() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Database.getInstance(context).getOpenHelper().getWritableDatabase();
-        StorageReset.rebuild();
+        TestSupport.reset();
         SQLiteDatabase file = SQLiteDatabase.openDatabase(context.getDatabasePath("storage.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         file.execSQL("DROP TABLE exercises_learning");
         file.execSQL("CREATE TABLE exercises_learning (`id_exercises` INTEGER NOT NULL, `id_items` INTEGER NOT NULL,"

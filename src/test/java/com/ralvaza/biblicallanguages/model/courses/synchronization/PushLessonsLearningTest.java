@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ralvaza.biblicallanguages.model.api.Repository;
-import com.ralvaza.biblicallanguages.model.api.connector.ApiStandIn;
-import com.ralvaza.biblicallanguages.model.api.model.Item;
-import com.ralvaza.biblicallanguages.model.api.storage.StorageReset;
+import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.api.synchronization.Delta;
 import com.ralvaza.biblicallanguages.model.courses.Lesson;
 import com.ralvaza.biblicallanguages.model.courses.Lessons;
 import com.ralvaza.biblicallanguages.model.users.User;
-import com.ralvaza.biblicallanguages.model.users.Users;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,33 +24,24 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PushLessonsLearningTest {
 
-    private ApiStandIn api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = ApiStandIn.start();
+    @BeforeClass
+    public static void startApi() throws Exception {
+        TestSupport.startApi();
     }
 
     @After
     public void tearDown() throws Exception {
-        api.stop();
-        StorageReset.rebuild();
+        TestSupport.reset();
     }
 
+    /** Lesson 31 of data.json, stored offline and completed there by Anna, reaches the server. */
     @Test
     public void queuedCompletionIsPushedAndThenRemoved() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        User user = Item.build("{id: 7, name: 'Anna'}", User.class);
-        Users.build(context).setLocalItem(user, 1700000000);
+        User anna = TestSupport.logIn("anna", "Logos2024");
         Lessons lessons = new Lessons(context);
-        lessons.setAsynchronous(false);
-        Lesson lesson = Item.build("{id: 31, title: 'The article', completed: false}", Lesson.class);
-        lessons.store(lesson, new Repository.RepositoryListener<Lesson>() {
-            public void onStart() {}
-            public void onDone(Lesson contents) {}
-        });
-        assertTrue(lessons.setCompletedToStorage(user, lesson));
-        api.answer("lessons-completed", "true");
+        Lesson lesson = lessons.download(Lesson.build(31L));
+        assertTrue(lessons.setCompletedToStorage(anna, lesson));
         PushLessonsLearning flow = new PushLessonsLearning(context);
 
         List<Delta> queued = flow.getDeltas();
@@ -62,7 +49,7 @@ public class PushLessonsLearningTest {
         assertEquals(Long.valueOf(31), queued.get(0).getItem());
         assertTrue(flow.process(31L));
 
-        assertTrue(api.getCalls().contains("m=lessons-completed&id=31"));
         assertNull(flow.getDeltas());
+        assertTrue(lessons.getItemFromServer(lesson, anna, null).getCompleted());
     }
 }
