@@ -1,15 +1,12 @@
 package com.ralvaza.biblicallanguages.views;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ralvaza.biblicallanguages.R;
 
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
-import com.ralvaza.biblicallanguages.core.utils.HashCrypt;
-import com.ralvaza.biblicallanguages.model.api.Repository;
-import com.ralvaza.biblicallanguages.model.api.connector.entities.Response;
-import com.ralvaza.biblicallanguages.model.users.Users;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,11 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class MainActivityTest {
 
     @BeforeClass
@@ -29,42 +27,28 @@ public class MainActivityTest {
         TestSupport.startApi();
     }
 
-    /** Signs anna in as the app does and leaves the first start behind. */
-    static void signedIn() throws Exception {
-        TestSupport.reset();
-        final Response[] done = new Response[1];
-        new Users(RuntimeEnvironment.getApplication()).logIn(new String[]{
-                "login[action]", "login",
-                "login[service]", "ralvaza",
-                "form[login]", "anna",
-                "form[pass]", HashCrypt.build().encrypt("Logos2024"),
-        }, new Repository.RepositoryListener<Response>() {
-            public void onStart() {}
-
-            public void onDone(Response response) {
-                done[0] = response;
-            }
-        });
-        TestSupport.waitFor(() -> done[0] != null);
-        Applications.setFirstStart();
-    }
-
     @Before
     public void setUp() throws Exception {
-        signedIn();
+        TestSupport.reset();
+        TestSupport.logIn("anna", "Logos2024");
+        Applications.setFirstStart();
     }
 
     @Test
     public void signedInStartShowsTheHome() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] expected = {"John 1: vocabulary", "Genesis 1: vocabulary", "Vocabulary sprint", "Premium for life: spring sale"};
-        TestSupport.waitFor(() -> {
-            List<String> texts = TestSupport.texts(main.getWindow().getDecorView());
-            for (String text : expected) {
-                if (!texts.contains(text)) return false;
-            }
-            return true;
-        });
-        assertTrue(TestSupport.texts(main.getWindow().getDecorView()).size() > 4);
+        // The feed, the featured exercise of the week, the newest exercises, a recommended
+        // challenge and the sale banner of data.json.
+        TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Ben Carter joined the challenge Vocabulary sprint", "John 1: vocabulary", "Genesis 1: vocabulary",
+                "Hebrew endurance", "Premium for life: spring sale")));
+    }
+
+    @Test
+    public void exitFromTheDrawerClosesTheApp() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.drawer_navigation);
+        drawer.getMenu().performIdentifierAction(R.id.application_exit, 0);
+        TestSupport.waitFor(main::isFinishing);
     }
 }
