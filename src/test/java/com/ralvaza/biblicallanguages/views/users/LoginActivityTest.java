@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.views.LauncherActivity;
@@ -76,5 +78,15 @@ public class LoginActivityTest {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             return message != null && expected.equals(message.getText().toString());
         });
+    }
+
+    @Test
+    public void googleSignInHandsTheServerAuthCodeToTheServer() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // What Google's sign-in screen hands back, an account built by the library itself.
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"expirationTime\": 4102444800, \"grantedScopes\": [],"
+                + " \"obfuscatedIdentifier\": \"anna\", \"email\": \"anna@example.com\", \"serverAuthCode\": \"google-code-anna\"}");
+        login.onActivityResult(4165, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertEquals(LauncherActivity.class.getName(), next(login));
     }
 }
