@@ -2,6 +2,7 @@ package com.ralvaza.biblicallanguages.views;
 
 import android.app.Activity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 
@@ -42,6 +43,9 @@ public class MainActivityTest {
         TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Ben Carter joined the challenge Vocabulary sprint", "John 1: vocabulary", "Genesis 1: vocabulary",
                 "Hebrew endurance", "Premium for life: spring sale")));
+        // The reviews badge: one exercise of anna's has items due.
+        BottomNavigationView bottom = main.findViewById(R.id.toolbar_bottom);
+        TestSupport.waitFor(() -> bottom.getBadge(R.id.user_reviews) != null && bottom.getBadge(R.id.user_reviews).getNumber() == 1);
     }
 
     @Test
