@@ -57,7 +57,7 @@ public class Applications {
             return;
         }
 
-        Boxes.custom(activity, activity.getString(R.string.app_name), "Do you like the app? Please rate it on Google Play.", "Rate", new DialogInterface.OnClickListener() {
+        Boxes.custom(activity, activity.getString(R.string.app_name), activity.getString(R.string.applicationRateMessage), activity.getString(R.string.applicationRate), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Settings.getPreferences().edit().putLong(RATE_NEXT, Long.MAX_VALUE).apply();
