@@ -14,6 +14,7 @@ import com.ralvaza.biblicallanguages.model.api.storage.Database;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.stubs.api.ApiServer;
+import com.ralvaza.biblicallanguages.stubs.api.PaidOrders;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,8 +55,16 @@ public final class TestSupport {
         return users.getLocalItem();
     }
 
-    /** Forgets the Database instance and the cached local user, which outlive a test. */
+    /** Gives the user of data.json premium until the next reset; sign in after it. */
+    public static void grantPremium(long user) {
+        PaidOrders.add(server, user);
+    }
+
+    /** Forgets the Database instance and the cached local user, which outlive a test, and premium granted by a test. */
     public static void reset() throws Exception {
+        if (server != null) {
+            PaidOrders.clear(server);
+        }
         Field instance = Database.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         Database database = (Database) instance.get(null);

@@ -35,7 +35,7 @@ class ApiData {
     private static final int TYPE_PARSING = 3;
     private static final int TYPE_TRANSLATION = 4;
 
-    private final JsonObject root;
+    final JsonObject root;
 
     private ApiData(JsonObject root) {
         this.root = root;
@@ -164,6 +164,13 @@ class ApiData {
         out.addProperty("position", position);
         out.addProperty("followers", followers);
         out.addProperty("following", ids(user, "following").size());
+        for (JsonObject order : list("orders")) {
+            if (Long.valueOf(id).equals(num(order, "user")) && bool(order, "active")) {
+                JsonObject premium = copy(order, "id_type", "active");
+                premium.addProperty("id", num(order, "id_premium"));
+                out.add("premium", premium);
+            }
+        }
         if (viewer != null) {
             JsonObject viewerUser = find("users", viewer);
             out.addProperty("isfollowed", viewerUser != null && ids(viewerUser, "following").contains(id));

@@ -83,15 +83,32 @@ class ApiMethods {
         }
     }
 
-    private final ApiData data;
+    final ApiData data;
+    private final ApiExercises exercises;
+    private final ApiLearning learning;
+    private final ApiWords words;
+    private final ApiCourses courses;
+    private final ApiChallenges challenges;
+    private final ApiCommunity community;
+    private final ApiUsers users;
+    private final ApiShop shop;
 
     ApiMethods(ApiData data) {
         this.data = data;
+        exercises = new ApiExercises(data);
+        learning = new ApiLearning(data);
+        words = new ApiWords(data);
+        courses = new ApiCourses(data);
+        challenges = new ApiChallenges(data);
+        community = new ApiCommunity(data);
+        users = new ApiUsers(data);
+        shop = new ApiShop(data);
     }
 
     /** Runs the method; false when there is no such method. */
-    boolean answer(String method, Call call) {
-        switch (method != null ? method : "") {
+    boolean answer(String name, Call call) {
+        String method = name != null ? name : "";
+        switch (method) {
             case "login": login(call); break;
             case "login-is": call.content = call.session != null ? data.user(call.session, call.session) : null; break;
             case "login-logout": call.logout = true; call.content = new JsonPrimitive(call.session != null); break;
@@ -113,7 +130,9 @@ class ApiMethods {
             case "products-active": productActive(call); break;
             case "products-sale": productSale(call); break;
             case "articles-detail": article(call); break;
-            default: return false;
+            default: return exercises.answer(method, call) || learning.answer(method, call) || words.answer(method, call)
+                    || courses.answer(method, call) || challenges.answer(method, call) || community.answer(method, call)
+                    || users.answer(method, call) || shop.answer(method, call);
         }
         return true;
     }

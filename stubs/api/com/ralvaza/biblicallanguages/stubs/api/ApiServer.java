@@ -33,7 +33,7 @@ public class ApiServer {
     private static final String COOKIE = "SID";
 
     private final HttpServer server;
-    private final ApiMethods methods;
+    final ApiMethods methods;
     /** Session id to user id. */
     private final Map<String, Long> sessions = new HashMap<>();
 
