@@ -98,7 +98,7 @@ class ApiData {
         return ids;
     }
 
-    private static JsonObject copy(JsonObject from, String... keys) {
+    static JsonObject copy(JsonObject from, String... keys) {
         JsonObject to = new JsonObject();
         for (String key : keys) {
             if (from.has(key) && !from.get(key).isJsonNull()) {
@@ -325,7 +325,7 @@ class ApiData {
             for (JsonObject row : list("learning")) {
                 if (viewer != null && viewer.equals(num(row, "user")) && num(exercise, "id").equals(num(row, "exercise"))
                         && id.equals(num(row, "item"))) {
-                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime");
+                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime", "t_synced");
                 }
             }
             learning.addProperty("id", id);

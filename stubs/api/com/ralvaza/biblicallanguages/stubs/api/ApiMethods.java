@@ -128,7 +128,8 @@ class ApiMethods {
             case "challenges-list-recommended": challengesRecommended(call); break;
             case "products-list": productsList(call); break;
             case "products-active": productActive(call); break;
-            case "products-sale": productSale(call); break;
+            case "products-sale":
+            case "products-sale-notification": productSale(call); break;
             case "articles-detail": article(call); break;
             default: return exercises.answer(method, call) || learning.answer(method, call) || words.answer(method, call)
                     || courses.answer(method, call) || challenges.answer(method, call) || community.answer(method, call)
@@ -168,17 +169,33 @@ class ApiMethods {
         }
     }
 
-    /** Users component: the given ids whose t_synced is newer than delta[time] (all when empty). */
+    /**
+     * The given ids that changed after delta[time] (all when it is empty): users whose t_synced is
+     * newer; lessons the session user has completed; exercises where a learning row of the
+     * session user was synced later.
+     */
     private void synchronizationFetch(Call call) {
         JsonArray items = new JsonArray();
         String ids = call.param("delta[item]");
-        if ("users".equals(call.param("delta[component]")) && ids != null) {
-            Long time = call.paramLong("delta[time]");
-            for (String id : ids.split(",")) {
-                JsonObject user = id.trim().isEmpty() ? null : data.find("users", Long.valueOf(id.trim()));
-                if (user != null && (time == null || ApiData.num(user, "t_synced") == null || ApiData.num(user, "t_synced") > time)) {
-                    items.add(ApiData.num(user, "id"));
+        String component = String.valueOf(call.param("delta[component]"));
+        Long time = call.paramLong("delta[time]");
+        for (String id : ids != null ? ids.split(",") : new String[0]) {
+            Long item = id.trim().isEmpty() ? null : Long.valueOf(id.trim());
+            boolean changed = false;
+            if (component.equals("users")) {
+                JsonObject user = data.find("users", item);
+                changed = user != null && (time == null || ApiData.num(user, "t_synced") == null || ApiData.num(user, "t_synced") > time);
+            } else if (component.equals("lessons-learning")) {
+                JsonObject lesson = data.find("lessons", item);
+                changed = lesson != null && ApiData.ids(lesson, "completed_by").contains(call.session);
+            } else if (component.equals("exercises-learning")) {
+                for (JsonObject row : data.list("learning")) {
+                    changed |= item.equals(ApiData.num(row, "exercise")) && call.session != null && call.session.equals(ApiData.num(row, "user"))
+                            && ApiData.num(row, "t_synced") != null && (time == null || ApiData.num(row, "t_synced") > time);
                 }
+            }
+            if (changed) {
+                items.add(item);
             }
         }
         JsonObject fetch = new JsonObject();

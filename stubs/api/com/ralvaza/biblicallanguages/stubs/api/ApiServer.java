@@ -69,7 +69,9 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         long started = System.nanoTime();
         String session = cookie(exchange.getRequestHeaders().get("Cookie"));
-        ApiMethods.Call call = new ApiMethods.Call(query(exchange.getRequestURI().getRawQuery()), session != null ? sessions.get(session) : null);
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        body(exchange, params);
+        ApiMethods.Call call = new ApiMethods.Call(params, session != null ? sessions.get(session) : null);
         int status = 200;
         try {
             if (!methods.answer(call.param("m"), call)) {
@@ -127,6 +129,24 @@ public class ApiServer {
             }
         }
         return params;
+    }
+
+    /** Adds the fields of a POST body: a form, or the text parts of a multipart body (whose values the app URL-encodes). */
+    private static void body(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            query(body).forEach(params::putIfAbsent);
+        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (split > 0 && name > 0 && name < split && !part.substring(0, split).contains("filename=")) {
+                    String value = part.substring(split + 4).replaceAll("\r\n$", "");
+                    params.putIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     private static String cookie(List<String> headers) {

@@ -130,8 +130,9 @@ public class Shop {
                 public void onReady(BillingRequests requests) {
                     // Play Billing item types are "subs" for subscriptions and "inapp" for
                     // one-time products.
-                    final String type = product.getSku().isSubscription() ? "subs" : "inapp";
-                    requests.purchase(type, product.getSku().id.code, null, checkout.getPurchaseFlow(PURCHASE_FLOW_CODE));
+                    // The product's own code, as its SKU is only there once the store has answered.
+                    final String type = product.isSubscription() ? "subs" : "inapp";
+                    requests.purchase(type, product.getCode(), null, checkout.getPurchaseFlow(PURCHASE_FLOW_CODE));
                 }
             });
 

@@ -1,0 +1,109 @@
+package com.ralvaza.biblicallanguages.model.api.synchronization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.model.api.Repository;
+import com.ralvaza.biblicallanguages.model.courses.Course;
+import com.ralvaza.biblicallanguages.model.courses.Courses;
+import com.ralvaza.biblicallanguages.model.courses.Lesson;
+import com.ralvaza.biblicallanguages.model.courses.Lessons;
+import com.ralvaza.biblicallanguages.model.exercises.Exercise;
+import com.ralvaza.biblicallanguages.model.exercises.Exercises;
+import com.ralvaza.biblicallanguages.model.exercises.learning.LearningItems;
+import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
+import com.ralvaza.biblicallanguages.model.users.User;
+import com.ralvaza.biblicallanguages.model.users.Users;
+import com.ralvaza.biblicallanguages.model.words.Word;
+import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
+import com.ralvaza.biblicallanguages.views.application.BootReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SynchronizationJobTest {
+
+    private ApiSnapshot snapshot;
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        snapshot = ApiSnapshot.take();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        snapshot.restore();
+        TestSupport.reset();
+    }
+
+    /**
+     * Premium Ben has the course and exercise 11 offline, learns a word there and completes the
+     * lesson on another device: the job pushes the answer (its points reach the server), marks
+     * the lesson completed and refreshes his user record.
+     */
+    @Test
+    public void jobPushesOfflineLearningAndFetchesLessonsAndTheUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.grantPremium(2);
+        User ben = TestSupport.logIn("ben", "Shalom2024");
+        Exercises exercises = Exercises.build(context);
+        exercises.download(Exercise.build(11L));
+        new Courses(context).download(Course.build(1L));
+        Lessons lessons = new Lessons(context);
+        assertFalse(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
+
+        LearningItems learning = new LearningItems(context);
+        learning.setAsynchronous(false);
+        learning.setPreferStorageData(true);
+        List<Boolean> answered = new ArrayList<>();
+        learning.setItem(ben, exercises.getItemFromStorage(Exercise.build(11L)), Word.build(102L), LearningMode.build(1), true, 10,
+                new Repository.RepositoryListener<Boolean>() {
+                    public void onStart() {}
+                    public void onDone(Boolean done) { answered.add(done); }
+                });
+        assertEquals(List.of(true), answered);
+        assertTrue(learning.isUploads(Exercise.build(11L)));
+        assertTrue(lessons.setCompletedToServer(ben, Lesson.build(31L)));
+
+        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
+        job.onStartJob(null);
+        TestSupport.waitFor(() -> !learning.isUploads(Exercise.build(11L)) && Users.getLocalUser().getPoints() == 650);
+        assertTrue(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
+    }
+
+    /** After a reboot the four jobs are scheduled again. */
+    @Test
+    public void bootSchedulesTheFourJobs() {
+        Context context = RuntimeEnvironment.getApplication();
+        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.cancelAll();
+        new BootReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        List<Integer> ids = new ArrayList<>();
+        scheduler.getAllPendingJobs().forEach(job -> ids.add(job.getId()));
+        assertEquals(4, ids.size());
+        assertTrue(ids.containsAll(List.of(600, 800, 900)));
+    }
+}

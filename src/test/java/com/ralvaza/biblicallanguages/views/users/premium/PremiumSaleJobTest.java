@@ -1,0 +1,97 @@
+package com.ralvaza.biblicallanguages.views.users.premium;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.components.Applications;
+import com.ralvaza.biblicallanguages.views.LauncherActivity;
+import com.ralvaza.biblicallanguages.views.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumSaleJobTest {
+
+    private TimeZone zone;
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    /** The job posts only in the daytime: local time is set to noon. */
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private ShadowNotificationManager runJob() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        ShadowNotificationManager notifications = shadowOf(manager);
+        PremiumSaleJob job = Robolectric.buildService(PremiumSaleJob.class).create().get();
+        job.onStartJob(null);
+        TestSupport.waitFor(() -> shadowOf(job).getIsJobFinished());
+        return notifications;
+    }
+
+    /** The spring sale of data.json is told once; its tap opens the app through LauncherActivity. */
+    @Test
+    public void saleIsNotifiedOncePerCampaignAndOpensTheApp() throws Exception {
+        TestSupport.logIn("anna", "Logos2024");
+        Applications.setFirstStart();
+        ShadowNotificationManager notifications = runJob();
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.getNotification(600);
+        assertEquals("Premium -30%", shadowOf(notification).getContentTitle().toString());
+        assertEquals(0, runJob().size());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LauncherActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("PremiumActivity", tap.getStringExtra("selected_activity"));
+        ShadowActivity launcher = shadowOf(Robolectric.buildActivity(LauncherActivity.class, tap).setup().get());
+        TestSupport.waitFor(() -> launcher.peekNextStartedActivity() != null);
+        Intent next = launcher.getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PremiumActivity", next.getStringExtra("selected_activity"));
+    }
+
+    /** A premium user is not told of sales. */
+    @Test
+    public void premiumUserGetsNoSaleNotification() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        PremiumSaleJob job = Robolectric.buildService(PremiumSaleJob.class).create().get();
+        job.onStartJob(null);
+        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertTrue(PremiumSaleJob.isSet(RuntimeEnvironment.getApplication()));
+    }
+}
