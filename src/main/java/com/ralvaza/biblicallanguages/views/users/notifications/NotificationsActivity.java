@@ -13,15 +13,25 @@ import com.ralvaza.biblicallanguages.core.views.widgets.lists.RecyclerListViewBu
 import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.api.connector.entities.RepositoryPager;
 import com.ralvaza.biblicallanguages.model.api.model.RepositoryLimit;
+import com.ralvaza.biblicallanguages.model.challenges.Challenge;
+import com.ralvaza.biblicallanguages.model.exercises.Exercise;
+import com.ralvaza.biblicallanguages.model.feeds.Feed;
+import com.ralvaza.biblicallanguages.model.guides.Guide;
 import com.ralvaza.biblicallanguages.model.users.Notification;
+import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.views.base.DetailActivityBase;
+import com.ralvaza.biblicallanguages.views.challenges.ChallengesDetailActivity;
+import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
+import com.ralvaza.biblicallanguages.views.guides.GuidesDetailActivity;
+import com.ralvaza.biblicallanguages.views.home.FeedsDetailActivity;
+import com.ralvaza.biblicallanguages.views.users.profile.ProfileActivity;
 
 import java.util.List;
 
 /**
  * The local user's notifications, 20 per request, loading further pages as the list scrolls.
- * Once the first page is shown, all of them are marked as read.
+ * Once the first page is shown, all of them are marked as read. Tapping one opens what it points to.
  */
 public class NotificationsActivity extends DetailActivityBase {
 
@@ -86,6 +96,12 @@ public class NotificationsActivity extends DetailActivityBase {
                         return 0;
                     }
                 })
+                .setOnItemClickListener(new RecyclerListViewAdapter.OnItemClickListener<Notification>() {
+                    @Override
+                    public void onClick(View view, Notification item) {
+                        open(item);
+                    }
+                })
                 .setOnScrollListener(new RecyclerListViewAdapter.OnScrollListener() {
                     @Override
                     public void onScroll(Integer offset) {
@@ -95,6 +111,38 @@ public class NotificationsActivity extends DetailActivityBase {
                         }
                     }
                 }).create().getAdapter();
+    }
+
+    /**
+     * Opens what the notification points to. Type ids: 1-2 exercise, 3 follower, 4 own rank (own
+     * profile), 5-7 challenge, 8-10 guide, 11 the liked feed.
+     */
+    private void open(Notification item) {
+        switch (item.getTypeId()) {
+            case 1:
+            case 2:
+                ExercisesDetailActivity.start(this, (Exercise) item.getItem());
+                break;
+            case 3:
+                startActivity(ProfileActivity.class, (User) item.getItem());
+                break;
+            case 4:
+                startActivity(ProfileActivity.class, getUser_2());
+                break;
+            case 5:
+            case 6:
+            case 7:
+                startActivity(ChallengesDetailActivity.class, (Challenge) item.getItem());
+                break;
+            case 8:
+            case 9:
+            case 10:
+                startActivity(GuidesDetailActivity.class, (Guide) item.getItem());
+                break;
+            case 11:
+                startActivity(FeedsDetailActivity.class, (Feed) item.getItem());
+                break;
+        }
     }
 
     private void get(Integer offset) {
