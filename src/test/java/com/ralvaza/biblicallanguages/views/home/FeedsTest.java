@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +14,7 @@ import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.api.model.Item;
+import com.ralvaza.biblicallanguages.model.feeds.Feed;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.challenges.ChallengesDetailActivity;
@@ -109,5 +112,32 @@ public class FeedsTest {
         next(list, ChallengesDetailActivity.class);
         // Anna's own activity is not in Ben's list.
         assertEquals(3, ((ViewGroup) list.findViewById(R.id.feeds_list)).getChildCount());
+    }
+
+    private static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void likeOfflineOnlyTellsThatThereIsNoConnection() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsDetailActivity.class).putExtra("data", Feed.build(2L).toString());
+        Activity online = Robolectric.buildActivity(FeedsDetailActivity.class, intent).setup().get();
+        card(online, "Ben Carter started following Anna Fischer");
+        offline();
+        // Offline the detail comes from its cache.
+        Activity detail = Robolectric.buildActivity(FeedsDetailActivity.class, intent).setup().get();
+        card(detail, "Ben Carter started following Anna Fischer").like.performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.connectionNoConnection)));
+        assertEquals("Be the first to like this", card(detail, "Ben Carter started following Anna Fischer").likesCount.getText().toString());
+    }
+
+    @Test
+    public void likersListOfflineOffersTheConnectionView() throws Exception {
+        offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsLikesUsersActivity.class).putExtra("data", Feed.build(1L).toString());
+        Activity likers = Robolectric.buildActivity(FeedsLikesUsersActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> likers.findViewById(R.id.connection).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewGroup) likers.findViewById(R.id.list)).getChildCount());
     }
 }
