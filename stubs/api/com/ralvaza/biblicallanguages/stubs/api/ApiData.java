@@ -186,6 +186,16 @@ class ApiData {
         return user != null ? user(user, viewer) : null;
     }
 
+    /** Whether the viewer bookmarked the item of the table kind. */
+    boolean bookmarked(Long viewer, String kind, Long item) {
+        for (JsonObject bookmark : list("bookmarks")) {
+            if (viewer != null && viewer.equals(num(bookmark, "user")) && kind.equals(str(bookmark, "kind")) && item.equals(num(bookmark, "item"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ===== Exercises and learning (mirrors the app's Retainment) =====
 
     private static int type(JsonObject exercise) {
@@ -283,6 +293,7 @@ class ApiData {
         int count = ids(exercise, "items").size();
         out.addProperty("count", count);
         out.addProperty("learners", learners(exercise));
+        out.addProperty("isbookmarked", bookmarked(viewer, "exercises", num(exercise, "id")));
         if (viewer != null) {
             int[] learning = learning(exercise, viewer);
             JsonObject progress = new JsonObject();
@@ -345,6 +356,7 @@ class ApiData {
         JsonObject out = copy(lesson, "id", "number", "title", "description", "t_created");
         out.add("course", reference("courses", num(lesson, "course")));
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
+        out.addProperty("isbookmarked", bookmarked(viewer, "lessons", num(lesson, "id")));
         return out;
     }
 

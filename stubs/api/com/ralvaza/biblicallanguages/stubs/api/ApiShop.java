@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class ApiShop {
 
     private final ApiData data;
@@ -28,6 +31,14 @@ class ApiShop {
             case "shop-validation-started":
             case "shop-validation-done":
             case "shop-validation-error": log(method, call); break;
+            case "exercises-bookmark":
+            case "lessons-bookmark":
+            case "charts-bookmark": bookmark(method.substring(0, method.indexOf('-')), call.paramLong("item"), call); break;
+            case "words-bookmark": bookmark("words", call.paramLong("id"), call); break;
+            case "exercises-bookmarks":
+            case "words-bookmarked":
+            case "lessons-bookmarked":
+            case "charts-bookmarked": bookmarks(method.substring(0, method.indexOf('-')), call); break;
             case "courses-download": courseDownload(call); break;
             case "learning-download": learningDownload(call); break;
             case "learning-upload": learningUpload(call); break;
@@ -59,6 +70,50 @@ class ApiShop {
         event.addProperty("time", ApiData.now());
         data.root.getAsJsonArray("shop_log").add(event);
         call.content = new JsonPrimitive(true);
+    }
+
+    // ===== Bookmarks =====
+
+    /** Bookmarks or unbookmarks the item (of the table kind) for the session user; the new state. */
+    private void bookmark(String kind, Long item, ApiMethods.Call call) {
+        if (call.session == null || data.find(kind, item) == null) {
+            return;
+        }
+        JsonArray bookmarks = data.root.getAsJsonArray("bookmarks");
+        for (int i = 0; i < bookmarks.size(); i++) {
+            JsonObject bookmark = bookmarks.get(i).getAsJsonObject();
+            if (call.session.equals(ApiData.num(bookmark, "user")) && kind.equals(ApiData.str(bookmark, "kind")) && item.equals(ApiData.num(bookmark, "item"))) {
+                bookmarks.remove(i);
+                call.content = new JsonPrimitive(false);
+                return;
+            }
+        }
+        JsonObject bookmark = new JsonObject();
+        bookmark.addProperty("user", call.session);
+        bookmark.addProperty("kind", kind);
+        bookmark.addProperty("item", item);
+        bookmarks.add(bookmark);
+        call.content = new JsonPrimitive(true);
+    }
+
+    /** The user's bookmarked items of the kind, newest first. */
+    private void bookmarks(String kind, ApiMethods.Call call) {
+        Long user = call.user("user");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject bookmark : data.list("bookmarks")) {
+            JsonObject item = data.find(kind, ApiData.num(bookmark, "item"));
+            if (item != null && kind.equals(ApiData.str(bookmark, "kind")) && ApiData.num(bookmark, "user").equals(user)) {
+                JsonObject out = kind.equals("exercises") ? data.exercise(item, call.session)
+                        : kind.equals("lessons") ? data.lesson(item, call.session)
+                        : ApiData.copy(item, "id", "title", "lemma", "locale", "occurrences", "url");
+                if (item.has("language") && !out.has("language")) {
+                    out.add("language", data.find("languages", ApiData.num(item, "language")));
+                }
+                out.addProperty("isbookmarked", true);
+                items.add(0, out);
+            }
+        }
+        call.page(items);
     }
 
     // ===== Offline copies =====

@@ -137,10 +137,12 @@ public class BookmarksFragment extends TabsFragmentBase {
             this.tabs = tabs;
             this.title = title;
 
-            dictionary = new Words( getContext() );
-            charts = new Charts( getContext() );
-            exercises = new Exercises( getContext() );
-            courses = new Lessons( getContext() );
+            // This fragment is not attached yet: the models take the context of the bookmarks
+            // screen, which is.
+            dictionary = new Words( tabs.getContext() );
+            charts = new Charts( tabs.getContext() );
+            exercises = new Exercises( tabs.getContext() );
+            courses = new Lessons( tabs.getContext() );
         }
 
         @Override
