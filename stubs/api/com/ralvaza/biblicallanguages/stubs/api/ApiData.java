@@ -340,11 +340,80 @@ class ApiData {
 
     // ===== Courses =====
 
-    /** A lesson as the app's Lesson reads it; completed is the viewer's. */
+    /** The lessons of the course, by number. */
+    List<JsonObject> lessons(Long course) {
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonObject lesson : list("lessons")) {
+            if (course.equals(num(lesson, "course"))) {
+                lessons.add(lesson);
+            }
+        }
+        lessons.sort((a, b) -> Long.compare(num(a, "number"), num(b, "number")));
+        return lessons;
+    }
+
+    /** The users who completed a lesson of the course, the first learners first. */
+    List<Long> courseLearners(JsonObject course) {
+        List<Long> learners = new ArrayList<>();
+        for (JsonObject lesson : lessons(num(course, "id"))) {
+            for (Long user : ids(lesson, "completed_by")) {
+                if (!learners.contains(user)) {
+                    learners.add(user);
+                }
+            }
+        }
+        return learners;
+    }
+
+    /** The user's progress in the course: its lessons, those the user completed, and the rest. */
+    JsonObject courseProgress(JsonObject course, long user) {
+        List<JsonObject> lessons = lessons(num(course, "id"));
+        int learned = 0;
+        for (JsonObject lesson : lessons) {
+            learned += ids(lesson, "completed_by").contains(user) ? 1 : 0;
+        }
+        JsonObject progress = new JsonObject();
+        progress.addProperty("id", num(course, "id"));
+        progress.addProperty("count", lessons.size());
+        progress.addProperty("learned", learned);
+        progress.addProperty("remaining", lessons.size() - learned);
+        return progress;
+    }
+
+    /** A course as the app's Course reads it (without its lessons), with the viewer's progress. */
+    JsonObject course(JsonObject course, Long viewer) {
+        JsonObject out = copy(course, "id", "title", "annotation", "url", "t_created");
+        out.add("language", reference("languages", num(course, "language")));
+        out.addProperty("count", lessons(num(course, "id")).size());
+        out.addProperty("learners", courseLearners(course).size());
+        if (viewer != null) {
+            out.add("progress", courseProgress(course, viewer));
+        }
+        return out;
+    }
+
+    /** A lesson as the app's Lesson reads it, with its texts, exercises and charts; completed is the viewer's. */
     JsonObject lesson(JsonObject lesson, Long viewer) {
-        JsonObject out = copy(lesson, "id", "number", "title", "description", "t_created");
-        out.add("course", reference("courses", num(lesson, "course")));
+        JsonObject out = copy(lesson, "id", "number", "title", "description", "available", "content", "assignments", "summary", "t_created");
+        for (String text : new String[]{"content", "assignments", "summary"}) {
+            out.addProperty("is_" + text, lesson.has(text));
+        }
+        JsonObject course = find("courses", num(lesson, "course"));
+        out.add("course", course != null ? course(course, null) : null);
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
+        out.addProperty("learners", ids(lesson, "completed_by").size());
+        JsonArray exercises = new JsonArray();
+        for (Long id : ids(lesson, "exercises")) {
+            exercises.add(exercise(find("exercises", id), viewer));
+        }
+        out.add("exercises", exercises);
+        JsonArray charts = new JsonArray();
+        for (Long id : ids(lesson, "charts")) {
+            JsonObject chart = copy(find("charts", id), "id", "title", "url", "content");
+            chart.add("language", reference("languages", num(find("charts", id), "language")));
+            charts.add(chart);
+        }
+        out.add("charts", charts);
         return out;
     }
 
