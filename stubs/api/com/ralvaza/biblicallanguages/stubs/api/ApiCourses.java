@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 class ApiCourses {
 
@@ -28,8 +27,7 @@ class ApiCourses {
             case "courses-detail": course(call); break;
             case "courses-detail-description": text(call, data.find("courses", call.paramLong("id")), "description"); break;
             case "courses-detail-learners": courseLearners(call); break;
-            case "lessons-list": lessons(call, null); break;
-            case "lessons-search": lessons(call, call.param("q")); break;
+            case "lessons-list": lessons(call); break;
             case "lessons-detail-content": text(call, data.find("lessons", call.paramLong("id")), "content"); break;
             case "lessons-detail-assignments": text(call, data.find("lessons", call.paramLong("id")), "assignments"); break;
             case "lessons-detail-summary": text(call, data.find("lessons", call.paramLong("id")), "summary"); break;
@@ -78,16 +76,12 @@ class ApiCourses {
         call.page(items);
     }
 
-    /** All lessons by course and number, or those whose title or description holds the query. */
-    private void lessons(ApiMethods.Call call, String query) {
-        String q = query != null ? query.trim().toLowerCase(Locale.ROOT) : "";
+    /** All lessons, by course and number. */
+    private void lessons(ApiMethods.Call call) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject course : data.list("courses")) {
             for (JsonObject lesson : data.lessons(ApiData.num(course, "id"))) {
-                String text = (ApiData.str(lesson, "title") + " " + ApiData.str(lesson, "description")).toLowerCase(Locale.ROOT);
-                if (text.contains(q)) {
-                    items.add(data.lesson(lesson, call.session));
-                }
+                items.add(data.lesson(lesson, call.session));
             }
         }
         call.page(items);

@@ -20,6 +20,7 @@ import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.courses.Course;
 import com.ralvaza.biblicallanguages.model.courses.Lesson;
+import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.base.TextActivityBase;
 import com.ralvaza.biblicallanguages.views.charts.ChartsDetailActivity;
@@ -27,6 +28,7 @@ import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 import com.ralvaza.biblicallanguages.views.users.profile.ProfileActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,17 @@ public class CoursesTest {
         TestSupport.startApi();
     }
 
+    /** Completing a lesson changes the stand-in's data: it is put back after each test. */
+    private ApiSnapshot snapshot;
+
+    @Before
+    public void setUp() throws Exception {
+        snapshot = ApiSnapshot.take();
+    }
+
     @After
     public void tearDown() throws Exception {
+        snapshot.restore();
         TestSupport.reset();
     }
 
@@ -90,7 +101,7 @@ public class CoursesTest {
         TextActivityBase description = Robolectric.buildActivity(CoursesDetailDescriptionActivity.class, next(detail, CoursesDetailDescriptionActivity.class)).setup().get();
         waitForHtml(description, "This course leads you from the Greek article to the verb");
 
-        // Ben completed its first lesson, so he is one of its learners; his row opens his profile.
+        // Ben completed its second lesson, so he is one of its learners; his row opens his profile.
         ((View) detail.findViewById(R.id.propertiesLearners).getParent()).performClick();
         Activity learners = Robolectric.buildActivity(CoursesLearnersActivity.class, next(detail, CoursesLearnersActivity.class)).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(learners.getWindow().getDecorView()).contains("Ben Carter"));
