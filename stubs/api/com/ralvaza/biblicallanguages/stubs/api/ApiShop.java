@@ -40,6 +40,7 @@ class ApiShop {
             case "lessons-bookmarked":
             case "charts-bookmarked": bookmarks(method.substring(0, method.indexOf('-')), call); break;
             case "courses-download": courseDownload(call); break;
+            case "charts-download": chartDownload(call); break;
             case "learning-download": learningDownload(call); break;
             case "learning-upload": learningUpload(call); break;
             default: return false;
@@ -118,31 +119,31 @@ class ApiShop {
 
     // ===== Offline copies =====
 
-    /** The course with its lessons and the session user's progress (completed lessons). */
+    /** The course with its lessons and the session user's progress. */
     private void courseDownload(ApiMethods.Call call) {
         JsonObject course = data.find("courses", call.paramLong("id"));
-        if (course == null) {
-            return;
-        }
-        JsonObject out = ApiData.copy(course, "id", "title", "annotation", "description", "url", "t_created");
-        JsonArray lessons = new JsonArray();
-        int completed = 0;
-        for (JsonObject lesson : data.list("lessons")) {
-            if (course.get("id").equals(lesson.get("course"))) {
+        if (course != null) {
+            JsonObject out = data.course(course, call.session);
+            JsonArray lessons = new JsonArray();
+            for (JsonObject lesson : data.lessons(ApiData.num(course, "id"))) {
                 lessons.add(data.lesson(lesson, call.session));
-                completed += ApiData.ids(lesson, "completed_by").contains(call.session) ? 1 : 0;
             }
+            out.add("lessons", lessons);
+            out.addProperty("t_downloaded", ApiData.now());
+            call.content = out;
         }
-        JsonObject progress = new JsonObject();
-        progress.addProperty("id", ApiData.num(course, "id"));
-        progress.addProperty("count", lessons.size());
-        progress.addProperty("learned", completed);
-        progress.addProperty("remaining", lessons.size() - completed);
-        out.add("lessons", lessons);
-        out.addProperty("count", lessons.size());
-        out.add("progress", progress);
-        out.addProperty("t_downloaded", ApiData.now());
-        call.content = out;
+    }
+
+    /** The chart with its content. */
+    private void chartDownload(ApiMethods.Call call) {
+        JsonObject chart = data.find("charts", call.paramLong("id"));
+        if (chart != null) {
+            JsonObject out = ApiData.copy(chart, "id", "title", "url", "content");
+            out.add("language", data.find("languages", ApiData.num(chart, "language")));
+            out.addProperty("isbookmarked", data.bookmarked(call.session, "charts", ApiData.num(chart, "id")));
+            out.addProperty("t_downloaded", ApiData.now());
+            call.content = out;
+        }
     }
 
     // ===== Synchronization of learning =====
