@@ -2,9 +2,9 @@ package com.ralvaza.biblicallanguages.views.users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
@@ -14,13 +14,15 @@ import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.api.connector.entities.RepositoryPager;
 import com.ralvaza.biblicallanguages.model.api.model.RepositoryLimit;
-import com.ralvaza.biblicallanguages.model.exercises.Exercise;
-import com.ralvaza.biblicallanguages.model.exercises.Exercises;
+import com.ralvaza.biblicallanguages.model.courses.Lesson;
+import com.ralvaza.biblicallanguages.model.courses.Lessons;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.model.words.Words;
 import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
 import com.ralvaza.biblicallanguages.views.MainActivity;
+import com.ralvaza.biblicallanguages.views.courses.LessonsDetailActivity;
+import com.ralvaza.biblicallanguages.views.downloads.DownloadsTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +73,7 @@ public class BookmarksFragmentTest {
     public void userWithoutPremiumGetsThePremiumDialog() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
         MainActivity main = openBookmarks();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> DownloadsTest.premiumDialog() != null);
         TestSupport.waitFor(() -> main.findViewById(R.id.container) != null);
         assertEquals(View.GONE, main.findViewById(R.id.tabs).getVisibility());
     }
@@ -87,35 +88,40 @@ public class BookmarksFragmentTest {
         return result.get(0);
     }
 
-    /** A bookmark toggles: Ben's exercise and word appear among his bookmarks and go again. */
+    /** A bookmark toggles: Ben's lesson (from its screen) and word appear among his bookmarks and go again. */
     @Test
     public void bookmarkTogglesOnAndOff() throws Exception {
         ApiSnapshot snapshot = ApiSnapshot.take();
         try {
             Context context = RuntimeEnvironment.getApplication();
+            TestSupport.grantPremium(2);
             User ben = TestSupport.logIn("ben", "Shalom2024");
-            Exercises exercises = new Exercises(context);
+            Lessons lessons = new Lessons(context);
+            lessons.setCaching(false);
+            // The lesson as the course's list hands it on.
+            Lesson article = lessons.getItemFromServer(Lesson.build(31L), ben, null);
+            LessonsDetailActivity lesson = Robolectric.buildActivity(LessonsDetailActivity.class,
+                    new Intent(context, LessonsDetailActivity.class).putExtra("data", article.toString())).setup().get();
+            View root = lesson.getWindow().getDecorView();
+            TestSupport.waitFor(() -> TestSupport.texts(root).contains("The article"));
+            lesson.findViewById(R.id.operations_bookmark).performClick();
+            TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksAdded)));
+            assertEquals("The article", BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getTitle());
+
             Words words = new Words(context);
-            exercises.setCaching(false);
             words.setCaching(false);
             List<Boolean> states = new ArrayList<>();
-            Repository.RepositoryListener<Boolean> state = new Repository.RepositoryListener<Boolean>() {
+            words.setBookmark(ben, Word.build(203L), new Repository.RepositoryListener<Boolean>() {
                 public void onStart() {}
                 public void onDone(Boolean bookmarked) { states.add(bookmarked); }
-            };
-            exercises.setBookmark(ben, Exercise.build(12L), state);
-            words.setBookmark(ben, Word.build(203L), state);
-            TestSupport.waitFor(() -> states.size() == 2);
-            assertEquals(Arrays.asList(true, true), states);
-            List<Exercise> bookmarked = list(listener -> exercises.getBookmarkedItems(ben, RepositoryLimit.build(15, 0), listener));
-            assertEquals("Greek New Testament: most frequent words", bookmarked.get(0).getTitle());
-            List<Word> bookmarkedWords = list(listener -> words.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener));
-            assertEquals("εἰμί", bookmarkedWords.get(0).getLemma());
+            });
+            TestSupport.waitFor(() -> states.size() == 1);
+            assertEquals(true, states.get(0));
+            assertEquals("εἰμί", BookmarksFragmentTest.<Word>list(listener -> words.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getLemma());
 
-            exercises.setBookmark(ben, Exercise.build(12L), state);
-            TestSupport.waitFor(() -> states.size() == 3);
-            assertEquals(false, states.get(2));
-            assertTrue(BookmarksFragmentTest.<Exercise>list(listener -> exercises.getBookmarkedItems(ben, RepositoryLimit.build(15, 0), listener)).isEmpty());
+            lesson.findViewById(R.id.operations_bookmark).performClick();
+            TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksRemoved)));
+            assertTrue(BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).isEmpty());
         } finally {
             snapshot.restore();
         }

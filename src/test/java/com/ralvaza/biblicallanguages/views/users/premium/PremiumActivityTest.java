@@ -2,10 +2,15 @@ package com.ralvaza.biblicallanguages.views.users.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -74,5 +80,23 @@ public class PremiumActivityTest {
         assertEquals(Arrays.asList("Premium for life", "49", "Active forever"),
                 TestSupport.texts(premium.findViewById(R.id.active_item)));
         assertEquals(View.GONE, premium.findViewById(R.id.sales).getVisibility());
+    }
+
+    /** The home tells of the sale once per campaign in a dialog, whose button opens the premium screen. */
+    @Test
+    public void saleDialogShowsOnceAndOpensPremium() throws Exception {
+        TestSupport.logIn("anna", "Logos2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Premium for life: spring sale", "34")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowDialog.reset();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(again.getWindow().getDecorView()).contains("Premium for life: spring sale"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
