@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see ApiServer): the data set held in memory,
  * loaded from a JSON data file (stubs/api/data.json), and the JSON objects built from it in the
- * shapes the app's models read (User, Rank, Exercise, Word, Lesson, Challenge, Feed). Server-only
+ * shapes the app's models read (User, Rank, Exercise, Word, Lesson, Challenge, Guide, Feed). Server-only
  * fields of the data file (pass, google, following, items, completed_by, participants, likes...)
  * never leave this class.
  */
@@ -384,6 +384,35 @@ class ApiData {
             progress.addProperty("learned", Math.min(points, value));
             progress.addProperty("remaining", Math.max(value - points, 0));
             out.addProperty("position", position);
+            out.add("progress", progress);
+        }
+        return out;
+    }
+
+    /** A guide as the app's Guide reads it: count is its exercises; progress (in their items) only for a participant. */
+    JsonObject guide(JsonObject guide, Long viewer) {
+        JsonObject out = copy(guide, "id", "title", "annotation", "description", "url", "t_created");
+        out.addProperty("count", ids(guide, "exercises").size());
+        out.addProperty("learners", guide.getAsJsonArray("participants").size());
+        boolean participating = false;
+        for (JsonElement participant : guide.getAsJsonArray("participants")) {
+            participating |= viewer != null && viewer.equals(num(participant.getAsJsonObject(), "user"));
+        }
+        out.addProperty("is_participating", participating);
+        if (participating) {
+            int[] sum = new int[3];
+            for (Long id : ids(guide, "exercises")) {
+                JsonObject exercise = find("exercises", id);
+                int[] learning = learning(exercise, viewer);
+                sum[0] += ids(exercise, "items").size();
+                sum[1] += learning[0];
+                sum[2] += learning[1];
+            }
+            JsonObject progress = new JsonObject();
+            progress.addProperty("id", num(guide, "id"));
+            progress.addProperty("count", sum[0]);
+            progress.addProperty("learned", sum[1]);
+            progress.addProperty("remaining", sum[2]);
             out.add("progress", progress);
         }
         return out;
