@@ -141,7 +141,7 @@ public class ChallengesListFragment extends ContentFragmentBase {
 			this.getModel().getItemsFuture(
 				RepositoryFilter.build(),
 				RepositoryOrder.build(),
-				RepositoryLimit.build(offset, 4),
+				RepositoryLimit.build(4, offset),
 				new Repository.RepositoryListenerSet<List<Challenge>>() {
 					@Override
 					public void onStart() {
@@ -194,7 +194,7 @@ public class ChallengesListFragment extends ContentFragmentBase {
 			this.getModel().getItemsCurrent(
 				RepositoryFilter.build(),
 				RepositoryOrder.build(),
-				RepositoryLimit.build(offset, 4),
+				RepositoryLimit.build(4, offset),
 				new Repository.RepositoryListenerSet<List<Challenge>>() {
 					@Override
 					public void onStart() {
@@ -247,7 +247,7 @@ public class ChallengesListFragment extends ContentFragmentBase {
 			this.getModel().getItemsPassed(
 				RepositoryFilter.build(),
 				RepositoryOrder.build(),
-				RepositoryLimit.build(offset, 4),
+				RepositoryLimit.build(4, offset),
 				new Repository.RepositoryListenerSet<List<Challenge>>() {
 					@Override
 					public void onStart() {
