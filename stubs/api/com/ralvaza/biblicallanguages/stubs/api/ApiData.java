@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class ApiData {
 
@@ -36,6 +38,9 @@ class ApiData {
     private static final int TYPE_TRANSLATION = 4;
 
     final JsonObject root;
+    /** Uploaded avatars by user, and the base address they are served under. */
+    final Map<Long, byte[]> avatars = new HashMap<>();
+    String base;
 
     private ApiData(JsonObject root) {
         this.root = root;
@@ -149,7 +154,7 @@ class ApiData {
     JsonObject user(JsonObject user, Long viewer) {
         long id = num(user, "id");
         long points = num(user, "points") != null ? num(user, "points") : 0L;
-        JsonObject out = copy(user, "id", "name", "points", "developer", "t_synced");
+        JsonObject out = copy(user, "id", "name", "points", "developer", "avatar", "t_synced");
         out.add("rank", rank(points));
         int position = 1;
         int followers = 0;
@@ -236,6 +241,21 @@ class ApiData {
             n += band[1];
         }
         return false;
+    }
+
+    List<JsonObject> learningRows(Long user, Long exercise) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list("learning")) {
+            if (num(row, "user").equals(user) && num(row, "exercise").equals(exercise)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Learned: not ignored, with at least the exercise type's minimum of repetitions. */
+    boolean isLearned(JsonObject exercise, JsonObject row) {
+        return !bool(row, "ignored") && num(row, "repetitions") != null && num(row, "repetitions") >= repetitionsMin(exercise);
     }
 
     /** {learned, remaining, reviews} of the user in the exercise. */
@@ -336,6 +356,15 @@ class ApiData {
             words.add(out);
         }
         return words;
+    }
+
+    /** A word as the app's Word reads it; isbookmarked is the viewer's. */
+    JsonObject word(JsonObject word, Long viewer) {
+        JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
+                "irregularities", "occurrences", "partofspeech", "url");
+        out.add("language", reference("languages", num(word, "language")));
+        out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
     }
 
     // ===== Courses =====

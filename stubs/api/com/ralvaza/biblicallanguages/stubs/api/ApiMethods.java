@@ -28,6 +28,8 @@ class ApiMethods {
         Long login;
         /** Set by login-logout to end the session. */
         boolean logout;
+        /** The uploaded file of a multipart POST, if any. */
+        byte[] file;
 
         Call(Map<String, String> params, Long session) {
             this.params = params;

@@ -48,6 +48,8 @@ public class ApiServer {
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0),
                 new ApiMethods(ApiData.load(dataFile)));
         api.server.createContext("/api/v2", api::handle);
+        api.server.createContext("/api/avatars/", api::avatar);
+        api.methods.data.base = api.getBaseUrl();
         api.server.start();
         return api;
     }
@@ -70,6 +72,7 @@ public class ApiServer {
         long started = System.nanoTime();
         String session = cookie(exchange.getRequestHeaders().get("Cookie"));
         ApiMethods.Call call = new ApiMethods.Call(query(exchange.getRequestURI().getRawQuery()), session != null ? sessions.get(session) : null);
+        form(exchange, call);
         int status = 200;
         try {
             if (!methods.answer(call.param("m"), call)) {
@@ -110,6 +113,43 @@ public class ApiServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * A multipart POST body: its fields join the parameters (the app URL-encodes their values) and
+     * a part named "file" is kept as the call's file.
+     */
+    private static void form(HttpExchange exchange, ApiMethods.Call call) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            return;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(end + 4, part.length() - 2);
+            if (key.equals("file")) {
+                call.file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                call.params.put(key, URLDecoder.decode(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** An uploaded avatar: /api/avatars/<user id>. */
+    private void avatar(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] image = methods.data.avatars.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+        exchange.sendResponseHeaders(image != null ? 200 : 404, image != null ? image.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image != null ? image : new byte[0]);
         }
     }
 

@@ -1,0 +1,88 @@
+package com.ralvaza.biblicallanguages.views.users.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ralvaza.biblicallanguages.R;
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.components.Applications;
+import com.ralvaza.biblicallanguages.views.MainActivity;
+import com.ralvaza.biblicallanguages.views.users.FollowersActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class ProfileFragmentTest {
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.logIn("anna", "Logos2024");
+        Applications.setFirstStart();
+    }
+
+    private static boolean shows(Activity activity, String... texts) {
+        return TestSupport.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(texts));
+    }
+
+    @Test
+    public void ownProfileShowsRankPointsAndConnections() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.user_profile, 0);
+        // Anna: 1,250 points (first of all learners), followed by Ben and following him; the
+        // premium tiles are there, greyed out.
+        TestSupport.waitFor(() -> shows(main, "Anna Fischer", "1,250", "Top 1", "My statistics", "My vocabulary"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.connectionsFollowersValue)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.connectionsFollowingValue)).getText().toString());
+        // The rank ring opens the rank: Student, 3,750 points short of Scholar.
+        main.findViewById(R.id.rankContainer).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).containsAll(Arrays.asList("Student", "3,750 points to the next rank")));
+    }
+
+    @Test
+    public void otherProfileFollowsUnfollowsAndListsFollowers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("data", "{\"id\":2,\"name\":\"Ben Carter\"}");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        // Anna follows Ben already.
+        TestSupport.waitFor(() -> shows(profile, "Ben Carter", "640", "Unfollow"));
+        TextView follow = profile.findViewById(R.id.actionsFollow);
+        follow.performClick();
+        TestSupport.waitFor(() -> shows(profile, "You no longer follow this user."));
+        follow.performClick();
+        TestSupport.waitFor(() -> shows(profile, "You are now following this user."));
+
+        // Ben's followers: Anna.
+        profile.findViewById(R.id.connectionsFollowers).performClick();
+        ShadowActivity shadow = shadowOf(profile);
+        Intent started = shadow.getNextStartedActivity();
+        assertEquals(FollowersActivity.class.getName(), started.getComponent().getClassName());
+        FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class, started).setup().get();
+        TestSupport.waitFor(() -> shows(followers, "Anna Fischer", "1,250"));
+        assertTrue(shows(followers, "Followers"));
+    }
+}
