@@ -71,8 +71,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         long started = System.nanoTime();
         String session = cookie(exchange.getRequestHeaders().get("Cookie"));
-        ApiMethods.Call call = new ApiMethods.Call(query(exchange.getRequestURI().getRawQuery()), session != null ? sessions.get(session) : null);
-        form(exchange, call);
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        byte[] file = body(exchange, params);
+        ApiMethods.Call call = new ApiMethods.Call(params, session != null ? sessions.get(session) : null);
+        call.file = file;
         int status = 200;
         try {
             if (!methods.answer(call.param("m"), call)) {
@@ -116,33 +118,6 @@ public class ApiServer {
         }
     }
 
-    /**
-     * A multipart POST body: its fields join the parameters (the app URL-encodes their values) and
-     * a part named "file" is kept as the call's file.
-     */
-    private static void form(HttpExchange exchange, ApiMethods.Call call) throws IOException {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
-            return;
-        }
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (end < 0 || name < 0 || name > end) {
-                continue;
-            }
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            String value = part.substring(end + 4, part.length() - 2);
-            if (key.equals("file")) {
-                call.file = value.getBytes(StandardCharsets.ISO_8859_1);
-            } else {
-                call.params.put(key, URLDecoder.decode(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
     /** An uploaded avatar: /api/avatars/<user id>. */
     private void avatar(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
@@ -167,6 +142,34 @@ public class ApiServer {
             }
         }
         return params;
+    }
+
+    /**
+     * Adds the fields of a POST body: a form, or the text parts of a multipart body (whose values
+     * the app URL-encodes); returns the bytes of a multipart file part, if any.
+     */
+    private static byte[] body(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            query(body).forEach(params::putIfAbsent);
+        } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                int name = part.indexOf("name=\"");
+                if (split > 0 && name > 0 && name < split) {
+                    byte[] value = part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1);
+                    if (part.substring(0, split).contains("filename=")) {
+                        file = value;
+                    } else {
+                        params.putIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)),
+                                URLDecoder.decode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        }
+        return file;
     }
 
     private static String cookie(List<String> headers) {
