@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class ApiData {
 
@@ -36,6 +38,9 @@ class ApiData {
     private static final int TYPE_TRANSLATION = 4;
 
     final JsonObject root;
+    /** Uploaded avatars by user, and the base address they are served under. */
+    final Map<Long, byte[]> avatars = new HashMap<>();
+    String base;
 
     private ApiData(JsonObject root) {
         this.root = root;
@@ -149,7 +154,7 @@ class ApiData {
     JsonObject user(JsonObject user, Long viewer) {
         long id = num(user, "id");
         long points = num(user, "points") != null ? num(user, "points") : 0L;
-        JsonObject out = copy(user, "id", "name", "points", "developer", "t_synced");
+        JsonObject out = copy(user, "id", "name", "points", "developer", "avatar", "t_synced");
         out.add("rank", rank(points));
         int position = 1;
         int followers = 0;
@@ -236,6 +241,21 @@ class ApiData {
             n += band[1];
         }
         return false;
+    }
+
+    List<JsonObject> learningRows(Long user, Long exercise) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list("learning")) {
+            if (num(row, "user").equals(user) && num(row, "exercise").equals(exercise)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Learned: not ignored, with at least the exercise type's minimum of repetitions. */
+    boolean isLearned(JsonObject exercise, JsonObject row) {
+        return !bool(row, "ignored") && num(row, "repetitions") != null && num(row, "repetitions") >= repetitionsMin(exercise);
     }
 
     /** {learned, remaining, reviews} of the user in the exercise. */
@@ -338,13 +358,91 @@ class ApiData {
         return words;
     }
 
+    /** A word as the app's Word reads it; isbookmarked is the viewer's. */
+    JsonObject word(JsonObject word, Long viewer) {
+        JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
+                "irregularities", "occurrences", "partofspeech", "url");
+        out.add("language", reference("languages", num(word, "language")));
+        out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
     // ===== Courses =====
 
-    /** A lesson as the app's Lesson reads it; completed is the viewer's. */
+    /** The lessons of the course, by number. */
+    List<JsonObject> lessons(Long course) {
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonObject lesson : list("lessons")) {
+            if (course.equals(num(lesson, "course"))) {
+                lessons.add(lesson);
+            }
+        }
+        lessons.sort((a, b) -> Long.compare(num(a, "number"), num(b, "number")));
+        return lessons;
+    }
+
+    /** The users who completed a lesson of the course, the first learners first. */
+    List<Long> courseLearners(JsonObject course) {
+        List<Long> learners = new ArrayList<>();
+        for (JsonObject lesson : lessons(num(course, "id"))) {
+            for (Long user : ids(lesson, "completed_by")) {
+                if (!learners.contains(user)) {
+                    learners.add(user);
+                }
+            }
+        }
+        return learners;
+    }
+
+    /** The user's progress in the course: its lessons, those the user completed, and the rest. */
+    JsonObject courseProgress(JsonObject course, long user) {
+        List<JsonObject> lessons = lessons(num(course, "id"));
+        int learned = 0;
+        for (JsonObject lesson : lessons) {
+            learned += ids(lesson, "completed_by").contains(user) ? 1 : 0;
+        }
+        JsonObject progress = new JsonObject();
+        progress.addProperty("id", num(course, "id"));
+        progress.addProperty("count", lessons.size());
+        progress.addProperty("learned", learned);
+        progress.addProperty("remaining", lessons.size() - learned);
+        return progress;
+    }
+
+    /** A course as the app's Course reads it (without its lessons), with the viewer's progress. */
+    JsonObject course(JsonObject course, Long viewer) {
+        JsonObject out = copy(course, "id", "title", "annotation", "url", "t_created");
+        out.add("language", reference("languages", num(course, "language")));
+        out.addProperty("count", lessons(num(course, "id")).size());
+        out.addProperty("learners", courseLearners(course).size());
+        if (viewer != null) {
+            out.add("progress", courseProgress(course, viewer));
+        }
+        return out;
+    }
+
+    /** A lesson as the app's Lesson reads it, with its texts, exercises and charts; completed is the viewer's. */
     JsonObject lesson(JsonObject lesson, Long viewer) {
-        JsonObject out = copy(lesson, "id", "number", "title", "description", "t_created");
-        out.add("course", reference("courses", num(lesson, "course")));
+        JsonObject out = copy(lesson, "id", "number", "title", "description", "available", "content", "assignments", "summary", "t_created");
+        for (String text : new String[]{"content", "assignments", "summary"}) {
+            out.addProperty("is_" + text, lesson.has(text));
+        }
+        JsonObject course = find("courses", num(lesson, "course"));
+        out.add("course", course != null ? course(course, null) : null);
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
+        out.addProperty("learners", ids(lesson, "completed_by").size());
+        JsonArray exercises = new JsonArray();
+        for (Long id : ids(lesson, "exercises")) {
+            exercises.add(exercise(find("exercises", id), viewer));
+        }
+        out.add("exercises", exercises);
+        JsonArray charts = new JsonArray();
+        for (Long id : ids(lesson, "charts")) {
+            JsonObject chart = copy(find("charts", id), "id", "title", "url", "content");
+            chart.add("language", reference("languages", num(find("charts", id), "language")));
+            charts.add(chart);
+        }
+        out.add("charts", charts);
         return out;
     }
 

@@ -48,6 +48,8 @@ public class ApiServer {
                 HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0),
                 new ApiMethods(ApiData.load(dataFile)));
         api.server.createContext("/api/v2", api::handle);
+        api.server.createContext("/api/avatars/", api::avatar);
+        api.methods.data.base = api.getBaseUrl();
         api.server.start();
         return api;
     }
@@ -70,8 +72,9 @@ public class ApiServer {
         long started = System.nanoTime();
         String session = cookie(exchange.getRequestHeaders().get("Cookie"));
         Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
-        body(exchange, params);
+        byte[] file = body(exchange, params);
         ApiMethods.Call call = new ApiMethods.Call(params, session != null ? sessions.get(session) : null);
+        call.file = file;
         int status = 200;
         try {
             if (!methods.answer(call.param("m"), call)) {
@@ -115,6 +118,16 @@ public class ApiServer {
         }
     }
 
+    /** An uploaded avatar: /api/avatars/<user id>. */
+    private void avatar(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] image = methods.data.avatars.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+        exchange.sendResponseHeaders(image != null ? 200 : 404, image != null ? image.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image != null ? image : new byte[0]);
+        }
+    }
+
     /** Query pairs with names and values decoded; a repeated name keeps its last value. */
     private static Map<String, String> query(String raw) {
         Map<String, String> params = new HashMap<>();
@@ -131,22 +144,32 @@ public class ApiServer {
         return params;
     }
 
-    /** Adds the fields of a POST body: a form, or the text parts of a multipart body (whose values the app URL-encodes). */
-    private static void body(HttpExchange exchange, Map<String, String> params) throws IOException {
+    /**
+     * Adds the fields of a POST body: a form, or the text parts of a multipart body (whose values
+     * the app URL-encodes); returns the bytes of a multipart file part, if any.
+     */
+    private static byte[] body(HttpExchange exchange, Map<String, String> params) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        byte[] file = null;
         if (type.startsWith("application/x-www-form-urlencoded")) {
             query(body).forEach(params::putIfAbsent);
         } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
                 int split = part.indexOf("\r\n\r\n");
                 int name = part.indexOf("name=\"");
-                if (split > 0 && name > 0 && name < split && !part.substring(0, split).contains("filename=")) {
-                    String value = part.substring(split + 4).replaceAll("\r\n$", "");
-                    params.putIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                if (split > 0 && name > 0 && name < split) {
+                    byte[] value = part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1);
+                    if (part.substring(0, split).contains("filename=")) {
+                        file = value;
+                    } else {
+                        params.putIfAbsent(part.substring(name + 6, part.indexOf('"', name + 6)),
+                                URLDecoder.decode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    }
                 }
             }
         }
+        return file;
     }
 
     private static String cookie(List<String> headers) {
