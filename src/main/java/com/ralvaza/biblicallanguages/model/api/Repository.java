@@ -522,11 +522,12 @@ public abstract class Repository<I extends Item> implements Storeable<I> {
         protected void onPostExecute(Object content) {
             running.remove(this);
 
-            this.listener.onDone(content);
-
             // The invalidation flag is reset after each task, so setCachingInvalidate(true)
-            // applies only until the next task finishes or is cancelled.
+            // applies only until the next task finishes or is cancelled. It is reset before the
+            // listener runs, so an invalidation that the listener sets for its next request stays.
             setCachingInvalidate(false);
+
+            this.listener.onDone(content);
         }
 
         /**
