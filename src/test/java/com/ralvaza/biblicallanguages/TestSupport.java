@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.core.utils.HashCrypt;
 import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.api.connector.entities.Response;
@@ -15,7 +17,9 @@ import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.stubs.api.ApiServer;
 import com.ralvaza.biblicallanguages.stubs.api.PaidOrders;
+import com.ralvaza.biblicallanguages.views.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -104,5 +108,13 @@ public final class TestSupport {
             }
         }
         return texts;
+    }
+
+    /** Starts the main screen of the signed-in user (past the first start) and opens the destination from its drawer. */
+    public static MainActivity openFromDrawer(int destination) {
+        Applications.setFirstStart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(destination, 0);
+        return main;
     }
 }

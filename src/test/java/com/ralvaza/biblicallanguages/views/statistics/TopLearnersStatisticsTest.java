@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -50,9 +47,7 @@ public class TopLearnersStatisticsTest {
     public void leaderboardsRankLearnersOfAllTimeThisMonthCountryAndFollowing() throws Exception {
         TestSupport.reset();
         TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_statistics, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_statistics);
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.host).getChildFragmentManager()
                 .getPrimaryNavigationFragment() instanceof TopLearnersStatisticsContainerFragment);
         TopLearnersStatisticsContainerFragment container = (TopLearnersStatisticsContainerFragment) main.getSupportFragmentManager()

@@ -8,10 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.users.FollowersActivity;
 
@@ -41,7 +39,6 @@ public class ProfileFragmentTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
     }
 
     private static boolean shows(Activity activity, String... texts) {
@@ -50,8 +47,7 @@ public class ProfileFragmentTest {
 
     @Test
     public void ownProfileShowsRankPointsAndConnections() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.user_profile, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.user_profile);
         // Anna: 1,250 points (first of all learners), followed by Ben and following him; the
         // premium tiles are there, greyed out.
         TestSupport.waitFor(() -> shows(main, "Anna Fischer", "1,250", "Top 1", "My statistics", "My vocabulary"));
@@ -61,6 +57,10 @@ public class ProfileFragmentTest {
         main.findViewById(R.id.rankContainer).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).containsAll(Arrays.asList("Student", "3,750 points to the next rank")));
+        // The goal rings open today's goals: nothing yet of 100 points and 20 items.
+        main.findViewById(R.id.goalsContainer).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .containsAll(Arrays.asList("/100", "/20")));
     }
 
     @Test
@@ -84,5 +84,16 @@ public class ProfileFragmentTest {
         FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class, started).setup().get();
         TestSupport.waitFor(() -> shows(followers, "Anna Fischer", "1,250"));
         assertTrue(shows(followers, "Followers"));
+    }
+
+    @Test
+    public void followingAnUnknownUserFails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("data", "{\"id\":99,\"name\":\"Nobody\"}");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> shows(profile, "Nobody", "Follow"));
+        profile.findViewById(R.id.actionsFollow).performClick();
+        TestSupport.waitFor(() -> shows(profile, "Could not follow this user."));
+        assertEquals("Follow", ((TextView) profile.findViewById(R.id.actionsFollow)).getText().toString());
     }
 }
