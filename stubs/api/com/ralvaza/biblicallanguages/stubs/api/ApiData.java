@@ -98,7 +98,7 @@ class ApiData {
         return ids;
     }
 
-    private static JsonObject copy(JsonObject from, String... keys) {
+    static JsonObject copy(JsonObject from, String... keys) {
         JsonObject to = new JsonObject();
         for (String key : keys) {
             if (from.has(key) && !from.get(key).isJsonNull()) {
@@ -108,7 +108,7 @@ class ApiData {
         return to;
     }
 
-    private JsonObject reference(String table, Long id) {
+    JsonObject reference(String table, Long id) {
         JsonObject item = find(table, id);
         return item != null ? item.deepCopy() : null;
     }
@@ -188,11 +188,11 @@ class ApiData {
 
     // ===== Exercises and learning (mirrors the app's Retainment) =====
 
-    private static int type(JsonObject exercise) {
+    static int type(JsonObject exercise) {
         return num(exercise, "type") != null ? num(exercise, "type").intValue() : 0;
     }
 
-    private static int repetitionsMin(JsonObject exercise) {
+    static int repetitionsMin(JsonObject exercise) {
         switch (type(exercise)) {
             case TYPE_PARSING:
                 return 2;
@@ -208,7 +208,7 @@ class ApiData {
         return type == TYPE_PARSING || type == TYPE_TRANSLATION ? LADDER_SHORT : LADDER;
     }
 
-    private static int repetitionsMax(JsonObject exercise) {
+    static int repetitionsMax(JsonObject exercise) {
         int max = repetitionsMin(exercise);
         Long maxReviews = num(exercise, "maxreviews");
         if (maxReviews != null && maxReviews > 0) {
@@ -221,7 +221,7 @@ class ApiData {
     }
 
     /** Due: within min..max repetitions, not ignored, and past the wait of its repetition band. */
-    private static boolean isDue(JsonObject exercise, JsonObject row, int now) {
+    static boolean isDue(JsonObject exercise, JsonObject row, int now) {
         int min = repetitionsMin(exercise);
         long repetitions = num(row, "repetitions") != null ? num(row, "repetitions") : 0L;
         long last = num(row, "t_lasttime") != null ? num(row, "t_lasttime") : 0L;
@@ -274,7 +274,7 @@ class ApiData {
         return users.size();
     }
 
-    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer. */
+    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer, and its passage (under the exercise id). */
     JsonObject exercise(JsonObject exercise, Long viewer) {
         JsonObject out = copy(exercise, "id", "title", "annotation", "description", "url", "maxreviews", "t_created", "t_synced");
         out.add("language", reference("languages", num(exercise, "language")));
@@ -294,10 +294,15 @@ class ApiData {
             out.addProperty("learned", learning[0]);
             out.addProperty("reviews", learning[2]);
         }
+        if (exercise.has("passage")) {
+            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.addProperty("id", num(exercise, "id"));
+            out.add("passage", passage);
+        }
         return out;
     }
 
-    /** The exercise as stored for offline use: also category, tags, passage (under the exercise id). */
+    /** The exercise as stored for offline use: also category and tags. */
     JsonObject exerciseDownload(JsonObject exercise, Long viewer) {
         JsonObject out = exercise(exercise, viewer);
         out.add("category", reference("categories", num(exercise, "category")));
@@ -306,11 +311,6 @@ class ApiData {
             tags.add(reference("tags", tag));
         }
         out.add("tags", tags);
-        if (exercise.has("passage")) {
-            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
-            passage.addProperty("id", num(exercise, "id"));
-            out.add("passage", passage);
-        }
         return out;
     }
 
