@@ -6,6 +6,9 @@ import java.util.List;
 
 public class MorphologyLearning extends LearningItem<Morphology, Parsing> {
 
+    /** The choices of each parsing category, sent instead of answers when the parsing is typed in (input type 2). */
+    private ParsingTypes choices;
+
     /**
      * question must not be null. The learning item's id is copied from the question's id.
      */
@@ -21,4 +24,9 @@ public class MorphologyLearning extends LearningItem<Morphology, Parsing> {
         return new MorphologyLearning(question, answers, points, inputType);
     }
 
+    /** Typed in, the answers are the choices by category, the Associative that LearningParsingActivity reads. */
+    @Override
+    public List<Parsing> getAnswers() {
+        return choices != null ? new ParsingChoices(choices) : answers;
+    }
 }

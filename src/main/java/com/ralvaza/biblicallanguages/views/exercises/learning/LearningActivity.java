@@ -233,7 +233,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
         // `vSpeedValue` stay null in every other mode.
         this.vFooter = this.findViewById(R.id.footer);
 
-        this.vProgress = this.findViewById(R.id.progress);
+        this.vProgress = this.getContentView().findViewById(R.id.progress);
         this.vProgress.setVisibility(View.INVISIBLE);
         this.vProgress.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorYellow), PorterDuff.Mode.SRC_IN);
 
@@ -246,7 +246,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
         this.vSpeed = this.findViewById(R.id.speed);
         this.vQuestion = this.findViewById(R.id.question);
         this.vAnswersContainer = this.findViewById(R.id.answers);
-        this.vButton = this.findViewById(R.id.button);
+        this.vButton = this.getContentView().findViewById(R.id.button);
         this.vButtonPrev = this.findViewById(R.id.buttonPrev);
         this.vButtonNext = this.findViewById(R.id.buttonNext);
 
@@ -463,7 +463,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
         ((TextView)this.findViewById(R.id.overlay).findViewById(R.id.message)).setText(this.getString(R.string.exercisesLearningLoading));
 
         this.findViewById(R.id.overlay).setVisibility(View.VISIBLE);
-        this.findViewById(R.id.progress).setVisibility(View.INVISIBLE);
+        this.vProgress.setVisibility(View.INVISIBLE);
         this.vHeader.setVisibility(View.INVISIBLE);
     }
 
@@ -484,7 +484,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
             public void onAnimationEnd(Animation animation)
             {
                 LearningActivity.this.findViewById(R.id.overlay).setVisibility(View.GONE);
-                LearningActivity.this.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+                LearningActivity.this.vProgress.setVisibility(View.VISIBLE);
                 LearningActivity.this.vHeader.setVisibility(View.VISIBLE);
             }
         });
