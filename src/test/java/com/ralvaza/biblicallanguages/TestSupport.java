@@ -55,6 +55,11 @@ public final class TestSupport {
         return users.getLocalItem();
     }
 
+    /** The running API stand-in, for tests that read or put back its data. */
+    public static ApiServer server() {
+        return server;
+    }
+
     /** Gives the user of data.json premium until the next reset; sign in after it. */
     public static void grantPremium(long user) {
         PaidOrders.add(server, user);

@@ -1,0 +1,192 @@
+package com.ralvaza.biblicallanguages.views.exercises.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralvaza.biblicallanguages.R;
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
+import com.ralvaza.biblicallanguages.model.words.ParsingType;
+import com.ralvaza.biblicallanguages.model.words.Word;
+import com.ralvaza.biblicallanguages.stubs.api.StandInData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Learning sessions of each exercise type, started as the exercise's detail starts them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class LearningSessionTest {
+
+    private StandInData data;
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        data = StandInData.save(TestSupport.server());
+        TestSupport.logIn("anna", "Logos2024");
+    }
+
+    @After
+    public void tearDown() {
+        data.restore();
+    }
+
+    /** The screen LearningActivity.start opens for the exercise of data.json in the mode. */
+    static <T extends Activity> T start(Class<T> screen, long exercise, int mode, String filter) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("data", StandInData.exercise(TestSupport.server(), exercise, 1));
+        intent.putExtra("mode", mode);
+        if (filter != null) {
+            intent.putExtra("filter", filter);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks the answer block (or any clickable row) that shows the text. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the next question of the session: a new item, or the same one asked after its learning card. */
+    static void waitForQuestion(LearningActivity<?, ?, ?> session, Object previous, String previousButton) throws Exception {
+        Button button = session.getContentView().findViewById(R.id.button);
+        TestSupport.waitFor(() -> session.isFinishing() || session.getCurrentItem() != null && !session.isLoadingRunning()
+                && (session.getCurrentItem() != previous || !button.getText().toString().equals(previousButton)));
+    }
+
+    /**
+     * Anna learns the new words of "Genesis 1: vocabulary": each comes as a learning card, then is
+     * asked; a wrong answer queues it again. The results show the score and the answers, and the
+     * answers are recorded: the word she had repeated twice is learned, so the next session leaves it out.
+     */
+    @Test
+    public void learningSessionRecordsAnswersAndShowsResults() throws Exception {
+        LearningVocabularyActivity session = start(LearningVocabularyActivity.class, 13, LearningMode.LEARNING, null);
+        Button button = session.getContentView().findViewById(R.id.button);
+        boolean wronged = false;
+        Object previous = null;
+        String previousButton = null;
+        while (true) {
+            waitForQuestion(session, previous, previousButton);
+            if (session.isFinishing()) {
+                break;
+            }
+            previous = session.getCurrentItem();
+            previousButton = button.getText().toString();
+            Word word = (Word) session.getCurrentItem().getQuestion();
+            if (previousButton.equals("Continue")) {
+                assertEquals(word.getLocale(), ((TextView) session.findViewById(R.id.answers).findViewById(R.id.text)).getText().toString());
+                button.performClick();
+            } else if (!wronged) {
+                wronged = true;
+                List<?> answers = session.getCurrentItem().getAnswers();
+                Word other = (Word) (answers.get(0) == word ? answers.get(1) : answers.get(0));
+                click(session.findViewById(R.id.answers), other.getLocale());
+            } else {
+                click(session.findViewById(R.id.answers), word.getLocale());
+            }
+        }
+
+        Intent results = shadowOf(session).getNextStartedActivity();
+        assertEquals(LearningResultsActivity.class.getName(), results.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(LearningResultsActivity.class, results).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(screen.findViewById(R.id.results)).contains("earth, land"));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) screen.findViewById(R.id.scoreTotal)).getText().toString()) > 0);
+        assertTrue(TestSupport.texts(screen.findViewById(R.id.results)).containsAll(List.of("בָּרָא", "to create", "שָׁמַיִם", "heavens, sky", "אֶרֶץ", "אוֹר", "light")));
+
+        LearningVocabularyActivity next = start(LearningVocabularyActivity.class, 13, LearningMode.LEARNING, null);
+        TestSupport.waitFor(() -> next.getCurrentItem() != null);
+        assertTrue(!next.items.contains(301L) && next.items.containsAll(List.of(302L, 303L, 304L)));
+    }
+
+    /**
+     * Training on "John 1: noun forms": the form anna has learned is parsed by typing in each
+     * category (the choices arrive as the Associative the screen reads), the new forms by choosing
+     * a parsing; a form with two parsings takes either. A wrong choice counts as wrong.
+     */
+    @Test
+    public void parsingIsTypedInByCategoryOrChosen() throws Exception {
+        LearningParsingActivity session = start(LearningParsingActivity.class, 14, LearningMode.TRAINING, null);
+        Button button = session.getContentView().findViewById(R.id.button);
+        View answers = session.findViewById(R.id.answers);
+        boolean wronged = false;
+        Object previous = null;
+        String previousButton = null;
+        while (true) {
+            waitForQuestion(session, previous, previousButton);
+            if (session.isFinishing()) {
+                break;
+            }
+            previous = session.getCurrentItem();
+            previousButton = button.getText().toString();
+            long id = session.getCurrentItem().getId();
+            if (previousButton.equals("Continue")) {
+                button.performClick();
+            } else if (id == 401) {
+                assertEquals("Check", previousButton);
+                assertEquals(3, session.vSelects.size());
+                session.vSelects.get(0).setSelection(2);
+                session.vSelects.get(2).setSelection(1);
+                for (int i = 0; i < 3; i++) {
+                    assertEquals(List.of("Dative", "Singular", "Feminine").get(i), ((ParsingType) session.vSelects.get(i).getSelectedItem()).getTitle());
+                }
+                button.performClick();
+            } else if (id == 402 && !wronged) {
+                wronged = true;
+                click(answers, "Dative, Singular, Feminine");
+            } else {
+                click(answers, id == 402 ? "Accusative, Singular, Masculine" : "Accusative, Singular, Neuter");
+            }
+        }
+
+        Activity screen = Robolectric.buildActivity(LearningResultsActivity.class, shadowOf(session).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> TestSupport.texts(screen.findViewById(R.id.results)).contains("θεόν"));
+        assertEquals("2", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
+        assertTrue(TestSupport.texts(screen.findViewById(R.id.results)).containsAll(List.of("ἀρχῇ", "D, sg, f", "φῶς", "N, sg, n; A, sg, n")));
+    }
+}
