@@ -65,10 +65,10 @@ public class LearningSessionTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Clicks the answer block (or any clickable row) that shows the text. */
+    /** Clicks the answer block (or any clickable row or box) that shows the text. */
     public static void click(View root, String text) {
         View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -121,8 +121,8 @@ public class LearningSessionTest {
                 button.performClick();
             } else if (!wronged) {
                 wronged = true;
-                List<?> answers = session.getCurrentItem().getAnswers();
-                Word other = (Word) (answers.get(0) == word ? answers.get(1) : answers.get(0));
+                List<Word> answers = session.getCurrentItem().getAnswers();
+                Word other = answers.get(0).getId().equals(word.getId()) ? answers.get(1) : answers.get(0);
                 click(session.findViewById(R.id.answers), other.getLocale());
             } else {
                 click(session.findViewById(R.id.answers), word.getLocale());
