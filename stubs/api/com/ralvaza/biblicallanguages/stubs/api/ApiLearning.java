@@ -323,8 +323,8 @@ class ApiLearning {
     }
 
     /**
-     * Records an answer: its points go to the user; when retained in a learning or review session, the item's
-     * repetitions grow by one and its times are set.
+     * Records an answer: its points go to the user and it counts in today's activity; when retained in a learning or
+     * review session, the item's repetitions grow by one and its times are set.
      */
     private void setItem(ApiMethods.Call call, JsonObject exercise) {
         Long id = call.paramLong("item");
@@ -354,6 +354,14 @@ class ApiLearning {
             row.addProperty("t_lasttime", now);
             row.addProperty("t_synced", now);
         }
+        JsonObject activity = new JsonObject();
+        activity.addProperty("user", call.session);
+        activity.addProperty("days_ago", 0);
+        activity.addProperty("hour", now % 86400 / 3600);
+        activity.addProperty("points", points != null ? points : 0L);
+        activity.addProperty("count", 1);
+        activity.addProperty("mode", Arrays.asList("learning", "reviewing", "speeding").contains(mode) ? mode : "training");
+        data.root.getAsJsonArray("activity").add(activity);
         call.content = new JsonPrimitive(true);
     }
 

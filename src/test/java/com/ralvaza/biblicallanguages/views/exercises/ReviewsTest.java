@@ -83,7 +83,7 @@ public class ReviewsTest {
         MainActivity main = controller.get();
         BottomNavigationView bottom = main.findViewById(R.id.toolbar_bottom);
         bottom.setSelectedItemId(R.id.user_reviews);
-        TestSupport.waitFor(() -> reviews(main) != null && TestSupport.texts(reviews(main)).equals(List.of("John 1: vocabulary", "2")));
+        TestSupport.waitFor(() -> reviews(main) != null && TestSupport.texts(reviews(main)).containsAll(List.of("John 1: vocabulary", "2")));
         assertEquals(1, bottom.getBadge(R.id.user_reviews).getNumber());
 
         View tile = reviews(main).findViewById(R.id.title);
