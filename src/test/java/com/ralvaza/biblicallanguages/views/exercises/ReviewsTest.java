@@ -86,8 +86,7 @@ public class ReviewsTest {
         TestSupport.waitFor(() -> reviews(main) != null && TestSupport.texts(reviews(main)).containsAll(List.of("John 1: vocabulary", "2")));
         assertEquals(1, bottom.getBadge(R.id.user_reviews).getNumber());
 
-        View tile = reviews(main).findViewById(R.id.title);
-        ((View) tile.getParent().getParent()).performClick();
+        LearningSessionTest.click(reviews(main), "John 1: vocabulary");
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ExercisesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("refresh", false));
