@@ -53,12 +53,12 @@ public class ExercisesStatisticsTest {
         MainActivity main = statistics();
         // Today Anna practised 8 items at 9 and 5 at 14 (60 points, 6.5 an hour), yesterday too
         // (two days in a row); of the Greek words she has learned two, of the Hebrew none; she
-        // learns two exercises and has completed none.
+        // learns four exercises and has completed none.
         TestSupport.waitFor(() -> texts(main).containsAll(Arrays.asList("1,250", "Student", "60", "13", "6.5")));
         assertEquals("2", ((TextView) main.findViewById(R.id.vocabularyNTLearned)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.vocabularyOTLearned)).getText().toString());
         TestSupport.waitFor(() -> "2".contentEquals(((TextView) main.findViewById(R.id.activityMonthDaysInRow)).getText()));
-        TestSupport.waitFor(() -> "2".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
+        TestSupport.waitFor(() -> "4".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
 
         // The Greek (NT) ring opens the learned Greek words.
         main.findViewById(R.id.vocabularyNT).performClick();
@@ -72,7 +72,7 @@ public class ExercisesStatisticsTest {
         MainActivity main = statistics();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).contains(main.getString(R.string.userPremiumWidgetShow)));
-        TestSupport.waitFor(() -> "2".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
+        TestSupport.waitFor(() -> "4".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
         assertFalse(texts(main).contains("6.5"));
         assertTrue(((TextView) main.findViewById(R.id.vocabularyNTLearned)).getText().length() == 0);
     }
