@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's own API server (see ApiServer): the data set held in memory,
  * loaded from a JSON data file (stubs/api/data.json), and the JSON objects built from it in the
- * shapes the app's models read (User, Rank, Exercise, Word, Lesson, Challenge, Feed). Server-only
+ * shapes the app's models read (User, Rank, Exercise, Word, Lesson, Challenge, Guide, Feed). Server-only
  * fields of the data file (pass, google, following, items, completed_by, participants, likes...)
  * never leave this class.
  */
@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class ApiData {
 
@@ -36,6 +38,9 @@ class ApiData {
     private static final int TYPE_TRANSLATION = 4;
 
     final JsonObject root;
+    /** Uploaded avatars by user, and the base address they are served under. */
+    final Map<Long, byte[]> avatars = new HashMap<>();
+    String base;
 
     private ApiData(JsonObject root) {
         this.root = root;
@@ -108,7 +113,7 @@ class ApiData {
         return to;
     }
 
-    private JsonObject reference(String table, Long id) {
+    JsonObject reference(String table, Long id) {
         JsonObject item = find(table, id);
         return item != null ? item.deepCopy() : null;
     }
@@ -149,7 +154,7 @@ class ApiData {
     JsonObject user(JsonObject user, Long viewer) {
         long id = num(user, "id");
         long points = num(user, "points") != null ? num(user, "points") : 0L;
-        JsonObject out = copy(user, "id", "name", "points", "developer", "t_synced");
+        JsonObject out = copy(user, "id", "name", "points", "developer", "avatar", "t_synced");
         out.add("rank", rank(points));
         int position = 1;
         int followers = 0;
@@ -198,11 +203,11 @@ class ApiData {
 
     // ===== Exercises and learning (mirrors the app's Retainment) =====
 
-    private static int type(JsonObject exercise) {
+    static int type(JsonObject exercise) {
         return num(exercise, "type") != null ? num(exercise, "type").intValue() : 0;
     }
 
-    private static int repetitionsMin(JsonObject exercise) {
+    static int repetitionsMin(JsonObject exercise) {
         switch (type(exercise)) {
             case TYPE_PARSING:
                 return 2;
@@ -218,7 +223,7 @@ class ApiData {
         return type == TYPE_PARSING || type == TYPE_TRANSLATION ? LADDER_SHORT : LADDER;
     }
 
-    private static int repetitionsMax(JsonObject exercise) {
+    static int repetitionsMax(JsonObject exercise) {
         int max = repetitionsMin(exercise);
         Long maxReviews = num(exercise, "maxreviews");
         if (maxReviews != null && maxReviews > 0) {
@@ -231,7 +236,7 @@ class ApiData {
     }
 
     /** Due: within min..max repetitions, not ignored, and past the wait of its repetition band. */
-    private static boolean isDue(JsonObject exercise, JsonObject row, int now) {
+    static boolean isDue(JsonObject exercise, JsonObject row, int now) {
         int min = repetitionsMin(exercise);
         long repetitions = num(row, "repetitions") != null ? num(row, "repetitions") : 0L;
         long last = num(row, "t_lasttime") != null ? num(row, "t_lasttime") : 0L;
@@ -246,6 +251,21 @@ class ApiData {
             n += band[1];
         }
         return false;
+    }
+
+    List<JsonObject> learningRows(Long user, Long exercise) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list("learning")) {
+            if (num(row, "user").equals(user) && num(row, "exercise").equals(exercise)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Learned: not ignored, with at least the exercise type's minimum of repetitions. */
+    boolean isLearned(JsonObject exercise, JsonObject row) {
+        return !bool(row, "ignored") && num(row, "repetitions") != null && num(row, "repetitions") >= repetitionsMin(exercise);
     }
 
     /** {learned, remaining, reviews} of the user in the exercise. */
@@ -284,7 +304,7 @@ class ApiData {
         return users.size();
     }
 
-    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer. */
+    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer, and its passage (under the exercise id). */
     JsonObject exercise(JsonObject exercise, Long viewer) {
         JsonObject out = copy(exercise, "id", "title", "annotation", "description", "url", "maxreviews", "t_created", "t_synced");
         out.add("language", reference("languages", num(exercise, "language")));
@@ -305,10 +325,15 @@ class ApiData {
             out.addProperty("learned", learning[0]);
             out.addProperty("reviews", learning[2]);
         }
+        if (exercise.has("passage")) {
+            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.addProperty("id", num(exercise, "id"));
+            out.add("passage", passage);
+        }
         return out;
     }
 
-    /** The exercise as stored for offline use: also category, tags, passage (under the exercise id). */
+    /** The exercise as stored for offline use: also category and tags. */
     JsonObject exerciseDownload(JsonObject exercise, Long viewer) {
         JsonObject out = exercise(exercise, viewer);
         out.add("category", reference("categories", num(exercise, "category")));
@@ -317,11 +342,6 @@ class ApiData {
             tags.add(reference("tags", tag));
         }
         out.add("tags", tags);
-        if (exercise.has("passage")) {
-            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
-            passage.addProperty("id", num(exercise, "id"));
-            out.add("passage", passage);
-        }
         return out;
     }
 
@@ -347,6 +367,15 @@ class ApiData {
             words.add(out);
         }
         return words;
+    }
+
+    /** A word as the app's Word reads it; isbookmarked is the viewer's. */
+    JsonObject word(JsonObject word, Long viewer) {
+        JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
+                "irregularities", "occurrences", "partofspeech", "url");
+        out.add("language", reference("languages", num(word, "language")));
+        out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
     }
 
     // ===== Courses =====
@@ -465,6 +494,35 @@ class ApiData {
             progress.addProperty("learned", Math.min(points, value));
             progress.addProperty("remaining", Math.max(value - points, 0));
             out.addProperty("position", position);
+            out.add("progress", progress);
+        }
+        return out;
+    }
+
+    /** A guide as the app's Guide reads it: count is its exercises; progress (in their items) only for a participant. */
+    JsonObject guide(JsonObject guide, Long viewer) {
+        JsonObject out = copy(guide, "id", "title", "annotation", "description", "url", "t_created");
+        out.addProperty("count", ids(guide, "exercises").size());
+        out.addProperty("learners", guide.getAsJsonArray("participants").size());
+        boolean participating = false;
+        for (JsonElement participant : guide.getAsJsonArray("participants")) {
+            participating |= viewer != null && viewer.equals(num(participant.getAsJsonObject(), "user"));
+        }
+        out.addProperty("is_participating", participating);
+        if (participating) {
+            int[] sum = new int[3];
+            for (Long id : ids(guide, "exercises")) {
+                JsonObject exercise = find("exercises", id);
+                int[] learning = learning(exercise, viewer);
+                sum[0] += ids(exercise, "items").size();
+                sum[1] += learning[0];
+                sum[2] += learning[1];
+            }
+            JsonObject progress = new JsonObject();
+            progress.addProperty("id", num(guide, "id"));
+            progress.addProperty("count", sum[0]);
+            progress.addProperty("learned", sum[1]);
+            progress.addProperty("remaining", sum[2]);
             out.add("progress", progress);
         }
         return out;
