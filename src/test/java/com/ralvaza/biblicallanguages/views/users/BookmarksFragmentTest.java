@@ -58,14 +58,14 @@ public class BookmarksFragmentTest {
         return main;
     }
 
-    /** Premium Anna's bookmarks of data.json: a word, an exercise and a lesson in the overview. */
+    /** Premium Anna's bookmarks of data.json: a word, a chart, an exercise and a lesson in the overview. */
     @Test
     public void premiumUserFindsHerBookmarks() throws Exception {
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
         View root = openBookmarks().getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(root).containsAll(Arrays.asList(
-                "Overview", "Dictionary", "Charts", "Exercises", "Lessons", "λόγος, -ου, ὁ", "John 1: vocabulary", "The article")));
+                "Overview", "Dictionary", "Charts", "Exercises", "Lessons", "λόγος, -ου, ὁ", "The Greek article", "John 1: vocabulary", "The article")));
     }
 
     /** Without premium the screen only offers premium, with no tabs. */
