@@ -14,12 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.challenges.Challenge;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.views.MainActivity;
@@ -53,7 +51,6 @@ public class ChallengesTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         anna = TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
     }
 
     @Test
@@ -153,8 +150,7 @@ public class ChallengesTest {
 
     /** The main screen on the challenges destination. */
     private static Activity challenges() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_challenges, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_challenges);
         TestSupport.waitFor(() -> main.findViewById(R.id.current) != null);
         return main;
     }

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.guides.Guide;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.views.MainActivity;
@@ -45,13 +43,11 @@ public class GuidesTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         anna = TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
     }
 
     @Test
     public void joiningAGuideFromTheDestinationShowsItsExercisesAndProgress() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_guides, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_guides);
         TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "First steps in Greek", "The prologue of John, then the most frequent words.", "Hebrew from the beginning")));
         ChallengesTest.tap(main.getWindow().getDecorView(), "First steps in Greek");
