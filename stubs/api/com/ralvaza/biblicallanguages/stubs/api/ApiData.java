@@ -98,7 +98,7 @@ class ApiData {
         return ids;
     }
 
-    private static JsonObject copy(JsonObject from, String... keys) {
+    static JsonObject copy(JsonObject from, String... keys) {
         JsonObject to = new JsonObject();
         for (String key : keys) {
             if (from.has(key) && !from.get(key).isJsonNull()) {
@@ -108,7 +108,7 @@ class ApiData {
         return to;
     }
 
-    private JsonObject reference(String table, Long id) {
+    JsonObject reference(String table, Long id) {
         JsonObject item = find(table, id);
         return item != null ? item.deepCopy() : null;
     }
@@ -192,7 +192,7 @@ class ApiData {
         return num(exercise, "type") != null ? num(exercise, "type").intValue() : 0;
     }
 
-    private static int repetitionsMin(JsonObject exercise) {
+    static int repetitionsMin(JsonObject exercise) {
         switch (type(exercise)) {
             case TYPE_PARSING:
                 return 2;
@@ -208,7 +208,7 @@ class ApiData {
         return type == TYPE_PARSING || type == TYPE_TRANSLATION ? LADDER_SHORT : LADDER;
     }
 
-    private static int repetitionsMax(JsonObject exercise) {
+    static int repetitionsMax(JsonObject exercise) {
         int max = repetitionsMin(exercise);
         Long maxReviews = num(exercise, "maxreviews");
         if (maxReviews != null && maxReviews > 0) {
@@ -221,7 +221,7 @@ class ApiData {
     }
 
     /** Due: within min..max repetitions, not ignored, and past the wait of its repetition band. */
-    private static boolean isDue(JsonObject exercise, JsonObject row, int now) {
+    static boolean isDue(JsonObject exercise, JsonObject row, int now) {
         int min = repetitionsMin(exercise);
         long repetitions = num(row, "repetitions") != null ? num(row, "repetitions") : 0L;
         long last = num(row, "t_lasttime") != null ? num(row, "t_lasttime") : 0L;
@@ -308,6 +308,7 @@ class ApiData {
         out.add("tags", tags);
         if (exercise.has("passage")) {
             JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.remove("words");
             passage.addProperty("id", num(exercise, "id"));
             out.add("passage", passage);
         }

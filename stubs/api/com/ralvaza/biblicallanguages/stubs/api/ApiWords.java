@@ -4,6 +4,8 @@
  */
 package com.ralvaza.biblicallanguages.stubs.api;
 
+import com.google.gson.JsonObject;
+
 class ApiWords {
 
     private final ApiData data;
@@ -15,7 +17,19 @@ class ApiWords {
     /** Runs the method; false when it is not one of these. */
     boolean answer(String method, ApiMethods.Call call) {
         switch (method) {
+            case "words-detail": wordDetail(call); break;
             default: return false;
+        }
+        return true;
+    }
+
+    /** A word of the dictionary with its language. */
+    private void wordDetail(ApiMethods.Call call) {
+        JsonObject word = data.find("words", call.paramLong("id"));
+        if (word != null) {
+            JsonObject out = word.deepCopy();
+            out.add("language", data.reference("languages", ApiData.num(word, "language")));
+            call.content = out;
         }
     }
 }

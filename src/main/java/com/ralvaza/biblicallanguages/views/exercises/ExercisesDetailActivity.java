@@ -475,7 +475,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                         2,
                         1,
                         5
-                    ).contains(exercise.getType().getId())) {
+                    ).contains(exercise.getType().getId().intValue())) {
                     vSpeedCount.setVisibility(View.VISIBLE);
 
                     ((TextView) findViewById(R.id.speed_count)).setText(this.exercise.getProgress().getLearned().toString());

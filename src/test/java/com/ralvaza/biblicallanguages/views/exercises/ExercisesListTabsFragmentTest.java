@@ -1,0 +1,88 @@
+package com.ralvaza.biblicallanguages.views.exercises;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.ralvaza.biblicallanguages.R;
+import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.components.Applications;
+import com.ralvaza.biblicallanguages.core.views.widgets.HeaderView;
+import com.ralvaza.biblicallanguages.views.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class ExercisesListTabsFragmentTest {
+
+    @BeforeClass
+    public static void api() throws Exception {
+        TestSupport.startApi();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        TestSupport.logIn("anna", "Logos2024");
+        Applications.setFirstStart();
+    }
+
+    /** The texts the activity shows. */
+    static List<String> texts(Activity activity) {
+        return TestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The activity that the one given started, built from its intent. */
+    static Activity next(Activity activity) throws Exception {
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void exercisesDestinationShowsTheOverviewThenFilteredListsAndTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_exercises, 0);
+
+        // The featured exercise, the frequency row (category 82), Anna's recommended exercise and
+        // the newest ones of data.json.
+        TestSupport.waitFor(() -> texts(main).containsAll(Arrays.asList("Greek New Testament: most frequent words",
+                "The words you meet on every page of the Greek New Testament.", "By frequency", "Recommended", "Genesis 1: vocabulary")));
+
+        // "More" on the New Testament passages row lists the exercises of its category and subcategories.
+        View row = main.findViewById(R.id.passages_nt);
+        ((HeaderView) row.findViewById(R.id.exercises_title)).getMoreView().performClick();
+        Activity filtered = next(main);
+        assertTrue(filtered instanceof ExercisesListFilteredActivity);
+        TestSupport.waitFor(() -> texts(filtered).contains("John 1: vocabulary"));
+        assertTrue(!texts(filtered).contains("Genesis 1: vocabulary"));
+        // Tapping an exercise opens its detail.
+        ((RecyclerView) filtered.findViewById(R.id.list)).getChildAt(0).performClick();
+        assertTrue(next(filtered) instanceof ExercisesDetailActivity);
+
+        // The parsing tab has none of data.json's (vocabulary) exercises; the vocabulary tab has all three.
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.emptyNothingWasFound)));
+        tabs.getTabAt(1).select();
+        TestSupport.waitFor(() -> texts(main).containsAll(Arrays.asList("John 1: vocabulary", "Genesis 1: vocabulary",
+                "Greek New Testament: most frequent words")));
+    }
+}
