@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class ApiData {
 
@@ -36,6 +38,9 @@ class ApiData {
     private static final int TYPE_TRANSLATION = 4;
 
     final JsonObject root;
+    /** Uploaded avatars by user, and the base address they are served under. */
+    final Map<Long, byte[]> avatars = new HashMap<>();
+    String base;
 
     private ApiData(JsonObject root) {
         this.root = root;
@@ -149,7 +154,7 @@ class ApiData {
     JsonObject user(JsonObject user, Long viewer) {
         long id = num(user, "id");
         long points = num(user, "points") != null ? num(user, "points") : 0L;
-        JsonObject out = copy(user, "id", "name", "points", "developer", "t_synced");
+        JsonObject out = copy(user, "id", "name", "points", "developer", "avatar", "t_synced");
         out.add("rank", rank(points));
         int position = 1;
         int followers = 0;
@@ -188,7 +193,7 @@ class ApiData {
 
     // ===== Exercises and learning (mirrors the app's Retainment) =====
 
-    private static int type(JsonObject exercise) {
+    static int type(JsonObject exercise) {
         return num(exercise, "type") != null ? num(exercise, "type").intValue() : 0;
     }
 
@@ -238,6 +243,21 @@ class ApiData {
         return false;
     }
 
+    List<JsonObject> learningRows(Long user, Long exercise) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : list("learning")) {
+            if (num(row, "user").equals(user) && num(row, "exercise").equals(exercise)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Learned: not ignored, with at least the exercise type's minimum of repetitions. */
+    boolean isLearned(JsonObject exercise, JsonObject row) {
+        return !bool(row, "ignored") && num(row, "repetitions") != null && num(row, "repetitions") >= repetitionsMin(exercise);
+    }
+
     /** {learned, remaining, reviews} of the user in the exercise. */
     int[] learning(JsonObject exercise, long user) {
         int min = repetitionsMin(exercise);
@@ -274,7 +294,7 @@ class ApiData {
         return users.size();
     }
 
-    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer. */
+    /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer, and its passage (under the exercise id). */
     JsonObject exercise(JsonObject exercise, Long viewer) {
         JsonObject out = copy(exercise, "id", "title", "annotation", "description", "url", "maxreviews", "t_created", "t_synced");
         out.add("language", reference("languages", num(exercise, "language")));
@@ -294,10 +314,16 @@ class ApiData {
             out.addProperty("learned", learning[0]);
             out.addProperty("reviews", learning[2]);
         }
+        if (exercise.has("passage")) {
+            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.remove("words");
+            passage.addProperty("id", num(exercise, "id"));
+            out.add("passage", passage);
+        }
         return out;
     }
 
-    /** The exercise as stored for offline use: also category, tags, passage (under the exercise id). */
+    /** The exercise as stored for offline use: also category and tags. */
     JsonObject exerciseDownload(JsonObject exercise, Long viewer) {
         JsonObject out = exercise(exercise, viewer);
         out.add("category", reference("categories", num(exercise, "category")));
@@ -306,12 +332,6 @@ class ApiData {
             tags.add(reference("tags", tag));
         }
         out.add("tags", tags);
-        if (exercise.has("passage")) {
-            JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
-            passage.remove("words");
-            passage.addProperty("id", num(exercise, "id"));
-            out.add("passage", passage);
-        }
         return out;
     }
 
@@ -326,7 +346,7 @@ class ApiData {
             for (JsonObject row : list("learning")) {
                 if (viewer != null && viewer.equals(num(row, "user")) && num(exercise, "id").equals(num(row, "exercise"))
                         && id.equals(num(row, "item"))) {
-                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime");
+                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime", "t_synced");
                 }
             }
             learning.addProperty("id", id);
@@ -339,13 +359,91 @@ class ApiData {
         return words;
     }
 
+    /** A word as the app's Word reads it; isbookmarked is the viewer's. */
+    JsonObject word(JsonObject word, Long viewer) {
+        JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
+                "irregularities", "occurrences", "partofspeech", "url");
+        out.add("language", reference("languages", num(word, "language")));
+        out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
     // ===== Courses =====
 
-    /** A lesson as the app's Lesson reads it; completed is the viewer's. */
+    /** The lessons of the course, by number. */
+    List<JsonObject> lessons(Long course) {
+        List<JsonObject> lessons = new ArrayList<>();
+        for (JsonObject lesson : list("lessons")) {
+            if (course.equals(num(lesson, "course"))) {
+                lessons.add(lesson);
+            }
+        }
+        lessons.sort((a, b) -> Long.compare(num(a, "number"), num(b, "number")));
+        return lessons;
+    }
+
+    /** The users who completed a lesson of the course, the first learners first. */
+    List<Long> courseLearners(JsonObject course) {
+        List<Long> learners = new ArrayList<>();
+        for (JsonObject lesson : lessons(num(course, "id"))) {
+            for (Long user : ids(lesson, "completed_by")) {
+                if (!learners.contains(user)) {
+                    learners.add(user);
+                }
+            }
+        }
+        return learners;
+    }
+
+    /** The user's progress in the course: its lessons, those the user completed, and the rest. */
+    JsonObject courseProgress(JsonObject course, long user) {
+        List<JsonObject> lessons = lessons(num(course, "id"));
+        int learned = 0;
+        for (JsonObject lesson : lessons) {
+            learned += ids(lesson, "completed_by").contains(user) ? 1 : 0;
+        }
+        JsonObject progress = new JsonObject();
+        progress.addProperty("id", num(course, "id"));
+        progress.addProperty("count", lessons.size());
+        progress.addProperty("learned", learned);
+        progress.addProperty("remaining", lessons.size() - learned);
+        return progress;
+    }
+
+    /** A course as the app's Course reads it (without its lessons), with the viewer's progress. */
+    JsonObject course(JsonObject course, Long viewer) {
+        JsonObject out = copy(course, "id", "title", "annotation", "url", "t_created");
+        out.add("language", reference("languages", num(course, "language")));
+        out.addProperty("count", lessons(num(course, "id")).size());
+        out.addProperty("learners", courseLearners(course).size());
+        if (viewer != null) {
+            out.add("progress", courseProgress(course, viewer));
+        }
+        return out;
+    }
+
+    /** A lesson as the app's Lesson reads it, with its texts, exercises and charts; completed is the viewer's. */
     JsonObject lesson(JsonObject lesson, Long viewer) {
-        JsonObject out = copy(lesson, "id", "number", "title", "description", "t_created");
-        out.add("course", reference("courses", num(lesson, "course")));
+        JsonObject out = copy(lesson, "id", "number", "title", "description", "available", "content", "assignments", "summary", "t_created");
+        for (String text : new String[]{"content", "assignments", "summary"}) {
+            out.addProperty("is_" + text, lesson.has(text));
+        }
+        JsonObject course = find("courses", num(lesson, "course"));
+        out.add("course", course != null ? course(course, null) : null);
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
+        out.addProperty("learners", ids(lesson, "completed_by").size());
+        JsonArray exercises = new JsonArray();
+        for (Long id : ids(lesson, "exercises")) {
+            exercises.add(exercise(find("exercises", id), viewer));
+        }
+        out.add("exercises", exercises);
+        JsonArray charts = new JsonArray();
+        for (Long id : ids(lesson, "charts")) {
+            JsonObject chart = copy(find("charts", id), "id", "title", "url", "content");
+            chart.add("language", reference("languages", num(find("charts", id), "language")));
+            charts.add(chart);
+        }
+        out.add("charts", charts);
         return out;
     }
 

@@ -5,7 +5,6 @@
 package com.ralvaza.biblicallanguages.stubs.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -187,33 +186,26 @@ class ApiExercises {
     // ===== Items and repeating =====
 
     /**
-     * The exercise's words with the viewer's progress in each (count = the most repetitions,
-     * learned = repetitions), filtered by type: learned, remaining, reviews (due), difficult, ignored.
+     * The exercise's items (words, morphologies or variouses) with the viewer's progress in each,
+     * filtered by type: learned, remaining, reviews (due), difficult, ignored.
      */
     private List<JsonObject> items(JsonObject exercise, Long viewer, String type) {
         int now = ApiData.now();
         int min = ApiData.repetitionsMin(exercise);
-        int max = ApiData.repetitionsMax(exercise);
+        ApiLearning learning = new ApiLearning(data);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement element : data.exerciseWords(exercise, viewer)) {
-            JsonObject word = element.getAsJsonObject();
-            JsonObject learning = word.getAsJsonObject("learning");
-            long repetitions = ApiData.num(learning, "repetitions");
-            boolean ignored = ApiData.bool(learning, "ignored");
-            boolean keep = type == null
+        for (Long item : ApiData.ids(exercise, "items")) {
+            JsonObject row = learning.row(viewer, exercise, item);
+            row = row != null ? row : new JsonObject();
+            long repetitions = ApiData.num(row, "repetitions") != null ? ApiData.num(row, "repetitions") : 0L;
+            boolean ignored = ApiData.bool(row, "ignored");
+            if (type == null
                     || type.equals("learned") && !ignored && repetitions >= min
                     || type.equals("remaining") && !ignored && repetitions < min
-                    || type.equals("reviews") && ApiData.isDue(exercise, learning, now)
-                    || type.equals("difficult") && ApiData.bool(learning, "difficult")
-                    || type.equals("ignored") && ignored;
-            if (keep) {
-                JsonObject progress = new JsonObject();
-                progress.addProperty("id", ApiData.num(word, "id"));
-                progress.addProperty("count", max);
-                progress.addProperty("learned", Math.min(repetitions, max));
-                progress.addProperty("remaining", Math.max(max - repetitions, 0));
-                word.add("progress", progress);
-                items.add(word);
+                    || type.equals("reviews") && ApiData.isDue(exercise, row, now)
+                    || type.equals("difficult") && ApiData.bool(row, "difficult")
+                    || type.equals("ignored") && ignored) {
+                items.add(learning.out(exercise, data.find(ApiLearning.table(exercise), item), viewer));
             }
         }
         return items;

@@ -23,13 +23,11 @@ class ApiWords {
         return true;
     }
 
-    /** A word of the dictionary with its language. */
+    /** A word of the dictionary. */
     private void wordDetail(ApiMethods.Call call) {
         JsonObject word = data.find("words", call.paramLong("id"));
         if (word != null) {
-            JsonObject out = word.deepCopy();
-            out.add("language", data.reference("languages", ApiData.num(word, "language")));
-            call.content = out;
+            call.content = data.word(word, call.session);
         }
     }
 }

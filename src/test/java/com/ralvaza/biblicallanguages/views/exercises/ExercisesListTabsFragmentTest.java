@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,6 +58,19 @@ public class ExercisesListTabsFragmentTest {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The texts of the tab's page. */
+    private static List<String> tab(MainActivity main, Class<? extends Fragment> page) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment host : main.getSupportFragmentManager().findFragmentById(R.id.host).getChildFragmentManager().getFragments()) {
+            for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+                if (fragment.getClass() == page && fragment.getView() != null) {
+                    texts.addAll(TestSupport.texts(fragment.getView()));
+                }
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void exercisesDestinationShowsTheOverviewThenFilteredListsAndTabs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,12 +92,14 @@ public class ExercisesListTabsFragmentTest {
         ((RecyclerView) filtered.findViewById(R.id.list)).getChildAt(0).performClick();
         assertTrue(next(filtered) instanceof ExercisesDetailActivity);
 
-        // The parsing tab has none of data.json's (vocabulary) exercises; the vocabulary tab has all three.
+        // The parsing tab lists the parsing exercise alone, the vocabulary tab the vocabulary ones.
         TabLayout tabs = main.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
-        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.emptyNothingWasFound)));
+        TestSupport.waitFor(() -> tab(main, ExercisesListTabsFragment.ParsingFragment.class).contains("John 1: noun forms"));
+        assertTrue(!tab(main, ExercisesListTabsFragment.ParsingFragment.class).contains("John 1: vocabulary"));
         tabs.getTabAt(1).select();
-        TestSupport.waitFor(() -> texts(main).containsAll(Arrays.asList("John 1: vocabulary", "Genesis 1: vocabulary",
-                "Greek New Testament: most frequent words")));
+        TestSupport.waitFor(() -> tab(main, ExercisesListTabsFragment.VocabularyFragment.class).containsAll(Arrays.asList(
+                "John 1: vocabulary", "Genesis 1: vocabulary", "Greek New Testament: most frequent words")));
+        assertTrue(!tab(main, ExercisesListTabsFragment.VocabularyFragment.class).contains("John 1: noun forms"));
     }
 }
