@@ -104,6 +104,8 @@ public class ExercisesDetailActivityTest {
         TestSupport.logIn("anna", "Logos2024");
         Activity detail = open("John 1: vocabulary");
         TestSupport.waitFor(() -> "2".equals(text(detail, R.id.items_learned)));
+        // Premium users see their progression in the exercise.
+        TestSupport.waitFor(() -> detail.findViewById(R.id.progression_chart).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.operations_repeat).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -126,5 +128,18 @@ public class ExercisesDetailActivityTest {
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(PremiumActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", text(detail, R.id.items_learned));
+    }
+
+    /** A translation exercise is not available: a box says so and nothing is loaded. */
+    @Test
+    public void translationExerciseIsNotAvailable() throws Exception {
+        TestSupport.logIn("anna", "Logos2024");
+        Intent intent = new Intent().putExtra("data", "{\"id\": 11, \"title\": \"John 1: vocabulary\", \"type\": {\"id\": 4}}");
+        Activity detail = Robolectric.buildActivity(ExercisesDetailActivity.class, intent).setup().get();
+        Dialog box = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(box.getWindow().getDecorView()).contains(detail.getString(R.string.exercisesDetailTranslationNotAvailable)));
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("", text(detail, R.id.title));
     }
 }

@@ -1,10 +1,13 @@
 package com.ralvaza.biblicallanguages.views.exercises;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,5 +106,23 @@ public class ExercisesListTabsFragmentTest {
         TestSupport.waitFor(() -> tab(main, ExercisesListTabsFragment.VocabularyFragment.class).containsAll(Arrays.asList(
                 "John 1: vocabulary", "Genesis 1: vocabulary", "Greek New Testament: most frequent words")));
         assertTrue(!tab(main, ExercisesListTabsFragment.VocabularyFragment.class).contains("John 1: noun forms"));
+    }
+
+    /** Offline, a filtered list shows the connection view; back online, pulling to refresh loads it. */
+    @Test
+    public void filteredListNeedsAConnection() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        Intent intent = new Intent().putExtra("action", ExercisesListFilteredActivity.ACTION_NEWEST);
+        ExercisesListFilteredActivity list = Robolectric.buildActivity(ExercisesListFilteredActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, list.getConnectionView().getVisibility());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        network.setActiveNetworkInfo(online);
+        list.onRefresh();
+        TestSupport.waitFor(() -> texts(list).contains("Genesis 1: vocabulary"));
+        assertEquals(View.GONE, list.getConnectionView().getVisibility());
     }
 }
