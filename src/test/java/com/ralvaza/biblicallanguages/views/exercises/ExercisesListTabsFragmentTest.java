@@ -108,6 +108,14 @@ public class ExercisesListTabsFragmentTest {
         assertTrue(!tab(main, ExercisesListTabsFragment.VocabularyFragment.class).contains("John 1: noun forms"));
     }
 
+    /** Outside the main screen (from a profile), ExercisesListActivity hosts the same tabs. */
+    @Test
+    public void listActivityHostsTheTabs() throws Exception {
+        Activity list = Robolectric.buildActivity(ExercisesListActivity.class).setup().get();
+        TestSupport.waitFor(() -> texts(list).containsAll(Arrays.asList(list.getString(R.string.exercisesListFilterOverview),
+                list.getString(R.string.exercisesListFilterCommunity), "Greek New Testament: most frequent words")));
+    }
+
     /** Offline, a filtered list shows the connection view; back online, pulling to refresh loads it. */
     @Test
     public void filteredListNeedsAConnection() throws Exception {
