@@ -142,6 +142,9 @@ class ApiCommunity {
         } else if (type >= 5 && type <= 7) {
             JsonObject challenge = data.find("challenges", id);
             item = challenge != null ? data.challenge(challenge, viewer) : null;
+        } else if (type >= 8 && type <= 10) {
+            JsonObject guide = data.find("guides", id);
+            item = guide != null ? data.guide(guide, viewer) : null;
         } else if (type == 11) {
             JsonObject feed = data.find("feeds", id);
             item = feed != null ? data.feed(feed, viewer) : null;
