@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class ChallengesStatisticsTest {
@@ -50,6 +52,8 @@ public class ChallengesStatisticsTest {
         assertEquals("2", text(main, R.id.overview_position));
         assertEquals("0/0", text(main, R.id.overview_ongoing_value));
         assertFalse(main.findViewById(R.id.positions_premium_required).isShown());
+        // Her place in each challenge she joined: first in Winter start.
+        TestSupport.waitFor(() -> TestSupport.texts(main.findViewById(R.id.positions_list)).containsAll(List.of("Winter start", "1")));
     }
 
     @Test

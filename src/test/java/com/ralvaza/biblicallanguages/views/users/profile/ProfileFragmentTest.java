@@ -53,6 +53,11 @@ public class ProfileFragmentTest {
         TestSupport.waitFor(() -> shows(main, "Anna Fischer", "1,250", "Top 1", "My statistics", "My vocabulary"));
         assertEquals("1", ((TextView) main.findViewById(R.id.connectionsFollowersValue)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.connectionsFollowingValue)).getText().toString());
+        // The overviews: one challenge joined and completed (its position only for premium users),
+        // four exercises being learned.
+        TestSupport.waitFor(() -> "1".contentEquals(((TextView) main.findViewById(R.id.challenges_completed)).getText())
+                && "4".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
+        assertEquals("?", ((TextView) main.findViewById(R.id.challenges_position)).getText().toString());
         // The rank ring opens the rank: Student, 3,750 points short of Scholar.
         main.findViewById(R.id.rankContainer).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
