@@ -338,6 +338,27 @@ class ApiData {
         return words;
     }
 
+    /** A word as the app's Word reads it; isbookmarked is the viewer's. */
+    JsonObject word(JsonObject word, Long viewer) {
+        JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
+                "irregularities", "occurrences", "partofspeech", "url");
+        out.add("language", reference("languages", num(word, "language")));
+        out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
+    /** A chart as the app's Chart reads it; isbookmarked is the viewer's. */
+    JsonObject chart(JsonObject chart, Long viewer, boolean content) {
+        JsonObject out = copy(chart, "id", "title", "url", "position");
+        if (content) {
+            out.addProperty("content", str(chart, "content"));
+        }
+        out.add("language", reference("languages", num(chart, "language")));
+        out.add("category", reference("chart_categories", num(chart, "category")));
+        out.addProperty("isbookmarked", viewer != null && ids(chart, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
     // ===== Courses =====
 
     /** A lesson as the app's Lesson reads it; completed is the viewer's. */

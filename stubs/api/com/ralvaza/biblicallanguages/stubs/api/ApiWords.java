@@ -4,6 +4,14 @@
  */
 package com.ralvaza.biblicallanguages.stubs.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 class ApiWords {
 
     private final ApiData data;
@@ -15,7 +23,172 @@ class ApiWords {
     /** Runs the method; false when it is not one of these. */
     boolean answer(String method, ApiMethods.Call call) {
         switch (method) {
+            case "words-list": words(call, call.param("f[q]"), call.param("f[l]")); break;
+            case "words-search": words(call, call.param("q"), null); break;
+            case "words-detail": wordDetail(call); break;
+            case "exercises-list-word": exercisesByWord(call); break;
+            case "words-ignore": flag(call, "ignored"); break;
+            case "words-difficult": flag(call, "difficult"); break;
+            case "words-bookmark": bookmark(call); break;
+            case "words-report": report(call); break;
+            case "charts-list": charts(call, null, call.param("f[code]")); break;
+            case "charts-search": charts(call, call.param("q"), null); break;
+            case "charts-detail": chartDetail(call); break;
             default: return false;
+        }
+        return true;
+    }
+
+    private static boolean contains(String text, String query) {
+        return text != null && text.toLowerCase().contains(query.toLowerCase());
+    }
+
+    /** The language code of an item, from its language id. */
+    private String code(JsonObject item) {
+        JsonObject language = data.find("languages", ApiData.num(item, "language"));
+        return language != null ? ApiData.str(language, "code") : null;
+    }
+
+    private JsonArray table(String name) {
+        if (!data.root.has(name)) {
+            data.root.add(name, new JsonArray());
+        }
+        return data.root.getAsJsonArray(name);
+    }
+
+    // ===== Dictionary =====
+
+    /** Words whose lemma or gloss holds the query, in one of the comma-joined language codes. */
+    private void words(ApiMethods.Call call, String query, String languages) {
+        List<String> codes = languages != null && !languages.isEmpty() ? Arrays.asList(languages.split(",")) : null;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject word : data.list("words")) {
+            boolean matches = query == null || query.isEmpty()
+                    || contains(ApiData.str(word, "lemma"), query) || contains(ApiData.str(word, "locale"), query);
+            if (matches && (codes == null || codes.contains(code(word)))) {
+                items.add(data.word(word, call.session));
+            }
+        }
+        call.page(items);
+    }
+
+    private void wordDetail(ApiMethods.Call call) {
+        JsonObject word = data.find("words", call.paramLong("id"));
+        if (word != null) {
+            call.content = data.word(word, call.session);
+        }
+    }
+
+    /** The exercises whose items hold the word. */
+    private void exercisesByWord(ApiMethods.Call call) {
+        Long word = call.paramLong("id");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject exercise : data.list("exercises")) {
+            if (ApiData.ids(exercise, "items").contains(word)) {
+                items.add(data.exercise(exercise, call.session));
+            }
+        }
+        call.page(items);
+    }
+
+    /**
+     * Toggles the user's flag (ignored or difficult) of the item in the exercises that hold it
+     * (only the given exercise when one is sent), making learning rows where there are none.
+     * The new state is set when no row had it; no content when no exercise holds the item.
+     */
+    private void flag(ApiMethods.Call call, String key) {
+        Long user = call.user("user");
+        Long item = call.paramLong("id");
+        Long only = call.paramLong("exercise");
+        List<Long> exercises = new ArrayList<>();
+        for (JsonObject exercise : data.list("exercises")) {
+            Long id = ApiData.num(exercise, "id");
+            if (ApiData.ids(exercise, "items").contains(item) && (only == null || only.equals(id))) {
+                exercises.add(id);
+            }
+        }
+        if (user == null || exercises.isEmpty()) {
+            return;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Long exercise : exercises) {
+            JsonObject found = null;
+            for (JsonObject row : data.list("learning")) {
+                if (user.equals(ApiData.num(row, "user")) && exercise.equals(ApiData.num(row, "exercise")) && item.equals(ApiData.num(row, "item"))) {
+                    found = row;
+                }
+            }
+            if (found == null) {
+                found = new JsonObject();
+                found.addProperty("user", user);
+                found.addProperty("exercise", exercise);
+                found.addProperty("item", item);
+                found.addProperty("repetitions", 0);
+                table("learning").add(found);
+            }
+            rows.add(found);
+        }
+        boolean state = true;
+        for (JsonObject row : rows) {
+            state &= !ApiData.bool(row, key);
+        }
+        for (JsonObject row : rows) {
+            row.addProperty(key, state);
+        }
+        call.content = new JsonPrimitive(state);
+    }
+
+    /** Toggles the user's bookmark of the word; the new state. */
+    private void bookmark(ApiMethods.Call call) {
+        Long user = call.user("user");
+        JsonObject word = data.find("words", call.paramLong("id"));
+        if (user == null || word == null) {
+            return;
+        }
+        if (!word.has("bookmarked_by")) {
+            word.add("bookmarked_by", new JsonArray());
+        }
+        JsonArray users = word.getAsJsonArray("bookmarked_by");
+        boolean bookmarked = users.remove(new JsonPrimitive(user));
+        if (!bookmarked) {
+            users.add(user);
+        }
+        call.content = new JsonPrimitive(!bookmarked);
+    }
+
+    /** Stores an error report on a known word; false for an empty message or an unknown word. */
+    private void report(ApiMethods.Call call) {
+        String message = call.param("message");
+        boolean sent = message != null && !message.trim().isEmpty() && data.find("words", call.paramLong("word")) != null;
+        if (sent) {
+            JsonObject report = new JsonObject();
+            report.addProperty("user", call.user("user"));
+            report.addProperty("exercise", call.paramLong("exercise"));
+            report.addProperty("word", call.paramLong("word"));
+            report.addProperty("message", message.trim());
+            report.addProperty("t_created", ApiData.now());
+            table("reports").add(report);
+        }
+        call.content = new JsonPrimitive(sent);
+    }
+
+    // ===== Charts =====
+
+    /** Charts whose title holds the query and whose language has the code. */
+    private void charts(ApiMethods.Call call, String query, String code) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject chart : data.list("charts")) {
+            if ((query == null || contains(ApiData.str(chart, "title"), query)) && (code == null || code.equals(code(chart)))) {
+                items.add(data.chart(chart, call.session, false));
+            }
+        }
+        call.page(items);
+    }
+
+    private void chartDetail(ApiMethods.Call call) {
+        JsonObject chart = data.find("charts", call.paramLong("id"));
+        if (chart != null) {
+            call.content = data.chart(chart, call.session, true);
         }
     }
 }
