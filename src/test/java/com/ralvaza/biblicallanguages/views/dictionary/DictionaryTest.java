@@ -26,6 +26,7 @@ import com.ralvaza.biblicallanguages.core.views.widgets.SelectBoxView;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.exercises.ExercisesListFilteredActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class DictionaryTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         Applications.setFirstStart();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     private MainActivity dictionary() throws Exception {
@@ -120,17 +126,22 @@ public class DictionaryTest {
         assertTrue(texts(main).containsAll(Arrays.asList("φῶς, φωτός, τό", "אוֹר")));
 
         // Hebrew alone (all, Greek, Hebrew, ...) leaves the Hebrew word.
-        ((SelectBoxView) main.findViewById(R.id.filterLanguages)).setSelection(2);
+        // Picked once the box is laid out, whose first selection the list skips; selected as
+        // the framework does (Robolectric's shortcut would report it twice).
+        SelectBoxView languages = main.findViewById(R.id.filterLanguages);
+        TestSupport.waitFor(() -> languages.getWidth() > 0);
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        languages.setSelection(2);
         TestSupport.waitFor(() -> list(main).getAdapter().getItemCount() == 1 && texts(main).contains("אוֹר"));
 
         query.setText("");
-        ((SelectBoxView) main.findViewById(R.id.filterLanguages)).setSelection(0);
+        languages.setSelection(0);
         TestSupport.waitFor(() -> list(main).getAdapter().getItemCount() == 13);
-        list(main).getChildAt(0).performClick();
+        list(main).getChildAt(6).performClick();
         DictionaryDetailActivity detail = detail(main);
         // Meanings one a line, definition, transliteration, part of speech and occurrences.
         TestSupport.waitFor(() -> texts(detail).containsAll(Arrays.asList(
-                "word, message\naccount", "What is said or spoken; a reckoning.", "logos", "Noun", "330")));
+                "he, she, it\nself", "The pronoun of the third person; with an article, the same.", "autos", "Pronoun", "5597")));
         ((View) detail.findViewById(R.id.occurrences).getParent()).performClick();
         Intent exercises = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExercisesListFilteredActivity.class.getName(), exercises.getComponent().getClassName());
