@@ -24,9 +24,7 @@ class ApiWords {
     boolean answer(String method, ApiMethods.Call call) {
         switch (method) {
             case "words-list": words(call, call.param("f[q]"), call.param("f[l]")); break;
-            case "words-search": words(call, call.param("q"), null); break;
             case "words-detail": wordDetail(call); break;
-            case "exercises-list-word": exercisesByWord(call); break;
             case "words-ignore": flag(call, "ignored"); break;
             case "words-difficult": flag(call, "difficult"); break;
             case "words-bookmark": bookmark(call); break;
@@ -72,23 +70,12 @@ class ApiWords {
         call.page(items);
     }
 
+    /** A word of the dictionary. */
     private void wordDetail(ApiMethods.Call call) {
         JsonObject word = data.find("words", call.paramLong("id"));
         if (word != null) {
             call.content = data.word(word, call.session);
         }
-    }
-
-    /** The exercises whose items hold the word. */
-    private void exercisesByWord(ApiMethods.Call call) {
-        Long word = call.paramLong("id");
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject exercise : data.list("exercises")) {
-            if (ApiData.ids(exercise, "items").contains(word)) {
-                items.add(data.exercise(exercise, call.session));
-            }
-        }
-        call.page(items);
     }
 
     /**

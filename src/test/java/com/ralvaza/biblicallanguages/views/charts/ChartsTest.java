@@ -69,12 +69,12 @@ public class ChartsTest {
         // The Greek tab, then the Hebrew one, each with its language's charts.
         List<RecyclerView> lists = new ArrayList<>();
         TestSupport.waitFor(() -> lists(main.getWindow().getDecorView(), lists).size() == 2
-                && lists.get(0).getAdapter().getItemCount() == 2 && lists.get(1).getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("Second declension: λόγος", "Greek", "Nouns", "Present active indicative: λύω", "Greek", "Verbs"),
-                TestSupport.texts(lists.get(0)));
-        assertEquals(Arrays.asList("Qal perfect: קָטַל", "Hebrew", "Verbs"), TestSupport.texts(lists.get(1)));
+                && lists.get(0).getAdapter().getItemCount() == 3 && lists.get(1).getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("The Greek article", "Greek", "Second declension: λόγος", "Greek", "Nouns",
+                "Present active indicative: λύω", "Greek", "Verbs"), TestSupport.texts(lists.get(0)));
+        assertEquals(Arrays.asList("The Hebrew alphabet", "Hebrew", "Qal perfect: קָטַל", "Hebrew", "Verbs"), TestSupport.texts(lists.get(1)));
 
-        lists.get(0).getChildAt(0).performClick();
+        lists.get(0).getChildAt(1).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChartsDetailActivity.class.getName(), intent.getComponent().getClassName());
         ChartsDetailActivity detail = Robolectric.buildActivity(ChartsDetailActivity.class, intent).setup().get();
