@@ -316,6 +316,7 @@ class ApiData {
         }
         if (exercise.has("passage")) {
             JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.remove("words");
             passage.addProperty("id", num(exercise, "id"));
             out.add("passage", passage);
         }
@@ -363,7 +364,24 @@ class ApiData {
         JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
                 "irregularities", "occurrences", "partofspeech", "url");
         out.add("language", reference("languages", num(word, "language")));
+        for (JsonObject partOfSpeech : list("partsofspeech")) {
+            if (ids(partOfSpeech, "words").contains(num(word, "id"))) {
+                out.add("partofspeech", copy(partOfSpeech, "id", "identifier", "title"));
+            }
+        }
         out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
+    /** A chart as the app's Chart reads it; isbookmarked is the viewer's. */
+    JsonObject chart(JsonObject chart, Long viewer, boolean content) {
+        JsonObject out = copy(chart, "id", "title", "url", "position");
+        if (content) {
+            out.addProperty("content", str(chart, "content"));
+        }
+        out.add("language", reference("languages", num(chart, "language")));
+        out.add("category", reference("chart_categories", num(chart, "category")));
+        out.addProperty("isbookmarked", viewer != null && ids(chart, "bookmarked_by").contains(viewer));
         return out;
     }
 
