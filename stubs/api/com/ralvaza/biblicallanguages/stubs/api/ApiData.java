@@ -191,16 +191,6 @@ class ApiData {
         return user != null ? user(user, viewer) : null;
     }
 
-    /** Whether the viewer bookmarked the item of the table kind. */
-    boolean bookmarked(Long viewer, String kind, Long item) {
-        for (JsonObject bookmark : list("bookmarks")) {
-            if (viewer != null && viewer.equals(num(bookmark, "user")) && kind.equals(str(bookmark, "kind")) && item.equals(num(bookmark, "item"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     // ===== Exercises and learning (mirrors the app's Retainment) =====
 
     static int type(JsonObject exercise) {
@@ -313,7 +303,7 @@ class ApiData {
         int count = ids(exercise, "items").size();
         out.addProperty("count", count);
         out.addProperty("learners", learners(exercise));
-        out.addProperty("isbookmarked", bookmarked(viewer, "exercises", num(exercise, "id")));
+        out.addProperty("isbookmarked", viewer != null && ids(exercise, "bookmarked_by").contains(viewer));
         if (viewer != null) {
             int[] learning = learning(exercise, viewer);
             JsonObject progress = new JsonObject();
@@ -327,6 +317,7 @@ class ApiData {
         }
         if (exercise.has("passage")) {
             JsonObject passage = exercise.getAsJsonObject("passage").deepCopy();
+            passage.remove("words");
             passage.addProperty("id", num(exercise, "id"));
             out.add("passage", passage);
         }
@@ -374,7 +365,24 @@ class ApiData {
         JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
                 "irregularities", "occurrences", "partofspeech", "url");
         out.add("language", reference("languages", num(word, "language")));
+        for (JsonObject partOfSpeech : list("partsofspeech")) {
+            if (ids(partOfSpeech, "words").contains(num(word, "id"))) {
+                out.add("partofspeech", copy(partOfSpeech, "id", "identifier", "title"));
+            }
+        }
         out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
+        return out;
+    }
+
+    /** A chart as the app's Chart reads it; isbookmarked is the viewer's. */
+    JsonObject chart(JsonObject chart, Long viewer, boolean content) {
+        JsonObject out = copy(chart, "id", "title", "url", "position");
+        if (content) {
+            out.addProperty("content", str(chart, "content"));
+        }
+        out.add("language", reference("languages", num(chart, "language")));
+        out.add("category", reference("chart_categories", num(chart, "category")));
+        out.addProperty("isbookmarked", viewer != null && ids(chart, "bookmarked_by").contains(viewer));
         return out;
     }
 
@@ -441,7 +449,7 @@ class ApiData {
         JsonObject course = find("courses", num(lesson, "course"));
         out.add("course", course != null ? course(course, null) : null);
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
-        out.addProperty("isbookmarked", bookmarked(viewer, "lessons", num(lesson, "id")));
+        out.addProperty("isbookmarked", viewer != null && ids(lesson, "bookmarked_by").contains(viewer));
         out.addProperty("learners", ids(lesson, "completed_by").size());
         JsonArray exercises = new JsonArray();
         for (Long id : ids(lesson, "exercises")) {

@@ -53,7 +53,7 @@ class ApiLearning {
 
     // ===== Items and learning rows =====
 
-    private static String table(JsonObject exercise) {
+    static String table(JsonObject exercise) {
         switch (ApiData.type(exercise)) {
             case 2: return "words";
             case 3: return "morphologies";
@@ -71,7 +71,7 @@ class ApiLearning {
         return items;
     }
 
-    private JsonObject row(Long user, JsonObject exercise, Long item) {
+    JsonObject row(Long user, JsonObject exercise, Long item) {
         for (JsonObject row : data.list("learning")) {
             if (user != null && user.equals(ApiData.num(row, "user")) && ApiData.num(exercise, "id").equals(ApiData.num(row, "exercise"))
                     && item.equals(ApiData.num(row, "item"))) {
@@ -213,7 +213,7 @@ class ApiLearning {
     // ===== Questions and answers =====
 
     /** The item as the app's Word, Morphology or Various reads it, with the user's progress. */
-    private JsonObject out(JsonObject exercise, JsonObject item, Long user) {
+    JsonObject out(JsonObject exercise, JsonObject item, Long user) {
         JsonObject out = ApiData.copy(item, "id", "lemma", "locale", "definition", "occurrences", "form", "id_type", "question", "answer");
         out.add("language", data.reference("languages", ApiData.num(item, "language")));
         JsonObject pos = partOfSpeech(item);

@@ -34,7 +34,6 @@ class ApiShop {
             case "exercises-bookmark":
             case "lessons-bookmark":
             case "charts-bookmark": bookmark(method.substring(0, method.indexOf('-')), call.paramLong("item"), call); break;
-            case "words-bookmark": bookmark("words", call.paramLong("id"), call); break;
             case "exercises-bookmarks":
             case "words-bookmarked":
             case "lessons-bookmarked":
@@ -75,43 +74,31 @@ class ApiShop {
 
     // ===== Bookmarks =====
 
-    /** Bookmarks or unbookmarks the item (of the table kind) for the session user; the new state. */
+    /** Bookmarks or unbookmarks the item (of the table kind) for the session user, in its bookmarked_by; the new state. */
     private void bookmark(String kind, Long item, ApiMethods.Call call) {
-        if (call.session == null || data.find(kind, item) == null) {
+        JsonObject bookmarked = data.find(kind, item);
+        if (call.session == null || bookmarked == null) {
             return;
         }
-        JsonArray bookmarks = data.root.getAsJsonArray("bookmarks");
-        for (int i = 0; i < bookmarks.size(); i++) {
-            JsonObject bookmark = bookmarks.get(i).getAsJsonObject();
-            if (call.session.equals(ApiData.num(bookmark, "user")) && kind.equals(ApiData.str(bookmark, "kind")) && item.equals(ApiData.num(bookmark, "item"))) {
-                bookmarks.remove(i);
-                call.content = new JsonPrimitive(false);
-                return;
-            }
+        if (!bookmarked.has("bookmarked_by")) {
+            bookmarked.add("bookmarked_by", new JsonArray());
         }
-        JsonObject bookmark = new JsonObject();
-        bookmark.addProperty("user", call.session);
-        bookmark.addProperty("kind", kind);
-        bookmark.addProperty("item", item);
-        bookmarks.add(bookmark);
-        call.content = new JsonPrimitive(true);
+        boolean removed = bookmarked.getAsJsonArray("bookmarked_by").remove(new JsonPrimitive(call.session));
+        if (!removed) {
+            bookmarked.getAsJsonArray("bookmarked_by").add(call.session);
+        }
+        call.content = new JsonPrimitive(!removed);
     }
 
-    /** The user's bookmarked items of the kind, newest first. */
+    /** The items of the kind that the user bookmarked. */
     private void bookmarks(String kind, ApiMethods.Call call) {
         Long user = call.user("user");
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject bookmark : data.list("bookmarks")) {
-            JsonObject item = data.find(kind, ApiData.num(bookmark, "item"));
-            if (item != null && kind.equals(ApiData.str(bookmark, "kind")) && ApiData.num(bookmark, "user").equals(user)) {
-                JsonObject out = kind.equals("exercises") ? data.exercise(item, call.session)
+        for (JsonObject item : data.list(kind)) {
+            if (ApiData.ids(item, "bookmarked_by").contains(user)) {
+                items.add(kind.equals("exercises") ? data.exercise(item, call.session)
                         : kind.equals("lessons") ? data.lesson(item, call.session)
-                        : ApiData.copy(item, "id", "title", "lemma", "locale", "occurrences", "url");
-                if (item.has("language") && !out.has("language")) {
-                    out.add("language", data.find("languages", ApiData.num(item, "language")));
-                }
-                out.addProperty("isbookmarked", true);
-                items.add(0, out);
+                        : kind.equals("words") ? data.word(item, call.session) : data.chart(item, call.session, false));
             }
         }
         call.page(items);
@@ -138,9 +125,7 @@ class ApiShop {
     private void chartDownload(ApiMethods.Call call) {
         JsonObject chart = data.find("charts", call.paramLong("id"));
         if (chart != null) {
-            JsonObject out = ApiData.copy(chart, "id", "title", "url", "content");
-            out.add("language", data.find("languages", ApiData.num(chart, "language")));
-            out.addProperty("isbookmarked", data.bookmarked(call.session, "charts", ApiData.num(chart, "id")));
+            JsonObject out = data.chart(chart, call.session, true);
             out.addProperty("t_downloaded", ApiData.now());
             call.content = out;
         }
