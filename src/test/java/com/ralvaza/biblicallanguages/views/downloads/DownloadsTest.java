@@ -122,7 +122,7 @@ public class DownloadsTest {
     /** The dialog of PremiumRequiredDialog, once it shows. */
     public static AlertDialog premiumDialog() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && TestSupport.texts(dialog.getWindow().getDecorView()).contains("Available to Premium users only")) {
+            if (dialog.isShowing() && TestSupport.texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.userPremiumWidgetShow))) {
                 return (AlertDialog) dialog;
             }
         }
