@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,11 +18,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
-import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.exercises.Exercise;
 import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.views.MainActivity;
+import com.ralvaza.biblicallanguages.views.charts.ChartsDetailActivity;
 import com.ralvaza.biblicallanguages.views.courses.CoursesDetailActivity;
+import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 import com.ralvaza.biblicallanguages.views.users.premium.PremiumActivity;
 
 import org.junit.Before;
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,10 @@ public class DownloadsTest {
     /**
      * Premium Anna downloads the Greek course from its screen: the service shows its progress,
      * the course's exercise is listed under downloads, and the course opens offline from the
-     * database. A deleted exercise leaves the list.
+     * database, and so does the chart of one of its lessons.
      */
     @Test
-    public void downloadedCourseIsListedOpensOfflineAndIsDeleted() throws Exception {
+    public void downloadedCourseIsListedAndOpensOffline() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
@@ -77,14 +78,7 @@ public class DownloadsTest {
         View root = course.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("The article"));
         course.findViewById(R.id.operations_download).performClick();
-        // The billing library's binding is recorded among the services too.
-        Intent service = shadowOf(course).getNextStartedService();
-        while (service.getComponent() == null) {
-            service = shadowOf(course).getNextStartedService();
-        }
-        assertEquals(DownloadsService.class.getName(), service.getComponent().getClassName());
-
-        Robolectric.buildService(DownloadsService.class, service).create();
+        runDownloadsService(course);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Downloading Biblical Greek for beginners",
                 shadowOf(shadowOf(notifications).getNotification(242)).getContentTitle().toString());
@@ -94,16 +88,46 @@ public class DownloadsTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         View offline = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(offline).containsAll(List.of("The article", "Nouns of the second declension")));
+        // The chart of its second lesson came along, with its table.
+        ChartsDetailActivity chart = Robolectric.buildActivity(ChartsDetailActivity.class, new Intent().putExtra("data", "{\"id\": 1}")).setup().get();
+        WebView table = chart.findViewById(R.id.chart_content);
+        TestSupport.waitFor(() -> shadowOf(table).getLastLoadDataWithBaseURL() != null
+                && shadowOf(table).getLastLoadDataWithBaseURL().data.contains("<td>ὁ</td>"));
 
-        List<Object> deleted = new ArrayList<>();
-        Exercises exercises = new Exercises(context);
-        exercises.delete(exercises.getItemFromStorage(Exercise.build(11L)), new Repository.RepositoryListener<Object>() {
-            public void onStart() {}
-            public void onDone(Object done) { deleted.add(done); }
-        });
-        TestSupport.waitFor(() -> !deleted.isEmpty());
+    }
+
+    /** The service started by a screen's download, as the system creates it. */
+    private static void runDownloadsService(android.app.Activity screen) {
+        // The billing library's binding is recorded among the services too.
+        Intent service = shadowOf(screen).getNextStartedService();
+        while (service.getComponent() == null) {
+            service = shadowOf(screen).getNextStartedService();
+        }
+        assertEquals(DownloadsService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownloadsService.class, service).create();
+    }
+
+    /** An exercise downloaded from its screen is listed; a long press deletes it after confirmation. */
+    @Test
+    public void downloadedExerciseIsListedAndDeletedFromItsScreen() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        Intent intent = new Intent().putExtra("data", "{\"id\": 11, \"title\": \"John 1: vocabulary\", \"type\": {\"id\": 2}}");
+        ExercisesDetailActivity detail = Robolectric.buildActivity(ExercisesDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("The words of the prologue of the Gospel of John."));
+        detail.findViewById(R.id.operations_download).performClick();
+        runDownloadsService(detail);
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains(detail.getString(R.string.downloadsSuccessful)));
+        TestSupport.waitFor(() -> TestSupport.texts(downloads()).contains("John 1: vocabulary"));
+
+        ShadowDialog.reset();
+        detail.findViewById(R.id.operations_download).performLongClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> new Exercises(detail).getItemFromStorage(Exercise.build(11L)) == null);
         View empty = downloads();
-        TestSupport.waitFor(() -> TestSupport.texts(empty).contains(context.getString(R.string.downloadsEmpty)));
+        TestSupport.waitFor(() -> TestSupport.texts(empty).contains(detail.getString(R.string.downloadsEmpty)));
     }
 
     /** Without premium the downloads only offer premium. */
