@@ -11,6 +11,9 @@ import android.content.Intent;
 
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.api.Repository;
+import com.ralvaza.biblicallanguages.model.api.model.RepositoryFilter;
+import com.ralvaza.biblicallanguages.model.api.model.RepositoryLimit;
+import com.ralvaza.biblicallanguages.model.api.model.RepositoryOrder;
 import com.ralvaza.biblicallanguages.model.courses.Course;
 import com.ralvaza.biblicallanguages.model.courses.Courses;
 import com.ralvaza.biblicallanguages.model.courses.Lesson;
@@ -92,6 +95,39 @@ public class SynchronizationJobTest {
         job.onStartJob(null);
         TestSupport.waitFor(() -> !learning.isUploads(Exercise.build(11L)) && Users.getLocalUser().getPoints() == 650);
         assertTrue(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
+    }
+
+    /** What premium Ben learns on another device reaches the copy of exercise 11 on this one. */
+    @Test
+    public void jobFetchesLearningDoneElsewhere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.grantPremium(2);
+        User ben = TestSupport.logIn("ben", "Shalom2024");
+        Exercises exercises = Exercises.build(context);
+        exercises.download(Exercise.build(11L));
+        Exercise exercise = exercises.getItemFromStorage(Exercise.build(11L));
+
+        LearningItems elsewhere = new LearningItems(context);
+        elsewhere.setAsynchronous(false);
+        List<Boolean> answered = new ArrayList<>();
+        elsewhere.setItem(ben, exercise, Word.build(103L), LearningMode.build(1), true, 10, new Repository.RepositoryListener<Boolean>() {
+            public void onStart() {}
+            public void onDone(Boolean done) { answered.add(done); }
+        });
+        assertEquals(List.of(true), answered);
+        assertEquals(0, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
+
+        Robolectric.buildService(SynchronizationJob.class).create().get().onStartJob(null);
+        TestSupport.waitFor(() -> learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ") == 1);
+    }
+
+    private static int learned(Exercises exercises, Exercise exercise, User user, String lemma) {
+        for (Word word : exercises.getItemItemsWordsFromStorage(exercise, user, RepositoryFilter.build(), RepositoryOrder.build(), RepositoryLimit.build(20, 0))) {
+            if (word.getLemma().equals(lemma)) {
+                return word.getProgress().getLearned();
+            }
+        }
+        return -1;
     }
 
     /** After a reboot the four jobs are scheduled again. */
