@@ -143,10 +143,12 @@ class ApiWords {
         call.content = new JsonPrimitive(!bookmarked);
     }
 
-    /** Stores an error report on a known word; false for an empty message or an unknown word. */
+    /** Stores an error report on a known word, morphology or various; false for an empty message or an unknown item. */
     private void report(ApiMethods.Call call) {
         String message = call.param("message");
-        boolean sent = message != null && !message.trim().isEmpty() && data.find("words", call.paramLong("word")) != null;
+        Long item = call.paramLong("word");
+        boolean known = data.find("words", item) != null || data.find("morphologies", item) != null || data.find("variouses", item) != null;
+        boolean sent = message != null && !message.trim().isEmpty() && known;
         if (sent) {
             JsonObject report = new JsonObject();
             report.addProperty("user", call.user("user"));

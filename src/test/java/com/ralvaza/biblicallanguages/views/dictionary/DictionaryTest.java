@@ -81,7 +81,7 @@ public class DictionaryTest {
     }
 
     /** Opens the row's menu and picks the entry with the title, as a user taps it. */
-    private static void menu(View row, int title) {
+    public static void menu(View row, int title) {
         row.findViewById(R.id.more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = find(popup.getContentView(), ListView.class);
