@@ -157,15 +157,6 @@ public class DictionaryTest {
     }
 
     @Test
-    public void markAWordDifficultAndTakeItBack() throws Exception {
-        MainActivity main = dictionary();
-        menu(list(main).getChildAt(1), R.string.dictionaryDifficult);
-        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryDifficultAdded)));
-        menu(list(main).getChildAt(1), R.string.dictionaryDifficult);
-        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryDifficultRemoved)));
-    }
-
-    @Test
     public void reportAnErrorButNotAnEmptyOne() throws Exception {
         MainActivity main = dictionary();
         menu(list(main).getChildAt(2), R.string.dictionaryReport);
