@@ -303,6 +303,7 @@ class ApiData {
         int count = ids(exercise, "items").size();
         out.addProperty("count", count);
         out.addProperty("learners", learners(exercise));
+        out.addProperty("isbookmarked", viewer != null && ids(exercise, "bookmarked_by").contains(viewer));
         if (viewer != null) {
             int[] learning = learning(exercise, viewer);
             JsonObject progress = new JsonObject();
@@ -448,6 +449,7 @@ class ApiData {
         JsonObject course = find("courses", num(lesson, "course"));
         out.add("course", course != null ? course(course, null) : null);
         out.addProperty("completed", viewer != null && ids(lesson, "completed_by").contains(viewer));
+        out.addProperty("isbookmarked", viewer != null && ids(lesson, "bookmarked_by").contains(viewer));
         out.addProperty("learners", ids(lesson, "completed_by").size());
         JsonArray exercises = new JsonArray();
         for (Long id : ids(lesson, "exercises")) {
