@@ -81,7 +81,7 @@ public class DictionaryTest {
     }
 
     /** Opens the row's menu and picks the entry with the title, as a user taps it. */
-    private static void menu(View row, int title) {
+    public static void menu(View row, int title) {
         row.findViewById(R.id.more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = find(popup.getContentView(), ListView.class);
@@ -154,15 +154,6 @@ public class DictionaryTest {
         TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryIgnoreAdded)));
         menu(list(main).getChildAt(0), R.string.dictionaryIgnore);
         TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryIgnoreRemoved)));
-    }
-
-    @Test
-    public void markAWordDifficultAndTakeItBack() throws Exception {
-        MainActivity main = dictionary();
-        menu(list(main).getChildAt(1), R.string.dictionaryDifficult);
-        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryDifficultAdded)));
-        menu(list(main).getChildAt(1), R.string.dictionaryDifficult);
-        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.dictionaryDifficultRemoved)));
     }
 
     @Test
