@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.api.Repository;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +95,9 @@ public class SynchronizationJobTest {
 
         SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
         job.onStartJob(null);
-        TestSupport.waitFor(() -> !learning.isUploads(Exercise.build(11L)) && Users.getLocalUser().getPoints() == 650);
+        waitForTheEnd(job);
+        assertFalse(learning.isUploads(Exercise.build(11L)));
+        assertEquals(Integer.valueOf(650), Users.getLocalUser().getPoints());
         assertTrue(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
     }
 
@@ -117,8 +121,20 @@ public class SynchronizationJobTest {
         assertEquals(List.of(true), answered);
         assertEquals(0, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
 
-        Robolectric.buildService(SynchronizationJob.class).create().get().onStartJob(null);
-        TestSupport.waitFor(() -> learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ") == 1);
+        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
+        job.onStartJob(null);
+        waitForTheEnd(job);
+        assertEquals(1, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
+    }
+
+    /** Until the job's synchronization has run all its flows, so that none outlives the test. */
+    private static void waitForTheEnd(SynchronizationJob job) throws Exception {
+        Field synchronization = SynchronizationJob.class.getDeclaredField("synchronization");
+        synchronization.setAccessible(true);
+        Field task = Synchronization.class.getDeclaredField("task");
+        task.setAccessible(true);
+        AsyncTask<?, ?, ?> running = (AsyncTask<?, ?, ?>) task.get(synchronization.get(job));
+        TestSupport.waitFor(() -> running.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private static int learned(Exercises exercises, Exercise exercise, User user, String lemma) {
