@@ -351,6 +351,8 @@ class ApiData {
             learning.addProperty("id", id);
             if (!learning.has("repetitions")) {
                 learning.addProperty("repetitions", 0);
+                learning.addProperty("difficult", false);
+                learning.addProperty("ignored", false);
             }
             out.add("learning", learning);
             words.add(out);

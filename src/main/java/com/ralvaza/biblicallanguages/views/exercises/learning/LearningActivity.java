@@ -662,7 +662,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
                 File sound = ((this.exercise.getType().isType(2)) && ((Word)item.getQuestion()).getSound() != null) ? ((Word)item.getQuestion()).getSound() : null;
                 // A wrong answer anywhere in the session outweighs a correct one. An item never
                 // answered gets null.
-                Boolean isCorrect = (this.wrongs.has(item.getId().toString())) ? false : (this.corrects.has(item.getId().toString()) ? true : null);
+                Boolean isCorrect = (this.wrongs.has(item.getId().toString())) ? Boolean.FALSE : (this.corrects.has(item.getId().toString()) ? Boolean.TRUE : null);
 
                 response.add(LearningResultItem.build
                 (

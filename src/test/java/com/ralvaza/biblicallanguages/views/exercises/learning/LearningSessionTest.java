@@ -189,4 +189,37 @@ public class LearningSessionTest {
         assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
         assertTrue(TestSupport.texts(screen.findViewById(R.id.results)).containsAll(List.of("ἀρχῇ", "D, sg, f", "φῶς", "N, sg, n; A, sg, n")));
     }
+
+    /** In a speed run each question counts down 4 seconds; running out counts as a wrong answer. */
+    @Test
+    public void speedRunTimeoutCountsAsWrong() throws Exception {
+        LearningVocabularyActivity session = start(LearningVocabularyActivity.class, 11, LearningMode.SPEEDRUN, null);
+        Button button = session.getContentView().findViewById(R.id.button);
+        TestSupport.waitFor(() -> session.getCurrentItem() != null && !session.isLoadingRunning());
+        assertEquals("4", ((TextView) session.findViewById(R.id.speedValue)).getText().toString());
+        TestSupport.waitFor(() -> button.getText().toString().equals("Continue"));
+        assertEquals("0", ((TextView) session.findViewById(R.id.speedValue)).getText().toString());
+        assertEquals("1", ((TextView) session.findViewById(R.id.scoreWrong)).getText().toString());
+    }
+
+    /** Flashcards show each word with its meaning, go back and forth without scoring, and end on the results. */
+    @Test
+    public void flashcardsGoBackAndForthWithoutScore() throws Exception {
+        LearningVocabularyActivity session = start(LearningVocabularyActivity.class, 13, LearningMode.FLASHING, null);
+        assertEquals(View.GONE, session.findViewById(R.id.score).getVisibility());
+        showsCard(session, "בָּרָא", "to create");
+        session.findViewById(R.id.buttonNext).performClick();
+        showsCard(session, "שָׁמַיִם", "heavens, sky");
+        session.findViewById(R.id.buttonPrev).performClick();
+        showsCard(session, "בָּרָא", "to create");
+        session.onBackPressed();
+        Activity results = Robolectric.buildActivity(LearningResultsActivity.class, shadowOf(session).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, results.findViewById(R.id.header).getVisibility());
+        TestSupport.waitFor(() -> TestSupport.texts(results.findViewById(R.id.results)).containsAll(List.of("בָּרָא", "שָׁמַיִם")));
+    }
+
+    private static void showsCard(LearningActivity<?, ?, ?> session, String word, String meaning) throws Exception {
+        TestSupport.waitFor(() -> TestSupport.texts(session.findViewById(R.id.question)).contains(word)
+                && TestSupport.texts(session.findViewById(R.id.answers)).contains(meaning));
+    }
 }

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.model.exercises.Exercise;
+import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Various;
 import com.ralvaza.biblicallanguages.stubs.api.StandInData;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,5 +183,30 @@ public class TrainingConfigTest {
         config.findViewById(R.id.submit).performClick();
         assertTrue(dialog().isShowing());
         assertNull(shadowOf(config).getNextStartedActivity());
+    }
+
+    /**
+     * Premium with the exercise downloaded, the count and the session come from the stored copy:
+     * the passage is resolved by the server into the words that occur in it, the word she ignores
+     * stays out, and the questions are built from the stored words.
+     */
+    @Test
+    public void downloadedExerciseCountsFromStorageWithThePassageResolvedOnline() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        Exercises exercises = Exercises.build(RuntimeEnvironment.getApplication());
+        exercises.setAsynchronous(false);
+        exercises.download(Exercise.build(11L));
+        LearningConfigActivity config = LearningSessionTest.start(LearningConfigActivity.class, 11, LearningMode.TRAINING, null);
+        waitForCount(config, "4");
+        ((EditText) config.findViewById(R.id.passage)).setText("John 1:4-5");
+        config.findViewById(R.id.justlearning).performClick();
+        waitForCount(config, "2");
+
+        config.findViewById(R.id.submit).performClick();
+        LearningVocabularyActivity session = Robolectric.buildActivity(LearningVocabularyActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> session.getCurrentItem() != null && !session.isLoadingRunning());
+        assertEquals(List.of(103L, 105L), session.items);
+        assertEquals("ζωή, -ῆς, ἡ", TestSupport.texts(session.findViewById(R.id.question)).get(0));
     }
 }
