@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.views.widgets.SelectBoxView;
 import com.ralvaza.biblicallanguages.model.exercises.Exercise;
 import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
@@ -132,6 +134,17 @@ public class TrainingConfigTest {
         LearningVocabularyActivity session = Robolectric.buildActivity(LearningVocabularyActivity.class, start).setup().get();
         TestSupport.waitFor(() -> session.getCurrentItem() != null);
         assertEquals(List.of(103L, 104L), session.items);
+    }
+
+    /** The difficult-words mode counts the words she marked difficult, and hides what it does not use. */
+    @Test
+    public void difficultModeCountsTheDifficultWords() throws Exception {
+        LearningConfigActivity config = configure(11, true);
+        waitForCount(config, "4");
+        ((SelectBoxView) config.findViewById(R.id.mode)).setSelection(2);
+        waitForCount(config, "1");
+        assertEquals(View.GONE, config.findViewById(R.id.justlearningRow).getVisibility());
+        assertEquals(View.VISIBLE, config.findViewById(R.id.countRow).getVisibility());
     }
 
     /** Parts of speech come from the server; the count keeps the words of the checked ones. */
