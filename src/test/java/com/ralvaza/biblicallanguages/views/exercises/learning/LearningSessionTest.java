@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -188,6 +192,17 @@ public class LearningSessionTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
         assertTrue(TestSupport.texts(screen.findViewById(R.id.results)).containsAll(List.of("ἀρχῇ", "D, sg, f", "φῶς", "N, sg, n; A, sg, n")));
+    }
+
+    /** A session with nothing to select says so and closes once that is acknowledged. */
+    @Test
+    public void nothingToLearnClosesTheSession() throws Exception {
+        LearningVocabularyActivity session = start(LearningVocabularyActivity.class, 13, LearningMode.DIFFICULT, null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("There are no items to learn with these settings.", ((TextView) box.findViewById(android.R.id.message)).getText().toString());
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(session::isFinishing);
     }
 
     /** In a speed run each question counts down 4 seconds; running out counts as a wrong answer. */
