@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class ApiShop {
 
     private final ApiData data;
@@ -28,7 +31,15 @@ class ApiShop {
             case "shop-validation-started":
             case "shop-validation-done":
             case "shop-validation-error": log(method, call); break;
+            case "exercises-bookmark":
+            case "lessons-bookmark":
+            case "charts-bookmark": bookmark(method.substring(0, method.indexOf('-')), call.paramLong("item"), call); break;
+            case "exercises-bookmarks":
+            case "words-bookmarked":
+            case "lessons-bookmarked":
+            case "charts-bookmarked": bookmarks(method.substring(0, method.indexOf('-')), call); break;
             case "courses-download": courseDownload(call); break;
+            case "charts-download": chartDownload(call); break;
             case "learning-download": learningDownload(call); break;
             case "learning-upload": learningUpload(call); break;
             default: return false;
@@ -61,33 +72,63 @@ class ApiShop {
         call.content = new JsonPrimitive(true);
     }
 
-    // ===== Offline copies =====
+    // ===== Bookmarks =====
 
-    /** The course with its lessons and the session user's progress (completed lessons). */
-    private void courseDownload(ApiMethods.Call call) {
-        JsonObject course = data.find("courses", call.paramLong("id"));
-        if (course == null) {
+    /** Bookmarks or unbookmarks the item (of the table kind) for the session user, in its bookmarked_by; the new state. */
+    private void bookmark(String kind, Long item, ApiMethods.Call call) {
+        JsonObject bookmarked = data.find(kind, item);
+        if (call.session == null || bookmarked == null) {
             return;
         }
-        JsonObject out = ApiData.copy(course, "id", "title", "annotation", "description", "url", "t_created");
-        JsonArray lessons = new JsonArray();
-        int completed = 0;
-        for (JsonObject lesson : data.list("lessons")) {
-            if (course.get("id").equals(lesson.get("course"))) {
-                lessons.add(data.lesson(lesson, call.session));
-                completed += ApiData.ids(lesson, "completed_by").contains(call.session) ? 1 : 0;
+        if (!bookmarked.has("bookmarked_by")) {
+            bookmarked.add("bookmarked_by", new JsonArray());
+        }
+        boolean removed = bookmarked.getAsJsonArray("bookmarked_by").remove(new JsonPrimitive(call.session));
+        if (!removed) {
+            bookmarked.getAsJsonArray("bookmarked_by").add(call.session);
+        }
+        call.content = new JsonPrimitive(!removed);
+    }
+
+    /** The items of the kind that the user bookmarked. */
+    private void bookmarks(String kind, ApiMethods.Call call) {
+        Long user = call.user("user");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : data.list(kind)) {
+            if (ApiData.ids(item, "bookmarked_by").contains(user)) {
+                items.add(kind.equals("exercises") ? data.exercise(item, call.session)
+                        : kind.equals("lessons") ? data.lesson(item, call.session)
+                        : kind.equals("words") ? data.word(item, call.session) : data.chart(item, call.session, false));
             }
         }
-        JsonObject progress = new JsonObject();
-        progress.addProperty("id", ApiData.num(course, "id"));
-        progress.addProperty("count", lessons.size());
-        progress.addProperty("learned", completed);
-        progress.addProperty("remaining", lessons.size() - completed);
-        out.add("lessons", lessons);
-        out.addProperty("count", lessons.size());
-        out.add("progress", progress);
-        out.addProperty("t_downloaded", ApiData.now());
-        call.content = out;
+        call.page(items);
+    }
+
+    // ===== Offline copies =====
+
+    /** The course with its lessons and the session user's progress. */
+    private void courseDownload(ApiMethods.Call call) {
+        JsonObject course = data.find("courses", call.paramLong("id"));
+        if (course != null) {
+            JsonObject out = data.course(course, call.session);
+            JsonArray lessons = new JsonArray();
+            for (JsonObject lesson : data.lessons(ApiData.num(course, "id"))) {
+                lessons.add(data.lesson(lesson, call.session));
+            }
+            out.add("lessons", lessons);
+            out.addProperty("t_downloaded", ApiData.now());
+            call.content = out;
+        }
+    }
+
+    /** The chart with its content. */
+    private void chartDownload(ApiMethods.Call call) {
+        JsonObject chart = data.find("charts", call.paramLong("id"));
+        if (chart != null) {
+            JsonObject out = data.chart(chart, call.session, true);
+            out.addProperty("t_downloaded", ApiData.now());
+            call.content = out;
+        }
     }
 
     // ===== Synchronization of learning =====
