@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,6 +18,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.views.widgets.SelectBoxView;
+import com.ralvaza.biblicallanguages.model.exercises.Exercise;
+import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Various;
 import com.ralvaza.biblicallanguages.stubs.api.StandInData;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,6 +136,17 @@ public class TrainingConfigTest {
         assertEquals(List.of(103L, 104L), session.items);
     }
 
+    /** The difficult-words mode counts the words she marked difficult, and hides what it does not use. */
+    @Test
+    public void difficultModeCountsTheDifficultWords() throws Exception {
+        LearningConfigActivity config = configure(11, true);
+        waitForCount(config, "4");
+        ((SelectBoxView) config.findViewById(R.id.mode)).setSelection(2);
+        waitForCount(config, "1");
+        assertEquals(View.GONE, config.findViewById(R.id.justlearningRow).getVisibility());
+        assertEquals(View.VISIBLE, config.findViewById(R.id.countRow).getVisibility());
+    }
+
     /** Parts of speech come from the server; the count keeps the words of the checked ones. */
     @Test
     public void partOfSpeechSelectorNarrowsTheCount() throws Exception {
@@ -180,5 +196,30 @@ public class TrainingConfigTest {
         config.findViewById(R.id.submit).performClick();
         assertTrue(dialog().isShowing());
         assertNull(shadowOf(config).getNextStartedActivity());
+    }
+
+    /**
+     * Premium with the exercise downloaded, the count and the session come from the stored copy:
+     * the passage is resolved by the server into the words that occur in it, the word she ignores
+     * stays out, and the questions are built from the stored words.
+     */
+    @Test
+    public void downloadedExerciseCountsFromStorageWithThePassageResolvedOnline() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        Exercises exercises = Exercises.build(RuntimeEnvironment.getApplication());
+        exercises.setAsynchronous(false);
+        exercises.download(Exercise.build(11L));
+        LearningConfigActivity config = LearningSessionTest.start(LearningConfigActivity.class, 11, LearningMode.TRAINING, null);
+        waitForCount(config, "4");
+        ((EditText) config.findViewById(R.id.passage)).setText("John 1:4-5");
+        config.findViewById(R.id.justlearning).performClick();
+        waitForCount(config, "2");
+
+        config.findViewById(R.id.submit).performClick();
+        LearningVocabularyActivity session = Robolectric.buildActivity(LearningVocabularyActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> session.getCurrentItem() != null && !session.isLoadingRunning());
+        assertEquals(List.of(103L, 105L), session.items);
+        assertEquals("ζωή, -ῆς, ἡ", TestSupport.texts(session.findViewById(R.id.question)).get(0));
     }
 }
