@@ -16,7 +16,7 @@ import com.ralvaza.biblicallanguages.model.api.storage.Database;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.stubs.api.ApiServer;
-import com.ralvaza.biblicallanguages.stubs.api.PaidOrders;
+import com.ralvaza.biblicallanguages.stubs.api.StandInData;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private static ApiServer server;
+    private static StandInData data;
 
     private TestSupport() {
     }
@@ -43,6 +44,7 @@ public final class TestSupport {
     public static synchronized void startApi() throws Exception {
         if (server == null) {
             server = ApiServer.start(0, ApiServer.DATA_FILE);
+            data = StandInData.save(server);
             System.setProperty("api.link", server.getBaseUrl());
         }
     }
@@ -66,13 +68,13 @@ public final class TestSupport {
 
     /** Gives the user of data.json premium until the next reset; sign in after it. */
     public static void grantPremium(long user) {
-        PaidOrders.add(server, user);
+        StandInData.addPaidOrder(server, user);
     }
 
-    /** Forgets the Database instance and the cached local user, which outlive a test, and premium granted by a test. */
+    /** Forgets the Database instance and the cached local user, which outlive a test, and puts the stand-in's data back. */
     public static void reset() throws Exception {
-        if (server != null) {
-            PaidOrders.clear(server);
+        if (data != null) {
+            data.restore();
         }
         Field instance = Database.class.getDeclaredField("sInstance");
         instance.setAccessible(true);

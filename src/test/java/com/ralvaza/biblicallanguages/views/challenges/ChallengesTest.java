@@ -20,6 +20,7 @@ import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.challenges.Challenge;
 import com.ralvaza.biblicallanguages.model.users.User;
+import com.ralvaza.biblicallanguages.stubs.api.StandInData;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 
 import org.junit.Before;
@@ -31,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
 
 /** J24: Anna of data.json browses the challenges, joins and leaves one, sees its learners and invites Ben. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,15 +177,7 @@ public class ChallengesTest {
     }
 
     /** The stand-in's notifications, where an invitation lands (the test takes its own back). */
-    public static JsonArray notifications() throws ReflectiveOperationException {
-        Object value = null;
-        Class<?> type = TestSupport.class;
-        for (String name : List.of("server", "methods", "data", "root")) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            value = field.get(value);
-            type = value.getClass();
-        }
-        return ((JsonObject) value).getAsJsonArray("notifications");
+    public static JsonArray notifications() {
+        return StandInData.table(TestSupport.server(), "notifications");
     }
 }

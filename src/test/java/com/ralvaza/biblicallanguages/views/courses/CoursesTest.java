@@ -20,7 +20,6 @@ import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.courses.Course;
 import com.ralvaza.biblicallanguages.model.courses.Lesson;
-import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.base.TextActivityBase;
 import com.ralvaza.biblicallanguages.views.charts.ChartsDetailActivity;
@@ -28,7 +27,6 @@ import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 import com.ralvaza.biblicallanguages.views.users.profile.ProfileActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,16 +51,8 @@ public class CoursesTest {
     }
 
     /** Completing a lesson changes the stand-in's data: it is put back after each test. */
-    private ApiSnapshot snapshot;
-
-    @Before
-    public void setUp() throws Exception {
-        snapshot = ApiSnapshot.take();
-    }
-
     @After
     public void tearDown() throws Exception {
-        snapshot.restore();
         TestSupport.reset();
     }
 

@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.stubs.api.LearningRows;
 import com.ralvaza.biblicallanguages.views.users.premium.PremiumActivity;
 
 import org.junit.After;
@@ -37,8 +35,6 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h4000dp")
 public class ExercisesDetailActivityTest {
 
-    private JsonArray learning;
-
     @BeforeClass
     public static void api() throws Exception {
         TestSupport.startApi();
@@ -46,9 +42,6 @@ public class ExercisesDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (learning != null) {
-            LearningRows.restore(learning);
-        }
         TestSupport.reset();
     }
 
@@ -99,7 +92,6 @@ public class ExercisesDetailActivityTest {
     /** Repeating resets the premium user's progress on the server, and the screen shows it reset. */
     @Test
     public void premiumUserRepeatsTheExercise() throws Exception {
-        learning = LearningRows.copy();
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
         Activity detail = open("John 1: vocabulary");

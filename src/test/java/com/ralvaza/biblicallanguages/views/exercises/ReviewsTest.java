@@ -19,7 +19,6 @@ import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Word;
-import com.ralvaza.biblicallanguages.stubs.api.StandInData;
 import com.ralvaza.biblicallanguages.views.LauncherActivity;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.exercises.learning.LearningSessionTest;
@@ -45,7 +44,6 @@ import java.util.TimeZone;
 @Config(qualifiers = "w400dp-h4000dp")
 public class ReviewsTest {
 
-    private StandInData data;
     private TimeZone zone;
 
     @BeforeClass
@@ -56,15 +54,14 @@ public class ReviewsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        data = StandInData.save(TestSupport.server());
         zone = TimeZone.getDefault();
         TestSupport.logIn("anna", "Logos2024");
         Applications.setFirstStart();
     }
 
     @After
-    public void tearDown() {
-        data.restore();
+    public void tearDown() throws Exception {
+        TestSupport.reset();
         TimeZone.setDefault(zone);
     }
 

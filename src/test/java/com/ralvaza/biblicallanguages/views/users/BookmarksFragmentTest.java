@@ -19,7 +19,6 @@ import com.ralvaza.biblicallanguages.model.courses.Lessons;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.model.words.Words;
-import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.courses.LessonsDetailActivity;
 import com.ralvaza.biblicallanguages.views.downloads.DownloadsTest;
@@ -91,7 +90,6 @@ public class BookmarksFragmentTest {
     /** A bookmark toggles: Ben's lesson (from its screen) and word appear among his bookmarks and go again. */
     @Test
     public void bookmarkTogglesOnAndOff() throws Exception {
-        ApiSnapshot snapshot = ApiSnapshot.take();
         try {
             Context context = RuntimeEnvironment.getApplication();
             TestSupport.grantPremium(2);
@@ -123,7 +121,7 @@ public class BookmarksFragmentTest {
             TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksRemoved)));
             assertTrue(BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).isEmpty());
         } finally {
-            snapshot.restore();
+            TestSupport.reset();
         }
     }
 }

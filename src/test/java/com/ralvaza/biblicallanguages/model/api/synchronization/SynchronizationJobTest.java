@@ -26,7 +26,6 @@ import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.users.User;
 import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.model.words.Word;
-import com.ralvaza.biblicallanguages.stubs.api.ApiSnapshot;
 import com.ralvaza.biblicallanguages.views.application.BootReceiver;
 
 import org.junit.After;
@@ -45,8 +44,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SynchronizationJobTest {
 
-    private ApiSnapshot snapshot;
-
     @BeforeClass
     public static void api() throws Exception {
         TestSupport.startApi();
@@ -55,12 +52,10 @@ public class SynchronizationJobTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        snapshot = ApiSnapshot.take();
     }
 
     @After
     public void tearDown() throws Exception {
-        snapshot.restore();
         TestSupport.reset();
     }
 

@@ -39,7 +39,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h4000dp")
 public class LearningSessionTest {
 
-    private StandInData data;
 
     @BeforeClass
     public static void api() throws Exception {
@@ -49,13 +48,12 @@ public class LearningSessionTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        data = StandInData.save(TestSupport.server());
         TestSupport.logIn("anna", "Logos2024");
     }
 
     @After
-    public void tearDown() {
-        data.restore();
+    public void tearDown() throws Exception {
+        TestSupport.reset();
     }
 
     /** The screen LearningActivity.start opens for the exercise of data.json in the mode. */

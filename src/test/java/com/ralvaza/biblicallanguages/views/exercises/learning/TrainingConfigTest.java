@@ -23,7 +23,6 @@ import com.ralvaza.biblicallanguages.model.exercises.Exercise;
 import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Various;
-import com.ralvaza.biblicallanguages.stubs.api.StandInData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h4000dp")
 public class TrainingConfigTest {
 
-    private StandInData data;
 
     @BeforeClass
     public static void api() throws Exception {
@@ -53,12 +51,11 @@ public class TrainingConfigTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        data = StandInData.save(TestSupport.server());
     }
 
     @After
-    public void tearDown() {
-        data.restore();
+    public void tearDown() throws Exception {
+        TestSupport.reset();
     }
 
     private static LearningConfigActivity configure(long exercise, boolean premium) throws Exception {
