@@ -336,13 +336,12 @@ class ApiData {
         return out;
     }
 
-    /** The items of a vocabulary exercise (the only kind in the data) with the viewer's learning row. */
-    JsonArray exerciseWords(JsonObject exercise, Long viewer) {
+    /** The items of an exercise (words, morphologies or variouses) as sessions send them, with the viewer's learning row. */
+    JsonArray exerciseItems(JsonObject exercise, Long viewer) {
+        ApiLearning sessions = new ApiLearning(this);
         JsonArray words = new JsonArray();
         for (Long id : ids(exercise, "items")) {
-            JsonObject word = find("words", id);
-            JsonObject out = copy(word, "id", "lemma", "locale", "occurrences");
-            out.add("language", reference("languages", num(word, "language")));
+            JsonObject out = sessions.out(exercise, find(ApiLearning.table(exercise), id), viewer);
             JsonObject learning = new JsonObject();
             for (JsonObject row : list("learning")) {
                 if (viewer != null && viewer.equals(num(row, "user")) && num(exercise, "id").equals(num(row, "exercise"))

@@ -287,7 +287,7 @@ class ApiMethods {
     private void exerciseDownloadItems(Call call) {
         JsonObject exercise = data.find("exercises", call.paramLong("id"));
         if (exercise != null) {
-            call.content = data.exerciseWords(exercise, call.session);
+            call.content = data.exerciseItems(exercise, call.session);
         }
     }
 

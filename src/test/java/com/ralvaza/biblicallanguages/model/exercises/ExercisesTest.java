@@ -1,6 +1,7 @@
 package com.ralvaza.biblicallanguages.model.exercises;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,6 +10,8 @@ import com.ralvaza.biblicallanguages.model.api.model.RepositoryFilter;
 import com.ralvaza.biblicallanguages.model.api.model.RepositoryLimit;
 import com.ralvaza.biblicallanguages.model.api.model.RepositoryOrder;
 import com.ralvaza.biblicallanguages.model.users.User;
+import com.ralvaza.biblicallanguages.model.words.Morphology;
+import com.ralvaza.biblicallanguages.model.words.Various;
 import com.ralvaza.biblicallanguages.model.words.Word;
 
 import org.junit.After;
@@ -72,5 +75,27 @@ public class ExercisesTest {
         // Ordered by lemma; learned is the repetitions, the maximum (15) for the ignored word.
         assertEquals(List.of("ζωή, -ῆς, ἡ/life/grc/1", "λόγος, -ου, ὁ/word, message/grc/4", "σκοτία, -ας, ἡ/darkness/grc/0",
                 "φῶς, φωτός, τό/light/grc/15", "ἀρχή, -ῆς, ἡ/beginning/grc/3"), lemmas);
+    }
+
+    /** A parsing exercise (14) and a various one (15) store their morphologies and variouses. */
+    @Test
+    public void downloadedParsingAndVariousExercisesKeepTheirItems() throws Exception {
+        User anna = TestSupport.logIn("anna", "Logos2024");
+        Exercises exercises = Exercises.build(RuntimeEnvironment.getApplication());
+        exercises.setAsynchronous(false);
+
+        exercises.download(Exercise.build(14L));
+        exercises.download(Exercise.build(15L));
+        List<String> items = new ArrayList<>();
+        for (Morphology morphology : exercises.getItemItemsMorphologiesFromStorage(exercises.getItemFromStorage(Exercise.build(14L)), anna,
+                RepositoryFilter.build(), RepositoryOrder.build(), RepositoryLimit.build(20, 0))) {
+            items.add(morphology.getForm());
+        }
+        for (Various various : exercises.getItemItemsVariousesFromStorage(exercises.getItemFromStorage(Exercise.build(15L)), anna,
+                RepositoryFilter.build(), RepositoryOrder.build(), RepositoryLimit.build(20, 0))) {
+            items.add(various.getQuestion());
+        }
+        assertEquals(7, items.size());
+        assertTrue(items.containsAll(List.of("ἀρχῇ", "θεόν", "φῶς", "α", "β", "γ", "ε")));
     }
 }
