@@ -135,15 +135,13 @@ public class GuidesDetailActivity extends DetailImageActivityBase {
 			} else this.findViewById(R.id.user).setVisibility(View.GONE);
 
 			// description
-			// The description is looked up in the content: the connection overlay of the base
-			// layout, found first, has a view of the same id.
-			this.getContentView().findViewById(R.id.description).setVisibility(
+			this.findViewById(R.id.description).setVisibility(
 				this.guide.isDescription()
 					? View.VISIBLE
 					: View.GONE
 			);
 			if(this.guide.isDescription()) {
-				final TextView description = this.getContentView().findViewById(R.id.description);
+				final TextView description = this.findViewById(R.id.description);
 				description.setText(this.guide.getDescription());
 			}
 
