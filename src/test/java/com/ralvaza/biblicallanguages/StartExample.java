@@ -38,7 +38,6 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         TestSupport.startApi();
-        TestSupport.reset();
         if (System.getProperty("start.user") != null) {
             TestSupport.logIn(System.getProperty("start.user"), System.getProperty("start.password"));
             Applications.setFirstStart();

@@ -1,11 +1,19 @@
 package com.ralvaza.biblicallanguages;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.core.components.Applications;
@@ -21,6 +29,7 @@ import com.ralvaza.biblicallanguages.views.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -40,13 +49,17 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the API stand-in on a free port with stubs/api/data.json and points the app at it. */
+    /**
+     * Starts the API stand-in on a free port with stubs/api/data.json and points the app at it;
+     * when it runs already, resets, so that each test class starts from data.json.
+     */
     public static synchronized void startApi() throws Exception {
         if (server == null) {
             server = ApiServer.start(0, ApiServer.DATA_FILE);
             data = StandInData.save(server);
             System.setProperty("api.link", server.getBaseUrl());
         }
+        reset();
     }
 
     /** Signs in to the stand-in with an account of data.json, as RalvazaService does; returns the local user. */
@@ -90,14 +103,22 @@ public final class TestSupport {
 
     /** Runs the main looper, its clock going on with the real one, until the condition holds, for at most 20 seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        if (!waitAtMost(20000, condition)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper as waitFor does, for at most the milliseconds given; whether the condition holds. */
+    public static boolean waitAtMost(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        return true;
     }
 
     /** The texts that the views under root show, in layout order. */
@@ -123,5 +144,57 @@ public final class TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(destination, 0);
         return main;
+    }
+
+    /** Taps the clickable view (list row, tile, answer) that holds the shown text under root; that view. */
+    public static View tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return view;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The intent of the activity that the screen starts next, once it does, checked to be of the class. */
+    public static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The activity of the class that the screen starts next, built and started. */
+    public static <T extends Activity> T open(Activity activity, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, next(activity, screen)).setup().get();
+    }
+
+    /** Takes the network away, as the app sees it. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** The dialog of PremiumRequiredDialog, once it shows (the home may show a sale dialog of its own). */
+    public static AlertDialog premiumDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.userPremiumWidgetShow))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 }

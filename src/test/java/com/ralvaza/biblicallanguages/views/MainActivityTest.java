@@ -3,7 +3,6 @@ package com.ralvaza.biblicallanguages.views;
 import android.app.Activity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -50,9 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void exitFromTheDrawerClosesTheApp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = main.findViewById(R.id.drawer_navigation);
-        drawer.getMenu().performIdentifierAction(R.id.application_exit, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.application_exit);
         TestSupport.waitFor(main::isFinishing);
     }
 }

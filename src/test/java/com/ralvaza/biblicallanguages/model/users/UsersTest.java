@@ -8,7 +8,7 @@ import android.content.Context;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.api.model.Item;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
 
-    @After
-    public void tearDown() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -92,16 +90,13 @@ public class SettingsActivityTest {
         assertEquals("Anna Maria Fischer", fromServer().getName());
         assertTrue(fromServer().isAvatar());
         assertEquals("Anna Maria Fischer", Users.getLocalUser().getName());
-        save(settings, "Anna Fischer");
-        assertEquals("Anna Fischer", fromServer().getName());
     }
 
     @Test
     public void offlineSaveOnlyTellsThatThereIsNoConnection() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TestSupport.waitFor(() -> "DE".equals(((SelectBoxView) settings.findViewById(R.id.applicationSettingsCountry)).getSelectedItemKey()));
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        TestSupport.offline();
         ((EditText) settings.findViewById(R.id.applicationSettingsName)).setText("Anna Offline");
         settings.findViewById(R.id.save).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -63,7 +60,7 @@ public class ChallengesTest {
                 && TestSupport.texts(passed).containsAll(Arrays.asList("Past challenges", "Winter start")));
         assertFalse(TestSupport.texts(current).contains("Greek marathon"));
         // Two current challenges fill no second page: "more" opens nothing.
-        tap(current, "More");
+        TestSupport.tap(current, "More");
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -81,8 +78,8 @@ public class ChallengesTest {
     public void joiningAndLeavingChangeTheParticipationTheDetailShows() throws Exception {
         Activity main = challenges();
         TestSupport.waitFor(() -> TestSupport.texts(main.findViewById(R.id.current)).contains("Hebrew endurance"));
-        tap(main.findViewById(R.id.current), "Hebrew endurance");
-        Activity detail = Robolectric.buildActivity(ChallengesDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.tap(main.findViewById(R.id.current), "Hebrew endurance");
+        Activity detail = TestSupport.open(main, ChallengesDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         TextView join = detail.findViewById(R.id.actionJoin);
         TestSupport.waitFor(() -> "Join".contentEquals(join.getText()) && TestSupport.texts(screen).contains("Endurance"));
@@ -121,25 +118,18 @@ public class ChallengesTest {
         Activity invite = Robolectric.buildActivity(ChallengesInviteActivity.class, intent).setup().get();
         View screen = invite.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(invite.findViewById(R.id.list)).contains("Ben Carter"));
-        try {
-            tap(invite.findViewById(R.id.list), "Ben Carter");
-            TestSupport.waitFor(() -> TestSupport.texts(screen).contains("Invitation sent."));
-            assertEquals(before + 1, notifications.size());
-            JsonObject invitation = notifications.get(before).getAsJsonObject();
-            // To Ben, from Anna, a challenge invitation (type 5) to challenge 1.
-            assertEquals(Arrays.asList(2L, 1L, 5L, 1L), Arrays.asList(invitation.get("recipient").getAsLong(),
-                    invitation.get("user").getAsLong(), invitation.get("id_type").getAsLong(), invitation.get("item").getAsLong()));
-        } finally {
-            while (notifications.size() > before) {
-                notifications.remove(before);
-            }
-        }
+        TestSupport.tap(invite.findViewById(R.id.list), "Ben Carter");
+        TestSupport.waitFor(() -> TestSupport.texts(screen).contains("Invitation sent."));
+        assertEquals(before + 1, notifications.size());
+        JsonObject invitation = notifications.get(before).getAsJsonObject();
+        // To Ben, from Anna, a challenge invitation (type 5) to challenge 1.
+        assertEquals(Arrays.asList(2L, 1L, 5L, 1L), Arrays.asList(invitation.get("recipient").getAsLong(),
+                invitation.get("user").getAsLong(), invitation.get("id_type").getAsLong(), invitation.get("item").getAsLong()));
     }
 
     @Test
     public void inviteWithoutConnectionOffersRetry() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.offline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChallengesInviteActivity.class)
                 .putExtra("user", anna.toString()).putExtra("challenge", Challenge.build(1L).toString());
         ChallengesInviteActivity invite = Robolectric.buildActivity(ChallengesInviteActivity.class, intent).setup().get();
@@ -154,29 +144,7 @@ public class ChallengesTest {
         return main;
     }
 
-    /** Taps the clickable view that holds the text under root. */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The stand-in's notifications, where an invitation lands (the test takes its own back). */
+    /** The stand-in's notifications, where an invitation lands. */
     public static JsonArray notifications() {
         return StandInData.table(TestSupport.server(), "notifications");
     }

@@ -5,23 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -60,12 +56,8 @@ public class ChartsTest {
 
     @Test
     public void browseTheChartsOfALanguageAndOpenOne() throws Exception {
-        TestSupport.reset();
         TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = main.findViewById(R.id.drawer_navigation);
-        drawer.getMenu().performIdentifierAction(R.id.tools_charts, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.tools_charts);
         // The Greek tab, then the Hebrew one, each with its language's charts.
         List<RecyclerView> lists = new ArrayList<>();
         TestSupport.waitFor(() -> lists(main.getWindow().getDecorView(), lists).size() == 2
@@ -75,9 +67,7 @@ public class ChartsTest {
         assertEquals(Arrays.asList("The Hebrew alphabet", "Hebrew", "Qal perfect: קָטַל", "Hebrew", "Verbs"), TestSupport.texts(lists.get(1)));
 
         lists.get(0).getChildAt(1).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChartsDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ChartsDetailActivity detail = Robolectric.buildActivity(ChartsDetailActivity.class, intent).setup().get();
+        ChartsDetailActivity detail = TestSupport.open(main, ChartsDetailActivity.class);
         TestSupport.waitFor(() -> texts(detail).containsAll(Arrays.asList("Second declension: λόγος", "Greek", "Nouns")));
         // The chart's table, which only the detail carries.
         WebView content = detail.findViewById(R.id.chart_content);

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.courses.Course;
 import com.ralvaza.biblicallanguages.model.courses.Lesson;
 import com.ralvaza.biblicallanguages.views.MainActivity;
@@ -26,7 +22,7 @@ import com.ralvaza.biblicallanguages.views.charts.ChartsDetailActivity;
 import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 import com.ralvaza.biblicallanguages.views.users.profile.ProfileActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +46,15 @@ public class CoursesTest {
         TestSupport.startApi();
     }
 
-    /** Completing a lesson changes the stand-in's data: it is put back after each test. */
-    @After
-    public void tearDown() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 
     @Test
     public void coursesListOpensACourseWithItsProgressAndLessons() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_courses, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_courses);
         View list = main.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(list).containsAll(List.of("Biblical Greek for beginners", "Biblical Hebrew: first steps")));
 
@@ -73,9 +66,7 @@ public class CoursesTest {
         assertEquals("3", text(detail, R.id.items_count));
 
         // The unavailable lesson is dimmed and only tells so; an available one opens.
-        View unavailable = row(root, "The present indicative");
-        assertEquals(0.1f, unavailable.getAlpha(), 0.001f);
-        unavailable.performClick();
+        assertEquals(0.1f, TestSupport.tap(root, "The present indicative").getAlpha(), 0.001f);
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("This lesson is not available yet."));
         assertNull(shadowOf(detail).getNextStartedActivity());
         next(detail, "Nouns of the second declension", LessonsDetailActivity.class);
@@ -88,12 +79,12 @@ public class CoursesTest {
         TestSupport.waitFor(() -> TestSupport.texts(detail.getWindow().getDecorView()).contains("The article"));
 
         detail.findViewById(R.id.descriptionMore).performClick();
-        TextActivityBase description = Robolectric.buildActivity(CoursesDetailDescriptionActivity.class, next(detail, CoursesDetailDescriptionActivity.class)).setup().get();
+        TextActivityBase description = TestSupport.open(detail, CoursesDetailDescriptionActivity.class);
         waitForHtml(description, "This course leads you from the Greek article to the verb");
 
         // Ben completed its second lesson, so he is one of its learners; his row opens his profile.
         ((View) detail.findViewById(R.id.propertiesLearners).getParent()).performClick();
-        Activity learners = Robolectric.buildActivity(CoursesLearnersActivity.class, next(detail, CoursesLearnersActivity.class)).setup().get();
+        Activity learners = TestSupport.open(detail, CoursesLearnersActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(learners.getWindow().getDecorView()).contains("Ben Carter"));
         next(learners, "Ben Carter", ProfileActivity.class);
     }
@@ -113,7 +104,7 @@ public class CoursesTest {
                 "The Hebrew alphabet", "Genesis 1: vocabulary", "Hebrew", "Not yet")));
 
         lesson.get().findViewById(R.id.grammar).performClick();
-        Intent read = next(lesson.get(), LessonsDetailContentActivity.class);
+        Intent read = TestSupport.next(lesson.get(), LessonsDetailContentActivity.class);
         lesson.pause();
         ActivityController<LessonsDetailContentActivity> content = Robolectric.buildActivity(LessonsDetailContentActivity.class, read).setup();
         waitForHtml(content.get(), "Hebrew is written from right to left");
@@ -138,7 +129,7 @@ public class CoursesTest {
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.propertiesCompletedIcon).getVisibility());
 
         lesson.findViewById(R.id.grammar).performClick();
-        TextActivityBase content = Robolectric.buildActivity(LessonsDetailContentActivity.class, next(lesson, LessonsDetailContentActivity.class)).setup().get();
+        TextActivityBase content = TestSupport.open(lesson, LessonsDetailContentActivity.class);
         waitForHtml(content, "Hebrew is written from right to left");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         long end = System.currentTimeMillis() + 1000;
@@ -146,29 +137,26 @@ public class CoursesTest {
         assertFalse(changed(41L));
 
         lesson.findViewById(R.id.assignments).performClick();
-        waitForHtml(Robolectric.buildActivity(LessonsDetailAssignmentsActivity.class, next(lesson, LessonsDetailAssignmentsActivity.class)).setup().get(),
+        waitForHtml(TestSupport.open(lesson, LessonsDetailAssignmentsActivity.class),
                 "Write the first word of Genesis");
         lesson.findViewById(R.id.summary).performClick();
-        waitForHtml(Robolectric.buildActivity(LessonsDetailSummaryActivity.class, next(lesson, LessonsDetailSummaryActivity.class)).setup().get(),
+        waitForHtml(TestSupport.open(lesson, LessonsDetailSummaryActivity.class),
                 "Twenty-two consonants");
 
         ((View) lesson.findViewById(R.id.propertiesLearners).getParent()).performClick();
-        Activity learners = Robolectric.buildActivity(LessonsLearnersActivity.class, next(lesson, LessonsLearnersActivity.class)).setup().get();
+        Activity learners = TestSupport.open(lesson, LessonsLearnersActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(learners.getWindow().getDecorView()).contains("Anna Fischer"));
 
         View root = lesson.getWindow().getDecorView();
-        row(root, "The Hebrew alphabet").performClick();
-        next(lesson, ChartsDetailActivity.class);
-        row(root, "Genesis 1: vocabulary").performClick();
-        next(lesson, ExercisesDetailActivity.class);
+        next(lesson, "The Hebrew alphabet", ChartsDetailActivity.class);
+        next(lesson, "Genesis 1: vocabulary", ExercisesDetailActivity.class);
     }
 
     /** Offline, learner lists and (for users without premium) lesson texts show the connection view. */
     @Test
     public void offlineLearnersAndLessonTextsShowTheConnectionView() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.offline();
         Activity learners = Robolectric.buildActivity(CoursesLearnersActivity.class, intent(CoursesLearnersActivity.class, Course.build(1L))).setup().get();
         TestSupport.waitFor(() -> learners.findViewById(R.id.connection).getVisibility() == View.VISIBLE);
         assertFalse(TestSupport.texts(learners.getWindow().getDecorView()).contains("Ben Carter"));
@@ -186,37 +174,14 @@ public class CoursesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The clickable view (list row, tile) that holds the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View row = row(((ViewGroup) view).getChildAt(i), text);
-            if (row != null) {
-                return row;
-            }
-        }
-        return null;
+    private static Intent next(Activity activity, String text, Class<?> target) throws InterruptedException {
+        TestSupport.tap(activity.getWindow().getDecorView(), text);
+        return TestSupport.next(activity, target);
     }
 
-    /** The activity that the screen started next, checked to be the target. */
-    private static Intent next(Activity activity, Class<?> target) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(target.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Intent next(Activity activity, String text, Class<?> target) {
-        row(activity.getWindow().getDecorView(), text).performClick();
-        return next(activity, target);
-    }
-
-    private static <T extends Activity> T open(Activity activity, String text, Class<T> target) {
-        return Robolectric.buildActivity(target, next(activity, text, target)).setup().get();
+    private static <T extends Activity> T open(Activity activity, String text, Class<T> target) throws InterruptedException {
+        TestSupport.tap(activity.getWindow().getDecorView(), text);
+        return TestSupport.open(activity, target);
     }
 
     private static void waitForHtml(TextActivityBase activity, String text) throws InterruptedException {

@@ -1,13 +1,10 @@
 package com.ralvaza.biblicallanguages.views.dictionary;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,11 +15,10 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.core.views.widgets.SelectBoxView;
+import com.ralvaza.biblicallanguages.stubs.api.StandInData;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.exercises.ExercisesListFilteredActivity;
 
@@ -31,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.StreamSupport;
 
-/** The dictionary (J20) and the flags and reports of its words (J16), as Ben, whose flags no other test reads. */
+/** The dictionary (J20) and the flags and reports of its words (J16), as Ben. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class DictionaryTest {
@@ -55,7 +51,6 @@ public class DictionaryTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Applications.setFirstStart();
     }
 
     @After
@@ -65,9 +60,7 @@ public class DictionaryTest {
 
     private MainActivity dictionary() throws Exception {
         TestSupport.logIn("ben", "Shalom2024");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavigationView drawer = main.findViewById(R.id.drawer_navigation);
-        drawer.getMenu().performIdentifierAction(R.id.tools_dictionary, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.tools_dictionary);
         TestSupport.waitFor(() -> texts(main).contains("λόγος, -ου, ὁ"));
         return main;
     }
@@ -111,9 +104,7 @@ public class DictionaryTest {
     }
 
     private DictionaryDetailActivity detail(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(DictionaryDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(DictionaryDetailActivity.class, intent).setup().get();
+        return TestSupport.open(from, DictionaryDetailActivity.class);
     }
 
     @Test
@@ -143,8 +134,7 @@ public class DictionaryTest {
         TestSupport.waitFor(() -> texts(detail).containsAll(Arrays.asList(
                 "he, she, it\nself", "The pronoun of the third person; with an article, the same.", "autos", "Pronoun", "5597")));
         ((View) detail.findViewById(R.id.occurrences).getParent()).performClick();
-        Intent exercises = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ExercisesListFilteredActivity.class.getName(), exercises.getComponent().getClassName());
+        TestSupport.next(detail, ExercisesListFilteredActivity.class);
     }
 
     @Test
@@ -178,9 +168,10 @@ public class DictionaryTest {
         DictionaryDetailActivity detail = detail(main);
         TestSupport.waitFor(() -> texts(detail).contains("eimi"));
         detail.findViewById(R.id.operations_bookmark).performClick();
-        Dialog premium = ShadowDialog.getLatestDialog();
-        assertTrue(premium != null && premium.isShowing());
-        assertFalse(texts(detail).contains(detail.getString(R.string.bookmarksAdded)));
+        TestSupport.waitFor(() -> TestSupport.premiumDialog() != null);
+        // Nor does the stand-in record a bookmark of εἰμί (203).
+        assertFalse(TestSupport.waitAtMost(1000, () -> StreamSupport.stream(StandInData.table(TestSupport.server(), "words").spliterator(), false)
+                .anyMatch(word -> word.getAsJsonObject().get("id").getAsLong() == 203 && word.getAsJsonObject().has("bookmarked_by"))));
     }
 
     @Test

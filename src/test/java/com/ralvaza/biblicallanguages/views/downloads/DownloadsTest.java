@@ -7,17 +7,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.exercises.Exercise;
 import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.views.MainActivity;
@@ -50,13 +47,10 @@ public class DownloadsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Applications.setFirstStart();
     }
 
     private static View downloads() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.user_downloads, 0);
-        return main.getWindow().getDecorView();
+        return TestSupport.openFromDrawer(R.id.user_downloads).getWindow().getDecorView();
     }
 
     /**
@@ -69,11 +63,10 @@ public class DownloadsTest {
         Context context = RuntimeEnvironment.getApplication();
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_courses, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_courses);
         TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).contains("Biblical Greek for beginners"));
         ((ViewGroup) main.findViewById(R.id.list)).getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = TestSupport.next(main, CoursesDetailActivity.class);
         CoursesDetailActivity course = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get();
         View root = course.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("The article"));
@@ -85,7 +78,7 @@ public class DownloadsTest {
         TestSupport.waitFor(() -> TestSupport.texts(root).contains(course.getString(R.string.downloadsSuccessful)));
         TestSupport.waitFor(() -> TestSupport.texts(downloads()).contains("John 1: vocabulary"));
 
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.offline();
         View offline = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get().getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(offline).containsAll(List.of("The article", "Nouns of the second declension")));
         // The chart of its second lesson came along, with its table.
@@ -136,20 +129,9 @@ public class DownloadsTest {
         TestSupport.logIn("anna", "Logos2024");
         downloads();
         // The home, shown first, may tell of the sale in a dialog of its own.
-        TestSupport.waitFor(() -> premiumDialog() != null);
-        AlertDialog dialog = premiumDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> TestSupport.premiumDialog() != null);
+        TestSupport.premiumDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(PremiumActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The dialog of PremiumRequiredDialog, once it shows. */
-    public static AlertDialog premiumDialog() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && TestSupport.texts(dialog.getWindow().getDecorView()).contains(dialog.getContext().getString(R.string.userPremiumWidgetShow))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
     }
 }

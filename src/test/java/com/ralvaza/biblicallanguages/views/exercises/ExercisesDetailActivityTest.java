@@ -1,6 +1,5 @@
 package com.ralvaza.biblicallanguages.views.exercises;
 
-import static com.ralvaza.biblicallanguages.views.exercises.ExercisesListTabsFragmentTest.next;
 import static com.ralvaza.biblicallanguages.views.exercises.ExercisesListTabsFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,7 @@ public class ExercisesDetailActivityTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        return next(list);
+        return TestSupport.open(list, ExercisesDetailActivity.class);
     }
 
     private static String text(Activity activity, int id) {
@@ -82,8 +81,7 @@ public class ExercisesDetailActivityTest {
         assertTrue(texts(detail).contains(detail.getString(R.string.userPremiumRequiredOnlyPremiumUsers)));
 
         ((View) detail.findViewById(R.id.propertiesLearners).getParent()).performClick();
-        Activity learners = next(detail);
-        assertTrue(learners instanceof ExercisesLearnersActivity);
+        Activity learners = TestSupport.open(detail, ExercisesLearnersActivity.class);
         // The first learner is shown again on top.
         TestSupport.waitFor(() -> texts(learners).containsAll(Arrays.asList("Anna Fischer", "Ben Carter")));
         assertEquals(3, ((RecyclerView) learners.findViewById(R.id.list)).getAdapter().getItemCount());

@@ -1,7 +1,6 @@
 package com.ralvaza.biblicallanguages.views.exercises;
 
 import static com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivityTest.open;
-import static com.ralvaza.biblicallanguages.views.exercises.ExercisesListTabsFragmentTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -65,7 +64,7 @@ public class ExercisesDetailItemsActivityTest {
         Activity detail = open("John 1: vocabulary");
         TestSupport.waitFor(() -> ((HeaderView) detail.findViewById(R.id.items_title)).getMoreView().hasOnClickListeners());
         ((HeaderView) detail.findViewById(R.id.items_title)).getMoreView().performClick();
-        FragmentActivity items = (FragmentActivity) next(detail);
+        FragmentActivity items = TestSupport.open(detail, ExercisesDetailItemsActivity.class);
         TabLayout tabs = items.findViewById(R.id.tabs);
         assertEquals(6, tabs.getTabCount());
 

@@ -1,8 +1,6 @@
 package com.ralvaza.biblicallanguages.views.exercises;
 
 import static com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivityTest.open;
-import static com.ralvaza.biblicallanguages.views.exercises.ExercisesListTabsFragmentTest.next;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,13 +55,11 @@ public class ExercisesDetailPassageActivityTest {
         TestSupport.waitFor(() -> detail.findViewById(R.id.passage).hasOnClickListeners());
 
         detail.findViewById(R.id.descriptionMore).performClick();
-        Activity description = next(detail);
-        assertTrue(description instanceof ExercisesDetailDescriptionActivity);
+        Activity description = TestSupport.open(detail, ExercisesDetailDescriptionActivity.class);
         TestSupport.waitFor(() -> page(description).contains("<p>Learn the key words of John 1:1-5.</p>"));
 
         detail.findViewById(R.id.passage).performClick();
-        Activity passage = next(detail);
-        assertTrue(passage instanceof ExercisesDetailPassageActivity);
+        Activity passage = TestSupport.open(detail, ExercisesDetailPassageActivity.class);
         TestSupport.waitFor(() -> page(passage).contains("<span data-id=\"101\" data-morphology=\"N-NSM\">λόγος</span>,"));
 
         Object word = shadowOf((WebView) passage.findViewById(R.id.html)).getJavascriptInterface("word");

@@ -13,11 +13,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.core.views.widgets.HeaderView;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 
@@ -48,19 +46,11 @@ public class ExercisesListTabsFragmentTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         TestSupport.logIn("anna", "Logos2024");
-        Applications.setFirstStart();
     }
 
     /** The texts the activity shows. */
     static List<String> texts(Activity activity) {
         return TestSupport.texts(activity.getWindow().getDecorView());
-    }
-
-    /** The activity that the one given started, built from its intent. */
-    static Activity next(Activity activity) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The texts of the tab's page. */
@@ -78,8 +68,7 @@ public class ExercisesListTabsFragmentTest {
 
     @Test
     public void exercisesDestinationShowsTheOverviewThenFilteredListsAndTabs() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.learning_exercises, 0);
+        MainActivity main = TestSupport.openFromDrawer(R.id.learning_exercises);
 
         // The featured exercise, the frequency row (category 82), Anna's recommended exercise and
         // the newest ones of data.json.
@@ -89,13 +78,12 @@ public class ExercisesListTabsFragmentTest {
         // "More" on the New Testament passages row lists the exercises of its category and subcategories.
         View row = main.findViewById(R.id.passages_nt);
         ((HeaderView) row.findViewById(R.id.exercises_title)).getMoreView().performClick();
-        Activity filtered = next(main);
-        assertTrue(filtered instanceof ExercisesListFilteredActivity);
+        Activity filtered = TestSupport.open(main, ExercisesListFilteredActivity.class);
         TestSupport.waitFor(() -> texts(filtered).contains("John 1: vocabulary"));
         assertTrue(!texts(filtered).contains("Genesis 1: vocabulary"));
         // Tapping an exercise opens its detail.
         ((RecyclerView) filtered.findViewById(R.id.list)).getChildAt(0).performClick();
-        assertTrue(next(filtered) instanceof ExercisesDetailActivity);
+        TestSupport.open(filtered, ExercisesDetailActivity.class);
 
         // The parsing tab lists the parsing exercise alone, the vocabulary tab the vocabulary ones.
         TabLayout tabs = main.findViewById(R.id.tabs);

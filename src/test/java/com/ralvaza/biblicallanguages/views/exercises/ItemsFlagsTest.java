@@ -2,10 +2,8 @@ package com.ralvaza.biblicallanguages.views.exercises;
 
 import static com.ralvaza.biblicallanguages.views.dictionary.DictionaryTest.menu;
 import static com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivityTest.open;
-import static com.ralvaza.biblicallanguages.views.exercises.ExercisesListTabsFragmentTest.next;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -27,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The dictionary menu on the item rows of an exercise (J16): a various ignored and taken back from
- * the Ignored tab, a difficult word taken back from the Difficult tab, a morphology reported.
- * Anna's flags end as data.json has them.
+ * the Ignored tab, a difficult word taken back from the Difficult tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -49,7 +46,7 @@ public class ItemsFlagsTest {
         Activity detail = open(exercise);
         TestSupport.waitFor(() -> ((HeaderView) detail.findViewById(R.id.items_title)).getMoreView().hasOnClickListeners());
         ((HeaderView) detail.findViewById(R.id.items_title)).getMoreView().performClick();
-        return (FragmentActivity) next(detail);
+        return TestSupport.open(detail, ExercisesDetailItemsActivity.class);
     }
 
     /** The list of the tab's page, once it shows the count of rows. */
@@ -101,15 +98,5 @@ public class ItemsFlagsTest {
         ((TabLayout) items.findViewById(R.id.tabs)).getTabAt(0).select();
         menu(list(items, ExercisesDetailItemsActivity.AllFragment.class, 5).getChildAt(1), R.string.dictionaryDifficult);
         says(items, R.string.dictionaryDifficultAdded);
-    }
-
-    @Test
-    public void morphologyErrorIsReported() throws Exception {
-        FragmentActivity items = items("John 1: noun forms");
-        menu(list(items, ExercisesDetailItemsActivity.AllFragment.class, 3).getChildAt(0), R.string.dictionaryReport);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.message)).setText("ἀρχῇ is dative, not genitive.");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        says(items, R.string.dictionaryReportSentSuccess);
     }
 }

@@ -21,7 +21,6 @@ import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.views.LauncherActivity;
 import com.ralvaza.biblicallanguages.views.MainActivity;
-import com.ralvaza.biblicallanguages.views.exercises.learning.LearningSessionTest;
 import com.ralvaza.biblicallanguages.views.exercises.learning.LearningVocabularyActivity;
 
 import org.junit.After;
@@ -60,8 +59,7 @@ public class ReviewsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
+    public void tearDown() {
         TimeZone.setDefault(zone);
     }
 
@@ -83,9 +81,8 @@ public class ReviewsTest {
         TestSupport.waitFor(() -> reviews(main) != null && TestSupport.texts(reviews(main)).containsAll(List.of("John 1: vocabulary", "2")));
         assertEquals(1, bottom.getBadge(R.id.user_reviews).getNumber());
 
-        LearningSessionTest.click(reviews(main), "John 1: vocabulary");
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(ExercisesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TestSupport.tap(reviews(main), "John 1: vocabulary");
+        Intent detail = TestSupport.next(main, ExercisesDetailActivity.class);
         assertTrue(detail.getBooleanExtra("refresh", false));
         controller.pause();
 
@@ -97,7 +94,7 @@ public class ReviewsTest {
                     && ((Word) session.getCurrentItem().getQuestion()).getLemma().startsWith(lemma) && button.getText().toString().equals("Next"));
             Word word = (Word) session.getCurrentItem().getQuestion();
             assertTrue(TestSupport.texts(session.findViewById(R.id.question)).contains(word.getLocale()));
-            LearningSessionTest.click(session.findViewById(R.id.answers), lemma);
+            TestSupport.tap(session.findViewById(R.id.answers), lemma);
         }
         TestSupport.waitFor(session::isFinishing);
 
@@ -113,11 +110,7 @@ public class ReviewsTest {
         ReviewsJob job = Robolectric.buildService(ReviewsJob.class).create().get();
         job.onStartJob(null);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        long end = System.currentTimeMillis() + 3000;
-        while (shadowOf(manager).getNotification(800) == null && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.waitAtMost(3000, () -> shadowOf(manager).getNotification(800) != null);
         return shadowOf(manager).getNotification(800);
     }
 
@@ -128,10 +121,7 @@ public class ReviewsTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, tap).setup().get();
-        TestSupport.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = TestSupport.open(launcher, MainActivity.class);
         TestSupport.waitFor(() -> reviews(main) != null && TestSupport.texts(reviews(main)).contains("John 1: vocabulary"));
     }
 

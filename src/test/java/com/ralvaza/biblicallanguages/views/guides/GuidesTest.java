@@ -1,13 +1,15 @@
 package com.ralvaza.biblicallanguages.views.guides;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.gson.JsonArray;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** J25: Anna of data.json browses the guides, joins and leaves one, sees its learners and invites Ben. */
@@ -50,8 +53,8 @@ public class GuidesTest {
         MainActivity main = TestSupport.openFromDrawer(R.id.learning_guides);
         TestSupport.waitFor(() -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "First steps in Greek", "The prologue of John, then the most frequent words.", "Hebrew from the beginning")));
-        ChallengesTest.tap(main.getWindow().getDecorView(), "First steps in Greek");
-        GuidesDetailActivity detail = Robolectric.buildActivity(GuidesDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.tap(main.getWindow().getDecorView(), "First steps in Greek");
+        GuidesDetailActivity detail = TestSupport.open(main, GuidesDetailActivity.class);
         View screen = detail.getWindow().getDecorView();
         TextView join = detail.findViewById(R.id.actionJoin);
         TestSupport.waitFor(() -> "Join".contentEquals(join.getText())
@@ -75,7 +78,14 @@ public class GuidesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidesLearnersActivity.class)
                 .putExtra("data", Guide.build(1L).toString());
         Activity learners = Robolectric.buildActivity(GuidesLearnersActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> TestSupport.texts(learners.findViewById(R.id.list)).contains("Ben Carter"));
+        RecyclerView list = learners.findViewById(R.id.list);
+        TestSupport.waitFor(() -> TestSupport.texts(list).contains("Ben Carter"));
+        // Ben, the guide's one learner, with his progress in its items: 3 of 9 learned, 34%.
+        CircleProgressBar progress = list.getChildAt(0).findViewById(R.id.progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Field percents = CircleProgressBar.class.getDeclaredField("progress");
+        percents.setAccessible(true);
+        assertEquals(34, percents.get(progress));
     }
 
     @Test
@@ -96,18 +106,12 @@ public class GuidesTest {
                 .putExtra("user", anna.toString()).putExtra("guide", Guide.build(2L).toString());
         Activity invite = Robolectric.buildActivity(GuidesInviteActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(invite.findViewById(R.id.list)).contains("Ben Carter"));
-        try {
-            ChallengesTest.tap(invite.findViewById(R.id.list), "Ben Carter");
-            TestSupport.waitFor(() -> TestSupport.texts(invite.getWindow().getDecorView()).contains("Invitation sent."));
-            // To Ben, a guide invitation (type 8) to guide 2.
-            assertEquals(before + 1, notifications.size());
-            assertEquals(Arrays.asList(2L, 8L, 2L), Arrays.asList(notifications.get(before).getAsJsonObject().get("recipient").getAsLong(),
-                    notifications.get(before).getAsJsonObject().get("id_type").getAsLong(), notifications.get(before).getAsJsonObject().get("item").getAsLong()));
-        } finally {
-            while (notifications.size() > before) {
-                notifications.remove(before);
-            }
-        }
+        TestSupport.tap(invite.findViewById(R.id.list), "Ben Carter");
+        TestSupport.waitFor(() -> TestSupport.texts(invite.getWindow().getDecorView()).contains("Invitation sent."));
+        // To Ben, a guide invitation (type 8) to guide 2.
+        assertEquals(before + 1, notifications.size());
+        assertEquals(Arrays.asList(2L, 8L, 2L), Arrays.asList(notifications.get(before).getAsJsonObject().get("recipient").getAsLong(),
+                notifications.get(before).getAsJsonObject().get("id_type").getAsLong(), notifications.get(before).getAsJsonObject().get("item").getAsLong()));
     }
 
     /** The text of the view of the screen's content (the base layout's overlays hold a description too). */

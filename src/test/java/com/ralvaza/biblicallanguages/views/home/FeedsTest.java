@@ -1,12 +1,9 @@
 package com.ralvaza.biblicallanguages.views.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,13 +65,6 @@ public class FeedsTest {
         return null;
     }
 
-    static Intent next(Activity activity, Class<?> expected) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void likeOnTheHomeFeedTogglesIt() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,12 +82,12 @@ public class FeedsTest {
     public void likersOfACardListTheirProfiles() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         card(main, "Anna Fischer added the exercise Genesis 1: vocabulary").actions.performClick();
-        Activity likers = Robolectric.buildActivity(FeedsLikesUsersActivity.class, next(main, FeedsLikesUsersActivity.class)).setup().get();
+        Activity likers = TestSupport.open(main, FeedsLikesUsersActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(likers.getWindow().getDecorView()).contains("Ben Carter"));
         TestSupport.waitFor(() -> likers.findViewById(R.id.list) != null
                 && ((ViewGroup) likers.findViewById(R.id.list)).getChildCount() == 1);
         ((ViewGroup) likers.findViewById(R.id.list)).getChildAt(0).performClick();
-        assertEquals("Ben Carter", Item.buildFromString(next(likers, ProfileActivity.class).getStringExtra("data"), User.class).getName());
+        assertEquals("Ben Carter", Item.buildFromString(TestSupport.next(likers, ProfileActivity.class).getStringExtra("data"), User.class).getName());
     }
 
     @Test
@@ -109,14 +99,9 @@ public class FeedsTest {
         card(list, "Ben Carter started learning John 1: vocabulary");
         card(list, "Ben Carter started following Anna Fischer");
         ((View) card(list, "Ben Carter joined the challenge Vocabulary sprint").getView()).performClick();
-        next(list, ChallengesDetailActivity.class);
+        TestSupport.next(list, ChallengesDetailActivity.class);
         // Anna's own activity is not in Ben's list.
         assertEquals(3, ((ViewGroup) list.findViewById(R.id.feeds_list)).getChildCount());
-    }
-
-    private static void offline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -124,7 +109,7 @@ public class FeedsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsDetailActivity.class).putExtra("data", Feed.build(2L).toString());
         Activity online = Robolectric.buildActivity(FeedsDetailActivity.class, intent).setup().get();
         card(online, "Ben Carter started following Anna Fischer");
-        offline();
+        TestSupport.offline();
         // Offline the detail comes from its cache.
         Activity detail = Robolectric.buildActivity(FeedsDetailActivity.class, intent).setup().get();
         card(detail, "Ben Carter started following Anna Fischer").like.performClick();
@@ -134,7 +119,7 @@ public class FeedsTest {
 
     @Test
     public void likersListOfflineOffersTheConnectionView() throws Exception {
-        offline();
+        TestSupport.offline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedsLikesUsersActivity.class).putExtra("data", Feed.build(1L).toString());
         Activity likers = Robolectric.buildActivity(FeedsLikesUsersActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> likers.findViewById(R.id.connection).getVisibility() == View.VISIBLE);

@@ -3,7 +3,6 @@ package com.ralvaza.biblicallanguages.views.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
@@ -58,11 +57,7 @@ public class SearchActivityTest {
     public void toolbarSearchFindsWordsExercisesLessonsAndUsers() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         box(main).setQuery("light", true);
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = TestSupport.open(main, SearchActivity.class);
         // The dictionary tab searches the query it was opened with.
         TestSupport.waitFor(() -> search.getSelected().getView() != null && tab(search).containsAll(Arrays.asList("φῶς, φωτός, τό", "אוֹר")));
 

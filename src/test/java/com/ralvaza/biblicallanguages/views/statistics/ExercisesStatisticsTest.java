@@ -3,9 +3,7 @@ package com.ralvaza.biblicallanguages.views.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralvaza.biblicallanguages.R;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -62,16 +59,13 @@ public class ExercisesStatisticsTest {
 
         // The Greek (NT) ring opens the learned Greek words.
         main.findViewById(R.id.vocabularyNT).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LearnedVocabularyActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("grc", intent.getStringExtra(LearnedVocabularyActivity.ACTION_LANGUAGE));
+        assertEquals("grc", TestSupport.next(main, LearnedVocabularyActivity.class).getStringExtra(LearnedVocabularyActivity.ACTION_LANGUAGE));
     }
 
     @Test
     public void withoutPremiumOnlyTheOverviewLoads() throws Exception {
         MainActivity main = statistics();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains(main.getString(R.string.userPremiumWidgetShow)));
+        TestSupport.waitFor(() -> TestSupport.premiumDialog() != null);
         TestSupport.waitFor(() -> "4".contentEquals(((TextView) main.findViewById(R.id.exercises_learning)).getText()));
         assertFalse(texts(main).contains("6.5"));
         assertTrue(((TextView) main.findViewById(R.id.vocabularyNTLearned)).getText().length() == 0);

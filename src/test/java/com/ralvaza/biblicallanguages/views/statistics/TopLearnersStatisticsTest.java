@@ -45,7 +45,6 @@ public class TopLearnersStatisticsTest {
 
     @Test
     public void leaderboardsRankLearnersOfAllTimeThisMonthCountryAndFollowing() throws Exception {
-        TestSupport.reset();
         TestSupport.logIn("anna", "Logos2024");
         MainActivity main = TestSupport.openFromDrawer(R.id.learning_statistics);
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.host).getChildFragmentManager()

@@ -7,10 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
-import com.ralvaza.biblicallanguages.core.components.Applications;
 import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.api.connector.entities.RepositoryPager;
 import com.ralvaza.biblicallanguages.model.api.model.RepositoryLimit;
@@ -21,7 +19,6 @@ import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.model.words.Words;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.courses.LessonsDetailActivity;
-import com.ralvaza.biblicallanguages.views.downloads.DownloadsTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,13 +45,6 @@ public class BookmarksFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Applications.setFirstStart();
-    }
-
-    private MainActivity openBookmarks() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.user_bookmarks, 0);
-        return main;
     }
 
     /** Premium Anna's bookmarks of data.json: a word, a chart, an exercise and a lesson in the overview. */
@@ -62,7 +52,7 @@ public class BookmarksFragmentTest {
     public void premiumUserFindsHerBookmarks() throws Exception {
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
-        View root = openBookmarks().getWindow().getDecorView();
+        View root = TestSupport.openFromDrawer(R.id.user_bookmarks).getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(root).containsAll(Arrays.asList(
                 "Overview", "Dictionary", "Charts", "Exercises", "Lessons", "λόγος, -ου, ὁ", "The Greek article", "John 1: vocabulary", "The article")));
     }
@@ -71,8 +61,8 @@ public class BookmarksFragmentTest {
     @Test
     public void userWithoutPremiumGetsThePremiumDialog() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
-        MainActivity main = openBookmarks();
-        TestSupport.waitFor(() -> DownloadsTest.premiumDialog() != null);
+        MainActivity main = TestSupport.openFromDrawer(R.id.user_bookmarks);
+        TestSupport.waitFor(() -> TestSupport.premiumDialog() != null);
         TestSupport.waitFor(() -> main.findViewById(R.id.container) != null);
         assertEquals(View.GONE, main.findViewById(R.id.tabs).getVisibility());
     }
@@ -90,38 +80,34 @@ public class BookmarksFragmentTest {
     /** A bookmark toggles: Ben's lesson (from its screen) and word appear among his bookmarks and go again. */
     @Test
     public void bookmarkTogglesOnAndOff() throws Exception {
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            TestSupport.grantPremium(2);
-            User ben = TestSupport.logIn("ben", "Shalom2024");
-            Lessons lessons = new Lessons(context);
-            lessons.setCaching(false);
-            // The lesson as the course's list hands it on.
-            Lesson article = lessons.getItemFromServer(Lesson.build(31L), ben, null);
-            LessonsDetailActivity lesson = Robolectric.buildActivity(LessonsDetailActivity.class,
-                    new Intent(context, LessonsDetailActivity.class).putExtra("data", article.toString())).setup().get();
-            View root = lesson.getWindow().getDecorView();
-            TestSupport.waitFor(() -> TestSupport.texts(root).contains("The article"));
-            lesson.findViewById(R.id.operations_bookmark).performClick();
-            TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksAdded)));
-            assertEquals("The article", BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getTitle());
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.grantPremium(2);
+        User ben = TestSupport.logIn("ben", "Shalom2024");
+        Lessons lessons = new Lessons(context);
+        lessons.setCaching(false);
+        // The lesson as the course's list hands it on.
+        Lesson article = lessons.getItemFromServer(Lesson.build(31L), ben, null);
+        LessonsDetailActivity lesson = Robolectric.buildActivity(LessonsDetailActivity.class,
+                new Intent(context, LessonsDetailActivity.class).putExtra("data", article.toString())).setup().get();
+        View root = lesson.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains("The article"));
+        lesson.findViewById(R.id.operations_bookmark).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksAdded)));
+        assertEquals("The article", BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getTitle());
 
-            Words words = new Words(context);
-            words.setCaching(false);
-            List<Boolean> states = new ArrayList<>();
-            words.setBookmark(ben, Word.build(203L), new Repository.RepositoryListener<Boolean>() {
-                public void onStart() {}
-                public void onDone(Boolean bookmarked) { states.add(bookmarked); }
-            });
-            TestSupport.waitFor(() -> states.size() == 1);
-            assertEquals(true, states.get(0));
-            assertEquals("εἰμί", BookmarksFragmentTest.<Word>list(listener -> words.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getLemma());
+        Words words = new Words(context);
+        words.setCaching(false);
+        List<Boolean> states = new ArrayList<>();
+        words.setBookmark(ben, Word.build(203L), new Repository.RepositoryListener<Boolean>() {
+            public void onStart() {}
+            public void onDone(Boolean bookmarked) { states.add(bookmarked); }
+        });
+        TestSupport.waitFor(() -> states.size() == 1);
+        assertEquals(true, states.get(0));
+        assertEquals("εἰμί", BookmarksFragmentTest.<Word>list(listener -> words.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getLemma());
 
-            lesson.findViewById(R.id.operations_bookmark).performClick();
-            TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksRemoved)));
-            assertTrue(BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).isEmpty());
-        } finally {
-            TestSupport.reset();
-        }
+        lesson.findViewById(R.id.operations_bookmark).performClick();
+        TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksRemoved)));
+        assertTrue(BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).isEmpty());
     }
 }

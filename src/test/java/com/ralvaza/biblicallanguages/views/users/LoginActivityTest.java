@@ -1,8 +1,5 @@
 package com.ralvaza.biblicallanguages.views.users;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +34,6 @@ public class LoginActivityTest {
         TestSupport.reset();
     }
 
-    private static String next(Activity activity) throws Exception {
-        ShadowActivity shadow = shadowOf(activity);
-        TestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
-        return shadow.getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static LoginActivity signIn(String login, String pass) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.signin_ralvaza).performClick();
@@ -57,17 +47,17 @@ public class LoginActivityTest {
     @Test
     public void ownAccountSignInLeadsToGetStartedThenMain() throws Exception {
         LoginActivity login = signIn("anna", "Logos2024");
-        assertEquals(LauncherActivity.class.getName(), next(login));
+        TestSupport.next(login, LauncherActivity.class);
 
         Activity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(GetStartedActivity.class.getName(), next(first));
+        TestSupport.next(first, GetStartedActivity.class);
         GetStartedActivity pages = Robolectric.buildActivity(GetStartedActivity.class).setup().get();
         ((ViewPager2) pages.findViewById(R.id.pager)).setCurrentItem(3, false);
         pages.findViewById(R.id.tips).performClick();
-        assertEquals(MainActivity.class.getName(), next(pages));
+        TestSupport.next(pages, MainActivity.class);
 
         Activity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(later));
+        TestSupport.next(later, MainActivity.class);
     }
 
     @Test
@@ -87,6 +77,6 @@ public class LoginActivityTest {
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"expirationTime\": 4102444800, \"grantedScopes\": [],"
                 + " \"obfuscatedIdentifier\": \"anna\", \"email\": \"anna@example.com\", \"serverAuthCode\": \"google-code-anna\"}");
         login.onActivityResult(4165, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        assertEquals(LauncherActivity.class.getName(), next(login));
+        TestSupport.next(login, LauncherActivity.class);
     }
 }

@@ -10,7 +10,7 @@ import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.model.exercises.storage.ExerciseLearningEntity;
 import com.ralvaza.biblicallanguages.model.words.storage.WordEntity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 
-    @After
-    public void tearDown() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TestSupport.reset();
     }
 

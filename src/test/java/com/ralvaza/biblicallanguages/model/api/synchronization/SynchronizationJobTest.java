@@ -3,7 +3,6 @@ package com.ralvaza.biblicallanguages.model.api.synchronization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -28,7 +27,6 @@ import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.views.application.BootReceiver;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +49,6 @@ public class SynchronizationJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
         TestSupport.reset();
     }
 

@@ -2,13 +2,11 @@ package com.ralvaza.biblicallanguages.views.exercises.learning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,8 +18,8 @@ import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.ParsingType;
 import com.ralvaza.biblicallanguages.model.words.Word;
 import com.ralvaza.biblicallanguages.stubs.api.StandInData;
+import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +49,6 @@ public class LearningSessionTest {
         TestSupport.logIn("anna", "Logos2024");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.reset();
-    }
-
     /** The screen LearningActivity.start opens for the exercise of data.json in the mode. */
     static <T extends Activity> T start(Class<T> screen, long exercise, int mode, String filter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -65,30 +58,6 @@ public class LearningSessionTest {
             intent.putExtra("filter", filter);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Clicks the answer block (or any clickable row or box) that shows the text. */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.getVisibility() == View.VISIBLE) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits for the next question of the session: a new item, or the same one asked after its learning card. */
@@ -105,7 +74,12 @@ public class LearningSessionTest {
      */
     @Test
     public void learningSessionRecordsAnswersAndShowsResults() throws Exception {
-        LearningVocabularyActivity session = start(LearningVocabularyActivity.class, 13, LearningMode.LEARNING, null);
+        // Started as she starts it: by the learn action of the exercise's detail.
+        Intent exercise = new Intent().putExtra("data", StandInData.exercise(TestSupport.server(), 13, 1));
+        ExercisesDetailActivity detail = Robolectric.buildActivity(ExercisesDetailActivity.class, exercise).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.learn).hasOnClickListeners());
+        detail.findViewById(R.id.learn).performClick();
+        LearningVocabularyActivity session = TestSupport.open(detail, LearningVocabularyActivity.class);
         Button button = session.getContentView().findViewById(R.id.button);
         boolean wronged = false;
         Object previous = null;
@@ -125,15 +99,13 @@ public class LearningSessionTest {
                 wronged = true;
                 List<Word> answers = session.getCurrentItem().getAnswers();
                 Word other = answers.get(0).getId().equals(word.getId()) ? answers.get(1) : answers.get(0);
-                click(session.findViewById(R.id.answers), other.getLocale());
+                TestSupport.tap(session.findViewById(R.id.answers), other.getLocale());
             } else {
-                click(session.findViewById(R.id.answers), word.getLocale());
+                TestSupport.tap(session.findViewById(R.id.answers), word.getLocale());
             }
         }
 
-        Intent results = shadowOf(session).getNextStartedActivity();
-        assertEquals(LearningResultsActivity.class.getName(), results.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(LearningResultsActivity.class, results).setup().get();
+        Activity screen = TestSupport.open(session, LearningResultsActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(screen.findViewById(R.id.results)).contains("earth, land"));
         assertEquals("3", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
@@ -179,13 +151,13 @@ public class LearningSessionTest {
                 button.performClick();
             } else if (id == 402 && !wronged) {
                 wronged = true;
-                click(answers, "Dative, Singular, Feminine");
+                TestSupport.tap(answers, "Dative, Singular, Feminine");
             } else {
-                click(answers, id == 402 ? "Accusative, Singular, Masculine" : "Accusative, Singular, Neuter");
+                TestSupport.tap(answers, id == 402 ? "Accusative, Singular, Masculine" : "Accusative, Singular, Neuter");
             }
         }
 
-        Activity screen = Robolectric.buildActivity(LearningResultsActivity.class, shadowOf(session).getNextStartedActivity()).setup().get();
+        Activity screen = TestSupport.open(session, LearningResultsActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(screen.findViewById(R.id.results)).contains("θεόν"));
         assertEquals("2", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
@@ -226,7 +198,7 @@ public class LearningSessionTest {
         session.findViewById(R.id.buttonPrev).performClick();
         showsCard(session, "בָּרָא", "to create");
         session.onBackPressed();
-        Activity results = Robolectric.buildActivity(LearningResultsActivity.class, shadowOf(session).getNextStartedActivity()).setup().get();
+        Activity results = TestSupport.open(session, LearningResultsActivity.class);
         assertEquals(View.GONE, results.findViewById(R.id.header).getVisibility());
         TestSupport.waitFor(() -> TestSupport.texts(results.findViewById(R.id.results)).containsAll(List.of("בָּרָא", "שָׁמַיִם")));
     }

@@ -24,7 +24,6 @@ import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.Various;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,11 +49,6 @@ public class TrainingConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
         TestSupport.reset();
     }
 
@@ -87,7 +81,7 @@ public class TrainingConfigTest {
     private static void check(List<String> titles) throws Exception {
         TestSupport.waitFor(() -> TestSupport.texts(dialog().findViewById(R.id.items)).containsAll(titles));
         for (String title : titles) {
-            LearningSessionTest.click(dialog().findViewById(R.id.items), title);
+            TestSupport.tap(dialog().findViewById(R.id.items), title);
         }
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -120,9 +114,7 @@ public class TrainingConfigTest {
         waitForCount(config, "2");
 
         config.findViewById(R.id.previewInner).performClick();
-        Intent previewIntent = shadowOf(config).getNextStartedActivity();
-        assertEquals(LearningConfigPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
-        Activity preview = Robolectric.buildActivity(LearningConfigPreviewActivity.class, previewIntent).setup().get();
+        Activity preview = TestSupport.open(config, LearningConfigPreviewActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(preview.findViewById(R.id.list)).equals(List.of("ζωή, -ῆς, ἡ", "life", "φῶς, φωτός, τό", "light")));
 
         config.findViewById(R.id.submit).performClick();
@@ -169,15 +161,15 @@ public class TrainingConfigTest {
         waitForCount(config, "2");
 
         config.findViewById(R.id.submit).performClick();
-        LearningVariousActivity session = Robolectric.buildActivity(LearningVariousActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+        LearningVariousActivity session = TestSupport.open(config, LearningVariousActivity.class);
         Button button = session.getContentView().findViewById(R.id.button);
         for (long id : List.of(502L, 503L)) {
             TestSupport.waitFor(() -> session.getCurrentItem() != null && session.getCurrentItem().getId() == id && button.getText().toString().equals("Next"));
             assertEquals(List.of(502L, 503L), session.items);
-            LearningSessionTest.click(session.findViewById(R.id.answers), ((Various) session.getCurrentItem().getQuestion()).getAnswer());
+            TestSupport.tap(session.findViewById(R.id.answers), ((Various) session.getCurrentItem().getQuestion()).getAnswer());
         }
         TestSupport.waitFor(session::isFinishing);
-        Activity results = Robolectric.buildActivity(LearningResultsActivity.class, shadowOf(session).getNextStartedActivity()).setup().get();
+        Activity results = TestSupport.open(session, LearningResultsActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(results.findViewById(R.id.results)).equals(List.of("β", "beta", "γ", "gamma")));
         assertEquals("2", ((TextView) results.findViewById(R.id.scoreCorrect)).getText().toString());
     }
@@ -214,7 +206,7 @@ public class TrainingConfigTest {
         waitForCount(config, "2");
 
         config.findViewById(R.id.submit).performClick();
-        LearningVocabularyActivity session = Robolectric.buildActivity(LearningVocabularyActivity.class, shadowOf(config).getNextStartedActivity()).setup().get();
+        LearningVocabularyActivity session = TestSupport.open(config, LearningVocabularyActivity.class);
         TestSupport.waitFor(() -> session.getCurrentItem() != null && !session.isLoadingRunning());
         assertEquals(List.of(103L, 105L), session.items);
         assertEquals("ζωή, -ῆς, ἡ", TestSupport.texts(session.findViewById(R.id.question)).get(0));

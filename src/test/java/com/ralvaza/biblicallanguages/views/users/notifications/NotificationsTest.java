@@ -54,13 +54,6 @@ public class NotificationsTest {
         Applications.setFirstStart();
     }
 
-    private static Intent next(Activity activity, Class<?> expected) throws Exception {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The count the toolbar's notifications badge shows ("" for none). */
     private static String badge(MainActivity main) throws Exception {
         LayerDrawable icon = (LayerDrawable) main.getToolbarView().getMenu().findItem(R.id.notifications).getIcon();
@@ -81,7 +74,7 @@ public class NotificationsTest {
             }
         });
         main.getToolbarView().getMenu().performIdentifierAction(R.id.notifications, 0);
-        next(main, NotificationsActivity.class);
+        TestSupport.next(main, NotificationsActivity.class);
     }
 
     @Test
@@ -102,10 +95,10 @@ public class NotificationsTest {
 
         // The like opens the liked feed, whose card opens its exercise.
         ((ViewGroup) inbox.findViewById(R.id.list)).getChildAt(0).performClick();
-        Activity feed = Robolectric.buildActivity(FeedsDetailActivity.class, next(inbox, FeedsDetailActivity.class)).setup().get();
+        Activity feed = TestSupport.open(inbox, FeedsDetailActivity.class);
         TestSupport.waitFor(() -> TestSupport.texts(feed.getWindow().getDecorView()).contains("Ben Carter started learning John 1: vocabulary"));
         feed.findViewById(R.id.content).performClick();
-        next(feed, ExercisesDetailActivity.class);
+        TestSupport.next(feed, ExercisesDetailActivity.class);
     }
 
     @Test
@@ -125,7 +118,7 @@ public class NotificationsTest {
 
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, tap).setup().get();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next(launcher, MainActivity.class)).setup().get();
-        next(main, NotificationsActivity.class);
+        Activity main = TestSupport.open(launcher, MainActivity.class);
+        TestSupport.next(main, NotificationsActivity.class);
     }
 }

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
 import com.ralvaza.biblicallanguages.core.components.Applications;
@@ -27,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -51,14 +47,7 @@ public class PremiumActivityTest {
     @Test
     public void premiumListsProductsAndAPurchaseStaysUnpaid() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((NavigationView) main.findViewById(R.id.drawer_navigation)).getMenu().performIdentifierAction(R.id.user_premium, 0);
-        ShadowActivity shadow = shadowOf(main);
-        TestSupport.waitFor(() -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(PremiumActivity.class.getName(), intent.getComponent().getClassName());
-
-        PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        PremiumActivity premium = TestSupport.open(TestSupport.openFromDrawer(R.id.user_premium), PremiumActivity.class);
         View root = premium.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(root).containsAll(Arrays.asList(
                 "Premium for life: spring sale", "34", "Premium for one month", "4", "30", "Premium for life", "49")));
@@ -91,8 +80,7 @@ public class PremiumActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Premium for life: spring sale", "34")));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(PremiumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.next(main, PremiumActivity.class);
 
         ShadowDialog.reset();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

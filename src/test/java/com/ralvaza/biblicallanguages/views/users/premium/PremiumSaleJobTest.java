@@ -1,6 +1,7 @@
 package com.ralvaza.biblicallanguages.views.users.premium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,9 +90,10 @@ public class PremiumSaleJobTest {
     public void premiumUserGetsNoSaleNotification() throws Exception {
         TestSupport.grantPremium(1);
         TestSupport.logIn("anna", "Logos2024");
-        PremiumSaleJob job = Robolectric.buildService(PremiumSaleJob.class).create().get();
-        job.onStartJob(null);
-        assertEquals(0, shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+        Robolectric.buildService(PremiumSaleJob.class).create().get().onStartJob(null);
+        // The job asks for no sale, so it never finishes: the time its answer takes passes.
+        assertFalse(TestSupport.waitAtMost(3000, () -> notifications.size() > 0));
         assertTrue(PremiumSaleJob.isSet(RuntimeEnvironment.getApplication()));
     }
 }

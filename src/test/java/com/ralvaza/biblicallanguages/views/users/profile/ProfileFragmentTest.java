@@ -2,7 +2,6 @@ package com.ralvaza.biblicallanguages.views.users.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -83,10 +81,7 @@ public class ProfileFragmentTest {
 
         // Ben's followers: Anna.
         profile.findViewById(R.id.connectionsFollowers).performClick();
-        ShadowActivity shadow = shadowOf(profile);
-        Intent started = shadow.getNextStartedActivity();
-        assertEquals(FollowersActivity.class.getName(), started.getComponent().getClassName());
-        FollowersActivity followers = Robolectric.buildActivity(FollowersActivity.class, started).setup().get();
+        FollowersActivity followers = TestSupport.open(profile, FollowersActivity.class);
         TestSupport.waitFor(() -> shows(followers, "Anna Fischer", "1,250"));
         assertTrue(shows(followers, "Followers"));
     }

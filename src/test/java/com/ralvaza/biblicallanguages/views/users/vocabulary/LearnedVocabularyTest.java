@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -54,8 +53,7 @@ public class LearnedVocabularyTest {
     @Test
     public void withoutPremiumTheListsAskForPremium() throws Exception {
         MainActivity main = vocabulary();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestSupport.texts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains(main.getString(R.string.userPremiumWidgetShow)));
+        TestSupport.waitFor(() -> TestSupport.premiumDialog() != null);
         assertFalse(TestSupport.texts(main.getWindow().getDecorView()).contains(LOGOS));
     }
 
