@@ -115,7 +115,7 @@ public class ExercisesDetailActivityTest {
 
         detail.findViewById(R.id.operations_repeat).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains(detail.getString(R.string.userPremiumRequiredTitle)));
+        assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains(detail.getString(R.string.userPremiumRequiredOnlyPremiumUsers)));
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(PremiumActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
