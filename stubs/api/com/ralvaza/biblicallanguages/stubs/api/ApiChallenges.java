@@ -5,7 +5,6 @@
 package com.ralvaza.biblicallanguages.stubs.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -123,14 +122,7 @@ class ApiChallenges {
             }
         }
         JsonArray items = new JsonArray();
-        for (Map.Entry<LocalDate, Integer> day : days.entrySet()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("day", day.getKey().getDayOfMonth());
-            item.addProperty("month", day.getKey().getMonthValue());
-            item.addProperty("year", day.getKey().getYear());
-            item.addProperty("count", day.getValue());
-            items.add(item);
-        }
+        days.forEach((date, count) -> items.add(ApiData.day(date, count)));
         call.content = items;
     }
 
@@ -151,7 +143,7 @@ class ApiChallenges {
         Long viewer = learner != null ? learner : call.session;
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject guide : data.list("guides")) {
-            if (learner == null || participant(guide, learner) != null) {
+            if (learner == null || ApiData.participant(guide, learner) != null) {
                 items.add(data.guide(guide, viewer));
             }
         }
@@ -188,12 +180,12 @@ class ApiChallenges {
         if (item == null) {
             return learners;
         }
-        for (JsonElement element : item.getAsJsonArray("participants")) {
-            long user = ApiData.num(element.getAsJsonObject(), "user");
+        for (JsonObject participant : ApiData.objects(item, "participants")) {
+            long user = ApiData.num(participant, "user");
             boolean guide = "guides".equals(table);
             JsonObject progress = (guide ? data.guide(item, user) : data.challenge(item, user)).getAsJsonObject("progress");
             JsonObject learner = data.user(user, viewer);
-            learner.addProperty("points_learned", guide ? progress.get("learned").getAsLong() : ApiData.num(element.getAsJsonObject(), "points"));
+            learner.addProperty("points_learned", guide ? progress.get("learned").getAsLong() : ApiData.num(participant, "points"));
             learner.add("progress", progress);
             learners.add(learner);
         }
@@ -210,15 +202,6 @@ class ApiChallenges {
         return learners;
     }
 
-    private static JsonObject participant(JsonObject item, long user) {
-        for (JsonElement element : item.getAsJsonArray("participants")) {
-            if (ApiData.num(element.getAsJsonObject(), "user") == user) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** Joins the user to the item, or takes a participant out: true when joined, false when left. */
     private void participate(ApiMethods.Call call, String table) {
         JsonObject item = data.find(table, call.paramLong("item"));
@@ -227,7 +210,7 @@ class ApiChallenges {
             call.error("participate", "notexisting");
             return;
         }
-        JsonObject participant = participant(item, user);
+        JsonObject participant = ApiData.participant(item, user);
         if (participant != null) {
             item.getAsJsonArray("participants").remove(participant);
         } else {
@@ -236,7 +219,7 @@ class ApiChallenges {
             participant.addProperty("points", 0);
             item.getAsJsonArray("participants").add(participant);
         }
-        call.content = new JsonPrimitive(participant(item, user) != null);
+        call.content = new JsonPrimitive(ApiData.participant(item, user) != null);
     }
 
     /** Sends the invitee (follower) a notification of the item from the user, who must follow the invitee. */

@@ -4,14 +4,13 @@
  */
 package com.ralvaza.biblicallanguages.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 
 class ApiCommunity {
 
@@ -29,7 +28,7 @@ class ApiCommunity {
     /** Runs the method; false when it is not one of these. */
     boolean answer(String method, ApiMethods.Call call) {
         switch (method) {
-            case "feeds-list-activity": feedsActivity(call); break;
+            case "feeds-list-activity": call.page(data.feeds(Collections.singletonList(call.paramLong("user")), call.session)); break;
             case "feeds-detail": feedDetail(call); break;
             case "feeds-likes-users": feedLikesUsers(call); break;
             case "feeds-likes-like": feedLike(call); break;
@@ -47,26 +46,6 @@ class ApiCommunity {
     }
 
     // ===== Feeds =====
-
-    /** One user's own activity, newest first. */
-    private void feedsActivity(ApiMethods.Call call) {
-        Long user = call.paramLong("user");
-        List<JsonObject> feeds = new ArrayList<>();
-        for (JsonObject feed : data.list("feeds")) {
-            if (user != null && user.equals(ApiData.num(feed, "owner"))) {
-                feeds.add(feed);
-            }
-        }
-        feeds.sort(Comparator.comparing((JsonObject feed) -> ApiData.num(feed, "t_created")).reversed());
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject feed : feeds) {
-            JsonObject item = data.feed(feed, call.session);
-            if (item != null) {
-                items.add(item);
-            }
-        }
-        call.page(items);
-    }
 
     private void feedDetail(ApiMethods.Call call) {
         JsonObject feed = data.find("feeds", call.paramLong("id"));
@@ -94,15 +73,7 @@ class ApiCommunity {
         if (feed == null || user == null) {
             return;
         }
-        if (!feed.has("likes")) {
-            feed.add("likes", new JsonArray());
-        }
-        JsonArray likes = feed.getAsJsonArray("likes");
-        boolean liked = likes.remove(new JsonPrimitive(user));
-        if (!liked) {
-            likes.add(user);
-        }
-        call.content = new JsonPrimitive(!liked);
+        call.content = new JsonPrimitive(ApiData.toggle(feed, "likes", user));
     }
 
     // ===== Notifications =====
@@ -184,9 +155,7 @@ class ApiCommunity {
 
     private static boolean matches(String q, JsonObject item, String... keys) {
         for (String key : keys) {
-            String value = ApiData.str(item, key);
-            if (q != null && !q.trim().isEmpty() && value != null
-                    && value.toLowerCase(Locale.ROOT).contains(q.trim().toLowerCase(Locale.ROOT))) {
+            if (q != null && !q.trim().isEmpty() && ApiData.contains(ApiData.str(item, key), q.trim())) {
                 return true;
             }
         }

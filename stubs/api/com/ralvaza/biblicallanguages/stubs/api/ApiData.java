@@ -11,15 +11,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class ApiData {
@@ -34,7 +38,9 @@ class ApiData {
             {HOUR, 1}, {HOUR * 6, 1}, {HOUR * 12, 1}, {DAY, 1}, {DAY * 2, 1}, {WEEK, 2}, {WEEK * 2, 2}, {MONTH, 3}
     };
     private static final int[][] LADDER_SHORT = {{DAY, 1}};
-    private static final int TYPE_PARSING = 3;
+    /** Exercise types whose items are words and morphologies (the others' are variouses). */
+    static final int TYPE_VOCABULARY = 2;
+    static final int TYPE_PARSING = 3;
     private static final int TYPE_TRANSLATION = 4;
 
     final JsonObject root;
@@ -59,12 +65,26 @@ class ApiData {
     // ===== Lookups =====
 
     List<JsonObject> list(String table) {
+        return objects(root, table);
+    }
+
+    /** The objects in the array under the key (none without it). */
+    static List<JsonObject> objects(JsonObject object, String key) {
         List<JsonObject> items = new ArrayList<>();
-        JsonArray array = root.has(table) ? root.getAsJsonArray(table) : new JsonArray();
-        for (JsonElement element : array) {
-            items.add(element.getAsJsonObject());
+        if (object.has(key)) {
+            for (JsonElement element : object.getAsJsonArray(key)) {
+                items.add(element.getAsJsonObject());
+            }
         }
         return items;
+    }
+
+    /** The table to write to, added empty when the data has none (reports, shop_log). */
+    JsonArray table(String name) {
+        if (!root.has(name)) {
+            root.add(name, new JsonArray());
+        }
+        return root.getAsJsonArray(name);
     }
 
     JsonObject find(String table, Long id) {
@@ -86,6 +106,11 @@ class ApiData {
     static Long num(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value != null && !value.isJsonNull() ? value.getAsLong() : null;
+    }
+
+    /** The number, 0 without it (or without the object). */
+    static long number(JsonObject object, String key) {
+        return object != null && num(object, key) != null ? num(object, key) : 0L;
     }
 
     static boolean bool(JsonObject object, String key) {
@@ -116,6 +141,49 @@ class ApiData {
     JsonObject reference(String table, Long id) {
         JsonObject item = find(table, id);
         return item != null ? item.deepCopy() : null;
+    }
+
+    /** The language code of an item, from its language id. */
+    String code(JsonObject item) {
+        JsonObject language = find("languages", num(item, "language"));
+        return language != null ? str(language, "code") : null;
+    }
+
+    /** True when the text holds the query, ignoring case. */
+    static boolean contains(String text, String query) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT));
+    }
+
+    /** Takes the user out of the ids under the key, or adds the user when not there: true when added. */
+    static boolean toggle(JsonObject object, String key, Long user) {
+        if (!object.has(key)) {
+            object.add(key, new JsonArray());
+        }
+        boolean removed = object.getAsJsonArray(key).remove(new JsonPrimitive(user));
+        if (!removed) {
+            object.getAsJsonArray(key).add(user);
+        }
+        return !removed;
+    }
+
+    /** A day's count in statistics: {day, month, year, count}. */
+    static JsonObject day(LocalDate date, long count) {
+        JsonObject day = new JsonObject();
+        day.addProperty("day", date.getDayOfMonth());
+        day.addProperty("month", date.getMonthValue());
+        day.addProperty("year", date.getYear());
+        day.addProperty("count", count);
+        return day;
+    }
+
+    /** The user's entry among the participants of a challenge or guide, or null. */
+    static JsonObject participant(JsonObject item, Long user) {
+        for (JsonObject participant : objects(item, "participants")) {
+            if (user != null && user.equals(num(participant, "user"))) {
+                return participant;
+            }
+        }
+        return null;
     }
 
     // ===== Users =====
@@ -153,7 +221,7 @@ class ApiData {
     /** A user as the app's User reads it; viewer is the session user (may be null). */
     JsonObject user(JsonObject user, Long viewer) {
         long id = num(user, "id");
-        long points = num(user, "points") != null ? num(user, "points") : 0L;
+        long points = number(user, "points");
         JsonObject out = copy(user, "id", "name", "points", "developer", "avatar", "t_synced");
         out.add("rank", rank(points));
         int position = 1;
@@ -228,8 +296,8 @@ class ApiData {
     /** Due: within min..max repetitions, not ignored, and past the wait of its repetition band. */
     static boolean isDue(JsonObject exercise, JsonObject row, int now) {
         int min = repetitionsMin(exercise);
-        long repetitions = num(row, "repetitions") != null ? num(row, "repetitions") : 0L;
-        long last = num(row, "t_lasttime") != null ? num(row, "t_lasttime") : 0L;
+        long repetitions = number(row, "repetitions");
+        long last = number(row, "t_lasttime");
         if (bool(row, "ignored") || repetitions < min || repetitions > repetitionsMax(exercise) || last + HOUR >= now) {
             return false;
         }
@@ -241,6 +309,25 @@ class ApiData {
             n += band[1];
         }
         return false;
+    }
+
+    /** The user's learning row of the item in the exercise; with create, a new one (no repetitions yet) when there is none. */
+    JsonObject learningRow(Long user, Long exercise, Long item, boolean create) {
+        for (JsonObject row : list("learning")) {
+            if (user != null && user.equals(num(row, "user")) && exercise.equals(num(row, "exercise")) && item.equals(num(row, "item"))) {
+                return row;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("user", user);
+        row.addProperty("exercise", exercise);
+        row.addProperty("item", item);
+        row.addProperty("repetitions", 0);
+        table("learning").add(row);
+        return row;
     }
 
     List<JsonObject> learningRows(Long user, Long exercise) {
@@ -284,14 +371,15 @@ class ApiData {
         return new int[]{learned, Math.max(remaining, 0), reviews};
     }
 
-    private int learners(JsonObject exercise) {
+    /** Users with learning rows in the exercise, in the order of their first row. */
+    List<Long> learners(JsonObject exercise) {
         List<Long> users = new ArrayList<>();
         for (JsonObject row : list("learning")) {
             if (num(exercise, "id").equals(num(row, "exercise")) && !users.contains(num(row, "user"))) {
                 users.add(num(row, "user"));
             }
         }
-        return users.size();
+        return users;
     }
 
     /** An exercise as the app's Exercise reads it, with progress and reviews of the viewer, and its passage (under the exercise id). */
@@ -302,7 +390,7 @@ class ApiData {
         out.add("owner", user(num(exercise, "owner"), viewer));
         int count = ids(exercise, "items").size();
         out.addProperty("count", count);
-        out.addProperty("learners", learners(exercise));
+        out.addProperty("learners", learners(exercise).size());
         out.addProperty("isbookmarked", viewer != null && ids(exercise, "bookmarked_by").contains(viewer));
         if (viewer != null) {
             int[] learning = learning(exercise, viewer);
@@ -338,17 +426,11 @@ class ApiData {
 
     /** The items of an exercise (words, morphologies or variouses) as sessions send them, with the viewer's learning row. */
     JsonArray exerciseItems(JsonObject exercise, Long viewer) {
-        ApiLearning sessions = new ApiLearning(this);
         JsonArray words = new JsonArray();
         for (Long id : ids(exercise, "items")) {
-            JsonObject out = sessions.out(exercise, find(ApiLearning.table(exercise), id), viewer);
-            JsonObject learning = new JsonObject();
-            for (JsonObject row : list("learning")) {
-                if (viewer != null && viewer.equals(num(row, "user")) && num(exercise, "id").equals(num(row, "exercise"))
-                        && id.equals(num(row, "item"))) {
-                    learning = copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime", "t_synced");
-                }
-            }
+            JsonObject out = item(exercise, find(itemTable(exercise), id), viewer);
+            JsonObject row = learningRow(viewer, num(exercise, "id"), id, false);
+            JsonObject learning = row != null ? copy(row, "difficult", "ignored", "repetitions", "t_firsttime", "t_lasttime", "t_synced") : new JsonObject();
             learning.addProperty("id", id);
             if (!learning.has("repetitions")) {
                 learning.addProperty("repetitions", 0);
@@ -361,15 +443,79 @@ class ApiData {
         return words;
     }
 
+    /** The table of an exercise's items: words, morphologies or variouses by its type. */
+    static String itemTable(JsonObject exercise) {
+        switch (type(exercise)) {
+            case TYPE_VOCABULARY: return "words";
+            case TYPE_PARSING: return "morphologies";
+            default: return "variouses";
+        }
+    }
+
+    /** The item as the app's Word, Morphology or Various reads it, with the user's progress. */
+    JsonObject item(JsonObject exercise, JsonObject item, Long user) {
+        JsonObject out = copy(item, "id", "lemma", "locale", "definition", "occurrences", "form", "id_type", "question", "answer");
+        out.add("language", reference("languages", num(item, "language")));
+        JsonObject pos = partOfSpeech(item);
+        if (type(exercise) == TYPE_VOCABULARY && pos != null) {
+            out.add("partofspeech", copy(pos, "id", "identifier", "title"));
+        }
+        if (item.has("parsings")) {
+            JsonArray parsings = new JsonArray();
+            for (JsonObject parsing : objects(item, "parsings")) {
+                parsings.add(parsing(parsing));
+            }
+            out.add("parsings", parsings);
+        }
+        long repetitions = number(learningRow(user, num(exercise, "id"), num(item, "id"), false), "repetitions");
+        int max = repetitionsMax(exercise);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("id", num(item, "id"));
+        progress.addProperty("count", max);
+        progress.addProperty("learned", repetitions);
+        progress.addProperty("remaining", Math.max(max - repetitions, 0));
+        out.add("progress", progress);
+        return out;
+    }
+
+    /** A parsing of the data ({"id", "type": 1, "case": 3, ...}) with each category's ParsingType. */
+    JsonObject parsing(JsonObject parsing) {
+        JsonObject out = new JsonObject();
+        JsonObject types = root.getAsJsonObject("parsing_types");
+        for (Map.Entry<String, JsonElement> entry : parsing.entrySet()) {
+            if (entry.getKey().equals("id")) {
+                out.add("id", entry.getValue());
+                continue;
+            }
+            for (JsonElement type : types.getAsJsonArray(entry.getKey())) {
+                if (type.getAsJsonObject().get("id").getAsLong() == entry.getValue().getAsLong()) {
+                    JsonObject value = type.getAsJsonObject().deepCopy();
+                    value.addProperty("type", entry.getKey());
+                    out.add(entry.getKey(), value);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The part of speech that lists the word, or null. */
+    JsonObject partOfSpeech(JsonObject word) {
+        for (JsonObject pos : list("partsofspeech")) {
+            if (ids(pos, "words").contains(num(word, "id"))) {
+                return pos;
+            }
+        }
+        return null;
+    }
+
     /** A word as the app's Word reads it; isbookmarked is the viewer's. */
     JsonObject word(JsonObject word, Long viewer) {
         JsonObject out = copy(word, "id", "lemma", "locale", "definition", "transliteration", "morphology", "strong",
                 "irregularities", "occurrences", "partofspeech", "url");
         out.add("language", reference("languages", num(word, "language")));
-        for (JsonObject partOfSpeech : list("partsofspeech")) {
-            if (ids(partOfSpeech, "words").contains(num(word, "id"))) {
-                out.add("partofspeech", copy(partOfSpeech, "id", "identifier", "title"));
-            }
+        JsonObject pos = partOfSpeech(word);
+        if (pos != null) {
+            out.add("partofspeech", copy(pos, "id", "identifier", "title"));
         }
         out.addProperty("isbookmarked", viewer != null && ids(word, "bookmarked_by").contains(viewer));
         return out;
@@ -474,19 +620,9 @@ class ApiData {
         JsonObject out = copy(challenge, "id", "title", "value", "annotation", "description", "url", "t_created", "time_from", "time_to");
         out.add("type", reference("challenge_types", num(challenge, "type")));
         out.add("difficulty", reference("difficulties", num(challenge, "difficulty")));
-        List<JsonObject> participants = new ArrayList<>();
-        if (challenge.has("participants")) {
-            for (JsonElement element : challenge.getAsJsonArray("participants")) {
-                participants.add(element.getAsJsonObject());
-            }
-        }
+        List<JsonObject> participants = objects(challenge, "participants");
         out.addProperty("learners", participants.size());
-        JsonObject own = null;
-        for (JsonObject participant : participants) {
-            if (viewer != null && viewer.equals(num(participant, "user"))) {
-                own = participant;
-            }
-        }
+        JsonObject own = participant(challenge, viewer);
         out.addProperty("is_participating", own != null);
         if (own != null) {
             long points = num(own, "points");
@@ -513,10 +649,7 @@ class ApiData {
         JsonObject out = copy(guide, "id", "title", "annotation", "description", "url", "t_created");
         out.addProperty("count", ids(guide, "exercises").size());
         out.addProperty("learners", guide.getAsJsonArray("participants").size());
-        boolean participating = false;
-        for (JsonElement participant : guide.getAsJsonArray("participants")) {
-            participating |= viewer != null && viewer.equals(num(participant.getAsJsonObject(), "user"));
-        }
+        boolean participating = participant(guide, viewer) != null;
         out.addProperty("is_participating", participating);
         if (participating) {
             int[] sum = new int[3];
@@ -538,6 +671,20 @@ class ApiData {
     }
 
     // ===== Feeds =====
+
+    /** The feeds of the owners (everyone's when null) as the viewer sees them, newest first. */
+    List<JsonObject> feeds(List<Long> owners, Long viewer) {
+        List<JsonObject> feeds = list("feeds");
+        feeds.sort(Comparator.comparing((JsonObject feed) -> num(feed, "t_created")).reversed());
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject feed : feeds) {
+            JsonObject item = owners == null || owners.contains(num(feed, "owner")) ? feed(feed, viewer) : null;
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
 
     /** A feed entry as Feeds.FeedDeserializer reads it, or null when its item is unknown. */
     JsonObject feed(JsonObject feed, Long viewer) {

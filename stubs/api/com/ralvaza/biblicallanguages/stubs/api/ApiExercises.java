@@ -34,9 +34,9 @@ class ApiExercises {
         switch (method) {
             case "exercises-list": list(call); break;
             case "exercises-list-featured": call.page(exercises(call.session, e -> ApiData.bool(e, "featured"))); break;
-            case "exercises-list-recommended": call.page(exercises(call.session, e -> call.session != null && !learners(e).contains(call.session))); break;
+            case "exercises-list-recommended": call.page(exercises(call.session, e -> call.session != null && !data.learners(e).contains(call.session))); break;
             case "exercises-list-owner": call.page(exercises(call.session, e -> ApiData.num(e, "owner").equals(id))); break;
-            case "exercises-list-learner": call.page(exercises(id, e -> learners(e).contains(id))); break;
+            case "exercises-list-learner": call.page(exercises(id, e -> data.learners(e).contains(id))); break;
             case "exercises-list-word": call.page(exercises(call.session, e -> ApiData.ids(e, "items").contains(id))); break;
             case "exercises-detail": call.content = exercise != null ? data.exerciseDownload(exercise, call.user("user")) : null; break;
             case "exercises-detail-description": call.content = exercise != null ? new JsonPrimitive(ApiData.str(exercise, "description")) : null; break;
@@ -81,7 +81,7 @@ class ApiExercises {
                     && (!"0".equals(call.param("f[book]")) || !ApiData.bool(exercise, "isbook"))
                     && (!properties.startsWith("books") || ApiData.bool(exercise, "isbook")
                             && (properties.equals("books") || properties.equals("books_" + ApiData.str(exercise, "testament"))))
-                    && (!properties.equals("notlearned") || call.session != null && !learners(exercise).contains(call.session));
+                    && (!properties.equals("notlearned") || call.session != null && !data.learners(exercise).contains(call.session));
         });
         if (properties.equals("top")) {
             items.sort(Comparator.comparing((JsonObject item) -> ApiData.num(item, "learners")).reversed());
@@ -107,21 +107,10 @@ class ApiExercises {
 
     // ===== Learners =====
 
-    /** Users with learning rows in the exercise, in the order of their first row. */
-    private List<Long> learners(JsonObject exercise) {
-        List<Long> users = new ArrayList<>();
-        for (JsonObject row : data.list("learning")) {
-            if (ApiData.num(exercise, "id").equals(ApiData.num(row, "exercise")) && !users.contains(ApiData.num(row, "user"))) {
-                users.add(ApiData.num(row, "user"));
-            }
-        }
-        return users;
-    }
-
     /** The learners, most items learned first, each with its position and progress in the exercise. */
     private List<JsonObject> learnersRanked(JsonObject exercise, Long viewer) {
         List<JsonObject> users = new ArrayList<>();
-        for (Long id : learners(exercise)) {
+        for (Long id : data.learners(exercise)) {
             JsonObject user = data.user(id, viewer);
             int[] learning = data.learning(exercise, id);
             JsonObject progress = new JsonObject();
@@ -168,14 +157,7 @@ class ApiExercises {
             }
         }
         JsonArray items = new JsonArray();
-        for (Map.Entry<LocalDate, Integer> day : days.entrySet()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("day", day.getKey().getDayOfMonth());
-            item.addProperty("month", day.getKey().getMonthValue());
-            item.addProperty("year", day.getKey().getYear());
-            item.addProperty("count", day.getValue());
-            items.add(item);
-        }
+        days.forEach((date, count) -> items.add(ApiData.day(date, count)));
         JsonObject out = new JsonObject();
         out.addProperty("t_from", days.isEmpty() ? now : from);
         out.addProperty("t_to", now);
@@ -192,12 +174,11 @@ class ApiExercises {
     private List<JsonObject> items(JsonObject exercise, Long viewer, String type) {
         int now = ApiData.now();
         int min = ApiData.repetitionsMin(exercise);
-        ApiLearning learning = new ApiLearning(data);
         List<JsonObject> items = new ArrayList<>();
         for (Long item : ApiData.ids(exercise, "items")) {
-            JsonObject row = learning.row(viewer, exercise, item);
+            JsonObject row = data.learningRow(viewer, ApiData.num(exercise, "id"), item, false);
             row = row != null ? row : new JsonObject();
-            long repetitions = ApiData.num(row, "repetitions") != null ? ApiData.num(row, "repetitions") : 0L;
+            long repetitions = ApiData.number(row, "repetitions");
             boolean ignored = ApiData.bool(row, "ignored");
             if (type == null
                     || type.equals("learned") && !ignored && repetitions >= min
@@ -205,7 +186,7 @@ class ApiExercises {
                     || type.equals("reviews") && ApiData.isDue(exercise, row, now)
                     || type.equals("difficult") && ApiData.bool(row, "difficult")
                     || type.equals("ignored") && ignored) {
-                items.add(learning.out(exercise, data.find(ApiLearning.table(exercise), item), viewer));
+                items.add(data.item(exercise, data.find(ApiData.itemTable(exercise), item), viewer));
             }
         }
         return items;

@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,36 +52,18 @@ class ApiLearning {
 
     // ===== Items and learning rows =====
 
-    static String table(JsonObject exercise) {
-        switch (ApiData.type(exercise)) {
-            case 2: return "words";
-            case 3: return "morphologies";
-            default: return "variouses";
-        }
-    }
-
     private List<JsonObject> items(JsonObject exercise) {
         List<JsonObject> items = new ArrayList<>();
         if (exercise != null) {
             for (Long id : ApiData.ids(exercise, "items")) {
-                items.add(data.find(table(exercise), id));
+                items.add(data.find(ApiData.itemTable(exercise), id));
             }
         }
         return items;
     }
 
-    JsonObject row(Long user, JsonObject exercise, Long item) {
-        for (JsonObject row : data.list("learning")) {
-            if (user != null && user.equals(ApiData.num(row, "user")) && ApiData.num(exercise, "id").equals(ApiData.num(row, "exercise"))
-                    && item.equals(ApiData.num(row, "item"))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static long repetitions(JsonObject row) {
-        return row != null && ApiData.num(row, "repetitions") != null ? ApiData.num(row, "repetitions") : 0L;
+    private JsonObject row(Long user, JsonObject exercise, Long item) {
+        return data.learningRow(user, ApiData.num(exercise, "id"), item, false);
     }
 
     private static JsonArray identifiers(List<JsonObject> items) {
@@ -121,12 +102,12 @@ class ApiLearning {
             boolean ignored = row != null && ApiData.bool(row, "ignored");
             boolean keep;
             switch (mode) {
-                case "learning": keep = !ignored && repetitions(row) < min; break;
+                case "learning": keep = !ignored && ApiData.number(row, "repetitions") < min; break;
                 case "reviewing": keep = row != null && ApiData.isDue(exercise, row, now); break;
                 case "difficult": keep = row != null && ApiData.bool(row, "difficult"); break;
                 default:
                     keep = (!"1".equals(filter(call, "learning")) || row != null) && !(excludeIgnored && ignored)
-                            && (!"speeding".equals(mode) || !excludeIgnored || repetitions(row) >= min);
+                            && (!"speeding".equals(mode) || !excludeIgnored || ApiData.number(row, "repetitions") >= min);
             }
             if (occurrence != null && occurrence.contains(",")) {
                 long occurrences = ApiData.num(item, "occurrences") != null ? ApiData.num(item, "occurrences") : 0L;
@@ -134,7 +115,7 @@ class ApiLearning {
                 keep &= occurrences >= Long.parseLong(range[0].trim()) && occurrences <= Long.parseLong(range[1].trim());
             }
             if (partOfSpeech != null) {
-                JsonObject pos = partOfSpeech(item);
+                JsonObject pos = data.partOfSpeech(item);
                 keep &= pos != null && Arrays.asList(partOfSpeech.split("\\s*,\\s*")).contains(String.valueOf(ApiData.num(pos, "id")));
             }
             keep &= (passage == null || passage.contains(item)) && (categories == null || categories.contains(item));
@@ -157,29 +138,16 @@ class ApiLearning {
             Long type = ApiData.num(exercise, "ordertype");
             order = type == null ? "default" : type == 2 ? "alphabetically" : type == 3 ? "occurrences" : type == 4 ? "random" : "default";
         }
-        String text = ApiData.type(exercise) == 2 || ApiData.type(exercise) == 3 ? "lemma" : "question";
+        String text = ApiData.type(exercise) == ApiData.TYPE_VOCABULARY || ApiData.type(exercise) == ApiData.TYPE_PARSING ? "lemma" : "question";
         switch (order) {
             case "random": Collections.shuffle(items); break;
             case "alphabetically": items.sort(Comparator.comparing((JsonObject item) -> String.valueOf(ApiData.str(item, text)))); break;
-            case "occurrences": items.sort(Comparator.comparing((JsonObject item) -> -number(item, "occurrences"))); break;
+            case "occurrences": items.sort(Comparator.comparing((JsonObject item) -> -ApiData.number(item, "occurrences"))); break;
             case "newlylearned":
-                items.sort(Comparator.comparing((JsonObject item) -> -number(row(call.session, exercise, ApiData.num(item, "id")), "t_firsttime")));
+                items.sort(Comparator.comparing((JsonObject item) -> -ApiData.number(row(call.session, exercise, ApiData.num(item, "id")), "t_firsttime")));
                 break;
             default:
         }
-    }
-
-    private static long number(JsonObject object, String key) {
-        return object != null && ApiData.num(object, key) != null ? ApiData.num(object, key) : 0L;
-    }
-
-    private JsonObject partOfSpeech(JsonObject word) {
-        for (JsonObject pos : data.list("partsofspeech")) {
-            if (ApiData.ids(pos, "words").contains(ApiData.num(word, "id"))) {
-                return pos;
-            }
-        }
-        return null;
     }
 
     /** The exercise's items that occur in the verses of the passage (e.g. "John 1:4-5"). */
@@ -212,52 +180,6 @@ class ApiLearning {
 
     // ===== Questions and answers =====
 
-    /** The item as the app's Word, Morphology or Various reads it, with the user's progress. */
-    JsonObject out(JsonObject exercise, JsonObject item, Long user) {
-        JsonObject out = ApiData.copy(item, "id", "lemma", "locale", "definition", "occurrences", "form", "id_type", "question", "answer");
-        out.add("language", data.reference("languages", ApiData.num(item, "language")));
-        JsonObject pos = partOfSpeech(item);
-        if (ApiData.type(exercise) == 2 && pos != null) {
-            out.add("partofspeech", ApiData.copy(pos, "id", "identifier", "title"));
-        }
-        if (item.has("parsings")) {
-            JsonArray parsings = new JsonArray();
-            for (JsonElement parsing : item.getAsJsonArray("parsings")) {
-                parsings.add(parsing(parsing.getAsJsonObject()));
-            }
-            out.add("parsings", parsings);
-        }
-        long repetitions = repetitions(row(user, exercise, ApiData.num(item, "id")));
-        int max = ApiData.repetitionsMax(exercise);
-        JsonObject progress = new JsonObject();
-        progress.addProperty("id", ApiData.num(item, "id"));
-        progress.addProperty("count", max);
-        progress.addProperty("learned", repetitions);
-        progress.addProperty("remaining", Math.max(max - repetitions, 0));
-        out.add("progress", progress);
-        return out;
-    }
-
-    /** A parsing of the data ({"id", "type": 1, "case": 3, ...}) with each category's ParsingType. */
-    private JsonObject parsing(JsonObject parsing) {
-        JsonObject out = new JsonObject();
-        JsonObject types = data.root.getAsJsonObject("parsing_types");
-        for (Map.Entry<String, JsonElement> entry : parsing.entrySet()) {
-            if (entry.getKey().equals("id")) {
-                out.add("id", entry.getValue());
-                continue;
-            }
-            for (JsonElement type : types.getAsJsonArray(entry.getKey())) {
-                if (type.getAsJsonObject().get("id").getAsLong() == entry.getValue().getAsLong()) {
-                    JsonObject value = type.getAsJsonObject().deepCopy();
-                    value.addProperty("type", entry.getKey());
-                    out.add(entry.getKey(), value);
-                }
-            }
-        }
-        return out;
-    }
-
     /**
      * A multiple-choice question on the item: new items are asked by their lemma with few other items to choose from,
      * learned ones the other way round (words) or by typing in each category of the parsing (morphologies).
@@ -267,15 +189,15 @@ class ApiLearning {
         if (exercise == null || id == null || !ApiData.ids(exercise, "items").contains(id)) {
             return;
         }
-        JsonObject item = data.find(table(exercise), id);
-        long repetitions = repetitions(row(call.session, exercise, id));
+        JsonObject item = data.find(ApiData.itemTable(exercise), id);
+        long repetitions = ApiData.number(row(call.session, exercise, id), "repetitions");
         boolean learned = repetitions >= ApiData.repetitionsMin(exercise);
         int choices = repetitions == 0 ? 1 : 3;
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
-        out.add("question", out(exercise, item, call.session));
+        out.add("question", data.item(exercise, item, call.session));
         JsonArray answers = new JsonArray();
-        if (ApiData.type(exercise) == 3) {
+        if (ApiData.type(exercise) == ApiData.TYPE_PARSING) {
             JsonObject question = out.getAsJsonObject("question");
             out.addProperty("points", 50 + ApiData.str(item, "form").length());
             out.addProperty("inputtype", learned ? 2 : 1);
@@ -298,19 +220,19 @@ class ApiLearning {
                 answers.addAll(question.getAsJsonArray("parsings"));
                 for (JsonObject other : items(exercise)) {
                     if (!other.equals(item) && answers.size() < choices + 1) {
-                        answers.add(parsing(other.getAsJsonArray("parsings").get(0).getAsJsonObject()));
+                        answers.add(data.parsing(other.getAsJsonArray("parsings").get(0).getAsJsonObject()));
                     }
                 }
             }
         } else {
-            boolean words = ApiData.type(exercise) == 2;
+            boolean words = ApiData.type(exercise) == ApiData.TYPE_VOCABULARY;
             out.addProperty("points", (words ? ApiData.str(item, "lemma") : ApiData.str(item, "question")).length() + 5);
             out.addProperty("direction", words && learned ? "locale" : "lemma");
             out.addProperty("inputtype", 1);
             answers.add(out.getAsJsonObject("question"));
             for (JsonObject other : items(exercise)) {
                 if (!other.equals(item) && answers.size() < choices + 1) {
-                    answers.add(out(exercise, other, call.session));
+                    answers.add(data.item(exercise, other, call.session));
                 }
             }
         }
@@ -335,22 +257,18 @@ class ApiLearning {
         }
         int now = ApiData.now();
         Long points = call.paramLong("points");
-        user.addProperty("points", number(user, "points") + (points != null ? points : 0L));
+        user.addProperty("points", ApiData.number(user, "points") + (points != null ? points : 0L));
         user.addProperty("t_synced", now);
         String mode = call.param("mode");
         if ("true".equals(call.param("retain")) && ("learning".equals(mode) || "reviewing".equals(mode))) {
             JsonObject row = row(call.session, exercise, id);
             if (row == null) {
-                row = new JsonObject();
-                row.addProperty("user", call.session);
-                row.addProperty("exercise", ApiData.num(exercise, "id"));
-                row.addProperty("item", id);
+                row = data.learningRow(call.session, ApiData.num(exercise, "id"), id, true);
                 row.addProperty("difficult", false);
                 row.addProperty("ignored", false);
                 row.addProperty("t_firsttime", now);
-                data.root.getAsJsonArray("learning").add(row);
             }
-            row.addProperty("repetitions", repetitions(row) + 1);
+            row.addProperty("repetitions", ApiData.number(row, "repetitions") + 1);
             row.addProperty("t_lasttime", now);
             row.addProperty("t_synced", now);
         }
@@ -369,7 +287,7 @@ class ApiLearning {
     private void previewItems(ApiMethods.Call call, JsonObject exercise) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject item : select(call, exercise, false)) {
-            items.add(out(exercise, item, call.session));
+            items.add(data.item(exercise, item, call.session));
         }
         call.page(items);
     }

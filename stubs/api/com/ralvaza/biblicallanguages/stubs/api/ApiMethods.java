@@ -231,26 +231,12 @@ class ApiMethods {
 
     /** The session user's and followed users' activity, newest first (everyone's without a session). */
     private void feeds(Call call) {
-        List<Long> owners = new ArrayList<>();
-        if (call.session != null && data.find("users", call.session) != null) {
+        JsonObject user = data.find("users", call.session);
+        List<Long> owners = user != null ? ApiData.ids(user, "following") : null;
+        if (owners != null) {
             owners.add(call.session);
-            owners.addAll(ApiData.ids(data.find("users", call.session), "following"));
         }
-        List<JsonObject> feeds = new ArrayList<>();
-        for (JsonObject feed : data.list("feeds")) {
-            if (owners.isEmpty() || owners.contains(ApiData.num(feed, "owner"))) {
-                feeds.add(feed);
-            }
-        }
-        feeds.sort(Comparator.comparing((JsonObject feed) -> ApiData.num(feed, "t_created")).reversed());
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject feed : feeds) {
-            JsonObject item = data.feed(feed, call.session);
-            if (item != null) {
-                items.add(item);
-            }
-        }
-        call.page(items);
+        call.page(data.feeds(owners, call.session));
     }
 
     private void exercisesFeatured(Call call) {

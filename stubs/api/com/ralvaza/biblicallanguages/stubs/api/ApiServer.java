@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -155,7 +156,7 @@ public class ApiServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             query(body).forEach(params::putIfAbsent);
         } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
-            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+            for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
                 int split = part.indexOf("\r\n\r\n");
                 int name = part.indexOf("name=\"");
                 if (split > 0 && name > 0 && name < split) {

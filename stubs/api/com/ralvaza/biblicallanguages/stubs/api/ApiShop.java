@@ -60,15 +60,12 @@ class ApiShop {
 
     /** Keeps the app's shop event (its data part) in the log. */
     private void log(String method, ApiMethods.Call call) {
-        if (!data.root.has("shop_log")) {
-            data.root.add("shop_log", new JsonArray());
-        }
         JsonObject event = new JsonObject();
         event.addProperty("event", method);
         event.addProperty("user", call.session);
         event.addProperty("data", call.param("data"));
         event.addProperty("time", ApiData.now());
-        data.root.getAsJsonArray("shop_log").add(event);
+        data.table("shop_log").add(event);
         call.content = new JsonPrimitive(true);
     }
 
@@ -80,14 +77,7 @@ class ApiShop {
         if (call.session == null || bookmarked == null) {
             return;
         }
-        if (!bookmarked.has("bookmarked_by")) {
-            bookmarked.add("bookmarked_by", new JsonArray());
-        }
-        boolean removed = bookmarked.getAsJsonArray("bookmarked_by").remove(new JsonPrimitive(call.session));
-        if (!removed) {
-            bookmarked.getAsJsonArray("bookmarked_by").add(call.session);
-        }
-        call.content = new JsonPrimitive(!removed);
+        call.content = new JsonPrimitive(ApiData.toggle(bookmarked, "bookmarked_by", call.session));
     }
 
     /** The items of the kind that the user bookmarked. */
@@ -133,25 +123,6 @@ class ApiShop {
 
     // ===== Synchronization of learning =====
 
-    /** The user's learning row of the item in the exercise; a new one when create is set and there is none. */
-    private JsonObject row(Long user, Long exercise, Long item, boolean create) {
-        for (JsonObject row : data.list("learning")) {
-            if (user.equals(ApiData.num(row, "user")) && exercise.equals(ApiData.num(row, "exercise")) && item.equals(ApiData.num(row, "item"))) {
-                return row;
-            }
-        }
-        if (!create) {
-            return null;
-        }
-        JsonObject row = new JsonObject();
-        row.addProperty("user", user);
-        row.addProperty("exercise", exercise);
-        row.addProperty("item", item);
-        row.addProperty("repetitions", 0);
-        data.root.getAsJsonArray("learning").add(row);
-        return row;
-    }
-
     /** Merges the app's rows (items, the later t_synced wins) and answers the user's rows of the exercise. */
     private void learningDownload(ApiMethods.Call call) {
         Long user = call.user("user");
@@ -161,10 +132,10 @@ class ApiShop {
         }
         for (JsonElement element : JsonParser.parseString(call.param("items")).getAsJsonArray()) {
             JsonObject item = element.getAsJsonObject();
-            JsonObject row = row(user, exercise, ApiData.num(item, "id"), false);
+            JsonObject row = data.learningRow(user, exercise, ApiData.num(item, "id"), false);
             Long synced = ApiData.num(item, "t_synced");
             if (synced != null && (row == null || ApiData.num(row, "t_synced") == null || ApiData.num(row, "t_synced") < synced)) {
-                row = row != null ? row : row(user, exercise, ApiData.num(item, "id"), true);
+                row = data.learningRow(user, exercise, ApiData.num(item, "id"), true);
                 for (String key : new String[]{"repetitions", "difficult", "ignored", "t_synced"}) {
                     if (item.has(key)) {
                         row.add(key, item.get(key));
@@ -197,7 +168,7 @@ class ApiShop {
             Long repetitions = ApiData.num(answer, "repetitions");
             Long time = ApiData.num(answer, "time") != null ? ApiData.num(answer, "time") : now;
             user.addProperty("points", ApiData.num(user, "points") + (points != null ? points : 0));
-            JsonObject row = row(ApiData.num(user, "id"), exercise, ApiData.num(answer, "id_items"), true);
+            JsonObject row = data.learningRow(ApiData.num(user, "id"), exercise, ApiData.num(answer, "id_items"), true);
             row.addProperty("repetitions", Math.max(ApiData.num(row, "repetitions"), repetitions != null ? repetitions : 0));
             if (!row.has("t_firsttime")) {
                 row.addProperty("t_firsttime", time);

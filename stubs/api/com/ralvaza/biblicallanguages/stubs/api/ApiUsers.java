@@ -6,13 +6,13 @@
 package com.ralvaza.biblicallanguages.stubs.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.ToLongFunction;
@@ -248,13 +248,7 @@ class ApiUsers {
         for (JsonObject row : rows(user, monthStart())) {
             String mode = ApiData.str(row, "mode");
             modes.addProperty(mode, modes.get(mode).getAsLong() + ApiData.num(row, "count"));
-            LocalDate date = LocalDate.ofEpochDay(time(row) / DAY);
-            JsonObject item = new JsonObject();
-            item.addProperty("day", date.getDayOfMonth());
-            item.addProperty("month", date.getMonthValue());
-            item.addProperty("year", date.getYear());
-            item.addProperty("count", ApiData.num(row, "count"));
-            items.add(item);
+            items.add(ApiData.day(LocalDate.ofEpochDay(time(row) / DAY), ApiData.num(row, "count")));
             if (!days.contains(ApiData.num(row, "days_ago"))) {
                 days.add(ApiData.num(row, "days_ago"));
             }
@@ -355,19 +349,17 @@ class ApiUsers {
     }
 
     private boolean inLanguages(JsonObject word, String codes) {
-        JsonObject language = data.find("languages", ApiData.num(word, "language"));
-        return codes == null || language != null && List.of(codes.split(",")).contains(ApiData.str(language, "code"));
+        return codes == null || Arrays.asList(codes.split(",")).contains(data.code(word));
     }
 
     /** The user's learned or ignored words, filtered by f[l] (language codes) and f[q] (lemma or meaning). */
     private void words(ApiMethods.Call call, boolean ignored) {
         List<Long> ids = learnedWords(call.paramLong("id"), ignored);
-        String query = call.param("f[q]") != null ? call.param("f[q]").toLowerCase() : null;
+        String query = call.param("f[q]");
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject word : data.list("words")) {
             if (ids.contains(ApiData.num(word, "id")) && inLanguages(word, call.param("f[l]")) && (query == null
-                    || String.valueOf(ApiData.str(word, "lemma")).toLowerCase().contains(query)
-                    || String.valueOf(ApiData.str(word, "locale")).toLowerCase().contains(query))) {
+                    || ApiData.contains(ApiData.str(word, "lemma"), query) || ApiData.contains(ApiData.str(word, "locale"), query))) {
                 items.add(data.word(word, call.session));
             }
         }
@@ -375,16 +367,6 @@ class ApiUsers {
     }
 
     // ===== Challenges =====
-
-    /** The user's entry among the challenge's participants, or null. */
-    private static JsonObject participant(JsonObject challenge, Long user) {
-        for (JsonElement participant : challenge.getAsJsonArray("participants")) {
-            if (ApiData.num(participant.getAsJsonObject(), "user").equals(user)) {
-                return participant.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** Challenges joined and completed, the progress of the open ones, and the position by challenge points. */
     private JsonObject challengesOverview(Long user) {
@@ -394,7 +376,7 @@ class ApiUsers {
         long learned = 0;
         long now = ApiData.now();
         for (JsonObject challenge : data.list("challenges")) {
-            JsonObject own = participant(challenge, user);
+            JsonObject own = ApiData.participant(challenge, user);
             if (own == null) {
                 continue;
             }
@@ -428,7 +410,7 @@ class ApiUsers {
     private long challengePoints(Long user) {
         long points = 0;
         for (JsonObject challenge : data.list("challenges")) {
-            JsonObject own = participant(challenge, user);
+            JsonObject own = ApiData.participant(challenge, user);
             points += own != null ? ApiData.num(own, "points") : 0;
         }
         return points;
@@ -442,15 +424,9 @@ class ApiUsers {
         JsonArray progression = new JsonArray();
         for (JsonObject row : rows(user, since)) {
             for (JsonObject challenge : data.list("challenges")) {
-                if (participant(challenge, user) != null && ApiData.num(challenge, "time_from") <= time(row)
+                if (ApiData.participant(challenge, user) != null && ApiData.num(challenge, "time_from") <= time(row)
                         && ApiData.num(challenge, "time_to") >= time(row)) {
-                    LocalDate date = LocalDate.ofEpochDay(time(row) / DAY);
-                    JsonObject item = new JsonObject();
-                    item.addProperty("day", date.getDayOfMonth());
-                    item.addProperty("month", date.getMonthValue());
-                    item.addProperty("year", date.getYear());
-                    item.addProperty("count", ApiData.num(row, "count"));
-                    progression.add(item);
+                    progression.add(ApiData.day(LocalDate.ofEpochDay(time(row) / DAY), ApiData.num(row, "count")));
                     break;
                 }
             }
@@ -466,7 +442,7 @@ class ApiUsers {
         Long user = call.paramLong("user");
         JsonArray items = new JsonArray();
         for (JsonObject challenge : data.list("challenges")) {
-            if (participant(challenge, user) != null) {
+            if (ApiData.participant(challenge, user) != null) {
                 items.add(data.challenge(challenge, user));
             }
         }

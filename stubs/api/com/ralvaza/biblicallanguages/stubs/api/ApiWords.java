@@ -4,7 +4,6 @@
  */
 package com.ralvaza.biblicallanguages.stubs.api;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -37,23 +36,6 @@ class ApiWords {
         return true;
     }
 
-    private static boolean contains(String text, String query) {
-        return text != null && text.toLowerCase().contains(query.toLowerCase());
-    }
-
-    /** The language code of an item, from its language id. */
-    private String code(JsonObject item) {
-        JsonObject language = data.find("languages", ApiData.num(item, "language"));
-        return language != null ? ApiData.str(language, "code") : null;
-    }
-
-    private JsonArray table(String name) {
-        if (!data.root.has(name)) {
-            data.root.add(name, new JsonArray());
-        }
-        return data.root.getAsJsonArray(name);
-    }
-
     // ===== Dictionary =====
 
     /** Words whose lemma or gloss holds the query, in one of the comma-joined language codes. */
@@ -62,8 +44,8 @@ class ApiWords {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject word : data.list("words")) {
             boolean matches = query == null || query.isEmpty()
-                    || contains(ApiData.str(word, "lemma"), query) || contains(ApiData.str(word, "locale"), query);
-            if (matches && (codes == null || codes.contains(code(word)))) {
+                    || ApiData.contains(ApiData.str(word, "lemma"), query) || ApiData.contains(ApiData.str(word, "locale"), query);
+            if (matches && (codes == null || codes.contains(data.code(word)))) {
                 items.add(data.word(word, call.session));
             }
         }
@@ -99,21 +81,7 @@ class ApiWords {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Long exercise : exercises) {
-            JsonObject found = null;
-            for (JsonObject row : data.list("learning")) {
-                if (user.equals(ApiData.num(row, "user")) && exercise.equals(ApiData.num(row, "exercise")) && item.equals(ApiData.num(row, "item"))) {
-                    found = row;
-                }
-            }
-            if (found == null) {
-                found = new JsonObject();
-                found.addProperty("user", user);
-                found.addProperty("exercise", exercise);
-                found.addProperty("item", item);
-                found.addProperty("repetitions", 0);
-                table("learning").add(found);
-            }
-            rows.add(found);
+            rows.add(data.learningRow(user, exercise, item, true));
         }
         boolean state = true;
         for (JsonObject row : rows) {
@@ -132,15 +100,7 @@ class ApiWords {
         if (user == null || word == null) {
             return;
         }
-        if (!word.has("bookmarked_by")) {
-            word.add("bookmarked_by", new JsonArray());
-        }
-        JsonArray users = word.getAsJsonArray("bookmarked_by");
-        boolean bookmarked = users.remove(new JsonPrimitive(user));
-        if (!bookmarked) {
-            users.add(user);
-        }
-        call.content = new JsonPrimitive(!bookmarked);
+        call.content = new JsonPrimitive(ApiData.toggle(word, "bookmarked_by", user));
     }
 
     /** Stores an error report on a known word, morphology or various; false for an empty message or an unknown item. */
@@ -156,7 +116,7 @@ class ApiWords {
             report.addProperty("word", call.paramLong("word"));
             report.addProperty("message", message.trim());
             report.addProperty("t_created", ApiData.now());
-            table("reports").add(report);
+            data.table("reports").add(report);
         }
         call.content = new JsonPrimitive(sent);
     }
@@ -167,7 +127,7 @@ class ApiWords {
     private void charts(ApiMethods.Call call, String query, String code) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject chart : data.list("charts")) {
-            if ((query == null || contains(ApiData.str(chart, "title"), query)) && (code == null || code.equals(code(chart)))) {
+            if ((query == null || ApiData.contains(ApiData.str(chart, "title"), query)) && (code == null || code.equals(data.code(chart)))) {
                 items.add(data.chart(chart, call.session, false));
             }
         }
