@@ -16,6 +16,7 @@ import com.ralvaza.biblicallanguages.model.users.Users;
 import com.ralvaza.biblicallanguages.views.base.NavigationActivityBase;
 import com.ralvaza.biblicallanguages.views.exercises.ReviewsFragment;
 import com.ralvaza.biblicallanguages.views.users.notifications.NotificationsActivity;
+import com.ralvaza.biblicallanguages.views.users.premium.PremiumActivity;
 
 public class MainActivity extends NavigationActivityBase {
     public static final String PARAM_SELECTED_ACTIVITY = "selected_activity";
@@ -45,10 +46,14 @@ public class MainActivity extends NavigationActivityBase {
             Applications.rateApplication(this);
         }
 
-        // Notification-related targets open the notifications list. The extra is then removed,
-        // even for unknown values, so a recreated activity does not act on it again.
+        // Notification-related targets open the notifications list, and the sale notification's
+        // PremiumActivity opens Premium. The extra is then removed, even for unknown values, so a
+        // recreated activity does not act on it again.
         if (getStringExtra(PARAM_SELECTED_ACTIVITY) != null) {
             switch (getStringExtra(PARAM_SELECTED_ACTIVITY)) {
+                case "PremiumActivity":
+                    startActivity(PremiumActivity.class);
+                    break;
                 case "ExercisesDetailActivity":
                 case "ChallengesDetailActivity":
                 case "ProfileActivity":

@@ -45,6 +45,8 @@ public class NotificationsActivity extends DetailActivityBase {
         setContentView(R.layout.component_list);
         setTitle(R.string.notifications);
         model = new Users(this);
+        // Caching on, as MainActivity's, so that marking read clears the cached unread count.
+        model.setCaching(true);
         getConnectionView().setOnRetryClickListener(new NoConnectionView.OnRetryClickListener() {
             @Override
             public void onClick() {

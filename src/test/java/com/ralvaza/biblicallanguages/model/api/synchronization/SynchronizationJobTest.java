@@ -98,21 +98,50 @@ public class SynchronizationJobTest {
         Exercises exercises = Exercises.build(context);
         exercises.download(Exercise.build(11L));
         Exercise exercise = exercises.getItemFromStorage(Exercise.build(11L));
-
-        LearningItems elsewhere = new LearningItems(context);
-        elsewhere.setAsynchronous(false);
-        List<Boolean> answered = new ArrayList<>();
-        elsewhere.setItem(ben, exercise, Word.build(103L), LearningMode.build(1), true, 10, new Repository.RepositoryListener<Boolean>() {
-            public void onStart() {}
-            public void onDone(Boolean done) { answered.add(done); }
-        });
-        assertEquals(List.of(true), answered);
+        learnElsewhere(ben, exercise, 103L);
         assertEquals(0, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
 
         SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
         job.onStartJob(null);
         waitForTheEnd(job);
         assertEquals(1, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
+    }
+
+    /**
+     * Ben's copy of exercise 12 was synced before he learned there elsewhere; exercise 11, listed
+     * first as the later download, was synced after: the job still fetches exercise 12's learning.
+     */
+    @Test
+    public void jobFetchesLearningSinceTheOldestSync() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.grantPremium(2);
+        User ben = TestSupport.logIn("ben", "Shalom2024");
+        Exercises exercises = Exercises.build(context);
+        exercises.download(Exercise.build(12L));
+        Exercise older = exercises.getItemFromStorage(Exercise.build(12L));
+        learnElsewhere(ben, older, 203L);
+        learnElsewhere(ben, Exercise.build(11L), 103L);
+        // Downloads are told apart by the second.
+        Thread.sleep(1000);
+        exercises.download(Exercise.build(11L));
+        assertEquals(0, learned(exercises, older, ben, "εἰμί"));
+
+        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
+        job.onStartJob(null);
+        waitForTheEnd(job);
+        assertEquals(1, learned(exercises, older, ben, "εἰμί"));
+    }
+
+    /** Ben answers the word of the exercise rightly on another device (through the server). */
+    private static void learnElsewhere(User ben, Exercise exercise, long word) {
+        LearningItems elsewhere = new LearningItems(RuntimeEnvironment.getApplication());
+        elsewhere.setAsynchronous(false);
+        List<Boolean> answered = new ArrayList<>();
+        elsewhere.setItem(ben, exercise, Word.build(word), LearningMode.build(1), true, 10, new Repository.RepositoryListener<Boolean>() {
+            public void onStart() {}
+            public void onDone(Boolean done) { answered.add(done); }
+        });
+        assertEquals(List.of(true), answered);
     }
 
     /** Until the job's synchronization has run all its flows, so that none outlives the test. */

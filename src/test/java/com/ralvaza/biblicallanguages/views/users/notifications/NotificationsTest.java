@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -62,19 +63,40 @@ public class NotificationsTest {
         return (String) count.get(icon.findDrawableByLayerId(R.id.ic_badge));
     }
 
+    /** Whether the toolbar's badge shows the count. */
+    private static boolean badgeShows(MainActivity main, String count) {
+        try {
+            return count.equals(badge(main));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Whether the stand-in has no unread notification of the local user left. */
+    private static boolean noneUnread(Context context) {
+        Users users = Users.build(context);
+        users.setAsynchronous(false);
+        List<List<Notification>> unread = new ArrayList<>();
+        users.getNotificationsItemsUnread(Users.getLocalUser(), new Repository.RepositoryListener<List<Notification>>() {
+            public void onStart() {}
+            public void onDone(List<Notification> items) { unread.add(items); }
+        });
+        return unread.get(0).isEmpty();
+    }
+
+    /** The badge counts the unread; back from the inbox, which marked them read, it is gone. */
     @Test
     public void toolbarBadgeCountsUnreadAndOpensTheInbox() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> {
-            try {
-                return "2".equals(badge(main));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TestSupport.waitFor(() -> badgeShows(main, "2"));
         main.getToolbarView().getMenu().performIdentifierAction(R.id.notifications, 0);
-        TestSupport.next(main, NotificationsActivity.class);
+        controller.pause();
+        TestSupport.open(main, NotificationsActivity.class);
+        TestSupport.waitFor(() -> noneUnread(main));
+        controller.resume();
+        TestSupport.waitFor(() -> badgeShows(main, ""));
     }
 
     @Test
@@ -82,16 +104,7 @@ public class NotificationsTest {
         TestSupport.logIn("ben", "Shalom2024");
         Activity inbox = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         TestSupport.waitFor(() -> TestSupport.texts(inbox.getWindow().getDecorView()).contains("Anna Fischer liked your activity"));
-        Users users = Users.build(inbox);
-        users.setAsynchronous(false);
-        List<List<Notification>> unread = new ArrayList<>();
-        TestSupport.waitFor(() -> {
-            users.getNotificationsItemsUnread(Users.getLocalUser(), new Repository.RepositoryListener<List<Notification>>() {
-                public void onStart() {}
-                public void onDone(List<Notification> items) { unread.add(items); }
-            });
-            return unread.get(unread.size() - 1).isEmpty();
-        });
+        TestSupport.waitFor(() -> noneUnread(inbox));
 
         // The like opens the liked feed, whose card opens its exercise.
         ((ViewGroup) inbox.findViewById(R.id.list)).getChildAt(0).performClick();

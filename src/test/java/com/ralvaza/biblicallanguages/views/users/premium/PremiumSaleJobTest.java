@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Calendar;
@@ -64,7 +63,7 @@ public class PremiumSaleJobTest {
         return notifications;
     }
 
-    /** The spring sale of data.json is told once; its tap opens the app through LauncherActivity. */
+    /** The spring sale of data.json is told once; its tap opens Premium through LauncherActivity and MainActivity. */
     @Test
     public void saleIsNotifiedOncePerCampaignAndOpensTheApp() throws Exception {
         TestSupport.logIn("anna", "Logos2024");
@@ -78,11 +77,8 @@ public class PremiumSaleJobTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LauncherActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("PremiumActivity", tap.getStringExtra("selected_activity"));
-        ShadowActivity launcher = shadowOf(Robolectric.buildActivity(LauncherActivity.class, tap).setup().get());
-        TestSupport.waitFor(() -> launcher.peekNextStartedActivity() != null);
-        Intent next = launcher.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("PremiumActivity", next.getStringExtra("selected_activity"));
+        MainActivity main = TestSupport.open(Robolectric.buildActivity(LauncherActivity.class, tap).setup().get(), MainActivity.class);
+        TestSupport.next(main, PremiumActivity.class);
     }
 
     /** A premium user is not told of sales. */
