@@ -726,11 +726,12 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                             getStorage().getLessonsRepository().setBookmarked(item.getId(), bookmarked);
                         }
 
-                        // This clears the lesson detail cache under the key with no user suffix,
-                        // so the next read of that key goes to the server.
+                        // This clears the lesson detail cache under the key with no user suffix
+                        // and under the user's key, so the next read of either goes to the server.
                         Cache cache = getCache("lessons", "detail", item.getId().toString(), (long) (24 * 60 * 60 * 1000));
                         if (cache != null) {
                             cache.clear();
+                            getCache("lessons", "detail", item.getId().toString() + "-" + user.getId().toString(), (long) (24 * 60 * 60 * 1000)).clear();
                         }
                     }
                     return bookmarked;
@@ -809,11 +810,13 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
         if (response != null) {
             Boolean completed = response.getContent(new TypeToken<Boolean>() {});
             if (completed != null) {
-                // The lesson detail cache and its course's detail cache are both cleared, so the
-                // new completed state is not hidden by day-old cached copies.
+                // The lesson detail cache and its course's detail cache are both cleared, under
+                // the keys with and without the user's id, so the new completed state is not
+                // hidden by day-old cached copies.
                 Cache cache = getCache("lessons", "detail", item.getId().toString(), (long) (24 * 60 * 60 * 1000));
                 if (cache != null) {
                     cache.clear();
+                    getCache("lessons", "detail", item.getId().toString() + "-" + user.getId().toString(), (long) (24 * 60 * 60 * 1000)).clear();
                 }
 
                 Course course = item.getCourse();
@@ -821,6 +824,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                     Cache courseCache = getCache("courses", "detail", course.getId().toString(), (long) (24 * 60 * 60 * 1000));
                     if (courseCache != null) {
                         courseCache.clear();
+                        getCache("courses", "detail", course.getId().toString() + "-" + user.getId().toString(), (long) (24 * 60 * 60 * 1000)).clear();
                     }
                 }
             }

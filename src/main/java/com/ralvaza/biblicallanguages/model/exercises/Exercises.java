@@ -2219,8 +2219,9 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
     /**
      * The response holds the bookmark state, which is returned and mirrored to the stored row when
-     * the exercise is downloaded. The detail entry keyed by id alone is cleared so the next read
-     * shows it. Returns false when there is no response and null when the body gives no boolean.
+     * the exercise is downloaded. Both detail entries, the one keyed by id and user and the one
+     * keyed by id alone, are cleared so the next read shows it. Returns false when there is no
+     * response and null when the body gives no boolean.
      */
     public void setBookmark(final User user, final Exercise exercise, final RepositoryListener<Boolean> listener) {
 
@@ -2255,6 +2256,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
                         if (cache != null) {
 
                             cache.clear();
+                            getCache("exercises", "detail", exercise.getId().toString() + "-" + user.getId().toString()).clear();
 
                         }
 

@@ -33,6 +33,8 @@ public class LessonsDetailContentActivity extends TextActivityBase {
         setTitle(lesson.getTitle());
 
         model = new Lessons(this);
+        // Caching on, as LessonsDetailActivity's, so that completing clears the cached details.
+        model.setCaching(true);
         // Premium users read stored data first, which lets them read offline.
         model.setPreferStorageData(getUser_2().isPremium());
 

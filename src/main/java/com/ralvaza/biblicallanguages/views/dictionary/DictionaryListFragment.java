@@ -351,12 +351,14 @@ public class DictionaryListFragment extends ContentFragmentBase implements Tabab
                     // empty.
                     DictionaryListFragment.this.setPager(pager);
 
-                    // A null or empty page leaves the list as it is.
+                    // A null or empty page adds nothing, but the list is redrawn either way, so
+                    // that the rows get() cleared go.
                     if ((items != null) && (!items.isEmpty())) {
 
                         DictionaryListFragment.this.list.set(items);
-                        DictionaryListFragment.this.list.refresh();
                     }
+
+                    DictionaryListFragment.this.list.refresh();
 
                     // The empty view depends on the whole list, not just this page.
                     if (DictionaryListFragment.this.list.isEmpty()) {

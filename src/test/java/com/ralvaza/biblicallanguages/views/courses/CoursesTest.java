@@ -89,7 +89,7 @@ public class CoursesTest {
         next(learners, "Ben Carter", ProfileActivity.class);
     }
 
-    /** Ben reads the first Hebrew lesson: after 5 s it is completed, the lesson shows it on return and the course after a refresh. */
+    /** Ben reads the first Hebrew lesson: after 5 s it is completed, the lesson shows it on return and the course when opened again. */
     @Test
     public void readingALessonMarksItCompletedForTheLessonAndItsCourse() throws Exception {
         TestSupport.logIn("ben", "Shalom2024");
@@ -114,8 +114,8 @@ public class CoursesTest {
         lesson.resume();
         TestSupport.waitFor(() -> root.findViewById(R.id.propertiesCompletedIcon).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.propertiesCompletedText).getVisibility() == View.GONE);
-        course.onRefresh();
-        TestSupport.waitFor(() -> "1".equals(text(course, R.id.items_learned)));
+        CoursesDetailActivity again = Robolectric.buildActivity(CoursesDetailActivity.class, intent(CoursesDetailActivity.class, Course.build(2L))).setup().get();
+        TestSupport.waitFor(() -> "1".equals(text(again, R.id.items_learned)));
     }
 
     /** Anna has completed the first Hebrew lesson: reading it again sends nothing; its other texts, learners, chart and exercise open. */

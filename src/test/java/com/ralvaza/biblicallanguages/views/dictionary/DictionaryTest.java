@@ -125,6 +125,11 @@ public class DictionaryTest {
         languages.setSelection(2);
         TestSupport.waitFor(() -> list(main).getAdapter().getItemCount() == 1 && texts(main).contains("אוֹר"));
 
+        // A word that is not there leaves no row of the last result drawn.
+        query.setText("xyz");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitFor(() -> texts(main).contains(main.getString(R.string.emptyNothingWasFound)) && list(main).getChildCount() == 0);
+
         query.setText("");
         languages.setSelection(0);
         TestSupport.waitFor(() -> list(main).getAdapter().getItemCount() == 13);

@@ -1,6 +1,7 @@
 package com.ralvaza.biblicallanguages.views.downloads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -49,14 +51,19 @@ public class DownloadsTest {
         TestSupport.reset();
     }
 
-    private static View downloads() {
-        return TestSupport.openFromDrawer(R.id.user_downloads).getWindow().getDecorView();
+    /** The view of the Downloads destination alone, opened from the drawer (the home shows exercises too). */
+    private static View downloads() throws InterruptedException {
+        Fragment host = TestSupport.openFromDrawer(R.id.user_downloads).getSupportFragmentManager().findFragmentById(R.id.host);
+        TestSupport.waitFor(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof DownloadsFragment
+                && host.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment().getView();
     }
 
     /**
      * Premium Anna downloads the Greek course from its screen: the service shows its progress,
-     * the course's exercise is listed under downloads, and the course opens offline from the
-     * database, and so does the chart of one of its lessons.
+     * and the course opens offline from the database, and so does the chart of one of its
+     * lessons. The downloads list none of it: they list exercises with their items, and a
+     * course's download stores its exercises without them.
      */
     @Test
     public void downloadedCourseIsListedAndOpensOffline() throws Exception {
@@ -76,7 +83,9 @@ public class DownloadsTest {
         assertEquals("Downloading Biblical Greek for beginners",
                 shadowOf(shadowOf(notifications).getNotification(242)).getContentTitle().toString());
         TestSupport.waitFor(() -> TestSupport.texts(root).contains(course.getString(R.string.downloadsSuccessful)));
-        TestSupport.waitFor(() -> TestSupport.texts(downloads()).contains("John 1: vocabulary"));
+        View downloads = downloads();
+        TestSupport.waitFor(() -> TestSupport.texts(downloads).contains(course.getString(R.string.downloadsEmpty)));
+        assertFalse(TestSupport.texts(downloads).contains("John 1: vocabulary"));
 
         TestSupport.offline();
         View offline = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -112,7 +121,8 @@ public class DownloadsTest {
         detail.findViewById(R.id.operations_download).performClick();
         runDownloadsService(detail);
         TestSupport.waitFor(() -> TestSupport.texts(root).contains(detail.getString(R.string.downloadsSuccessful)));
-        TestSupport.waitFor(() -> TestSupport.texts(downloads()).contains("John 1: vocabulary"));
+        View downloads = downloads();
+        TestSupport.waitFor(() -> TestSupport.texts(downloads).contains("John 1: vocabulary"));
 
         ShadowDialog.reset();
         detail.findViewById(R.id.operations_download).performLongClick();

@@ -104,6 +104,24 @@ public class ExercisesDetailActivityTest {
         TestSupport.waitFor(() -> texts(detail).contains(detail.getString(R.string.exercisesDetailOperationsRepeatSuccessfull)));
     }
 
+    /** A premium user's bookmark shows when the exercise is opened again from the list. */
+    @Test
+    public void bookmarkShowsWhenTheExerciseIsOpenedAgain() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        Activity detail = open("Genesis 1: vocabulary");
+        TestSupport.waitFor(() -> bookmarkColor(detail) == detail.getColor(R.color.colorGreyDark));
+        detail.findViewById(R.id.operations_bookmark).performClick();
+        TestSupport.waitFor(() -> texts(detail).contains(detail.getString(R.string.bookmarksAdded)));
+
+        Activity again = open("Genesis 1: vocabulary");
+        TestSupport.waitFor(() -> bookmarkColor(again) == again.getColor(R.color.colorYellow));
+    }
+
+    private static int bookmarkColor(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.operations_bookmark_label)).getCurrentTextColor();
+    }
+
     /** Without premium, repeating shows the premium-required dialog, which leads to the premium screen. */
     @Test
     public void repeatWithoutPremiumOffersPremium() throws Exception {

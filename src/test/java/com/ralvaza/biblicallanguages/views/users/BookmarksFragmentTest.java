@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -77,7 +78,7 @@ public class BookmarksFragmentTest {
         return result.get(0);
     }
 
-    /** A bookmark toggles: Ben's lesson (from its screen) and word appear among his bookmarks and go again. */
+    /** A bookmark toggles: Ben's lesson (from its screen, which shows it when opened again) and word appear among his bookmarks and go again. */
     @Test
     public void bookmarkTogglesOnAndOff() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -94,6 +95,9 @@ public class BookmarksFragmentTest {
         lesson.findViewById(R.id.operations_bookmark).performClick();
         TestSupport.waitFor(() -> TestSupport.texts(root).contains(context.getString(R.string.bookmarksAdded)));
         assertEquals("The article", BookmarksFragmentTest.<Lesson>list(listener -> lessons.getBookmarkedItems(ben, RepositoryLimit.build(20, 0), listener)).get(0).getTitle());
+        // Opened again, the lesson shows its bookmark.
+        LessonsDetailActivity again = Robolectric.buildActivity(LessonsDetailActivity.class, lesson.getIntent()).setup().get();
+        TestSupport.waitFor(() -> ((TextView) again.findViewById(R.id.operations_bookmark_label)).getCurrentTextColor() == context.getColor(R.color.colorYellow));
 
         Words words = new Words(context);
         words.setCaching(false);
