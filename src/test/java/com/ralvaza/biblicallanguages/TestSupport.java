@@ -38,8 +38,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the tests share: the API stand-in, started once (Connector reads api.link once), the
- * process-wide state that Robolectric keeps between tests, and waiting for asynchronous work.
+ * What the tests share: the API stand-in, started once (Connector reads api.link once, and
+ * NoConnectionView status.link, the address that its Try again probes), the process-wide state
+ * that Robolectric keeps between tests, and waiting for asynchronous work.
  */
 public final class TestSupport {
 
@@ -58,6 +59,7 @@ public final class TestSupport {
             server = ApiServer.start(0, ApiServer.DATA_FILE);
             data = StandInData.save(server);
             System.setProperty("api.link", server.getBaseUrl());
+            System.setProperty("status.link", server.getBaseUrl());
         }
         reset();
     }

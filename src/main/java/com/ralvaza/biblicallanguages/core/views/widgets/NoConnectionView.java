@@ -16,6 +16,8 @@ import com.ralvaza.biblicallanguages.core.network.Network;
  */
 public class NoConnectionView extends LinearLayout {
 
+    public static final String STATUS_LINK = System.getProperty("status.link", "https://status.example");
+
     private OnRetryClickListener onRetryClickListener;
     private OnWorkOfflineClickListener onWorkOfflineClickListener;
     LoadingView loading;
@@ -51,7 +53,7 @@ public class NoConnectionView extends LinearLayout {
             public void onClick(final android.view.View v) {
                 // Loading shows at start. On failure it is hidden again and a snackbar is anchored
                 // at the tapped button.
-                Network.isAvailable("https://status.example", new Network.IsAvailableListener() {
+                Network.isAvailable(STATUS_LINK, new Network.IsAvailableListener() {
                     @Override
                     public void onStart() {
                         loading.show();
