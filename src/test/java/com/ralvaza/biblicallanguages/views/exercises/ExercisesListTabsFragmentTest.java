@@ -104,25 +104,24 @@ public class ExercisesListTabsFragmentTest {
                 list.getString(R.string.exercisesListFilterCommunity), "Greek New Testament: most frequent words")));
     }
 
-    /** The list of newest exercises, opened offline: it shows the connection view and no rows. */
-    private static ExercisesListFilteredActivity openOffline(ShadowConnectivityManager network) {
+    /** The list of newest exercises, opened offline (it shows the connection view and no rows); then the network comes back. */
+    private static ExercisesListFilteredActivity openOfflineThenGoOnline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
         network.setActiveNetworkInfo(null);
         Intent intent = new Intent().putExtra("action", ExercisesListFilteredActivity.ACTION_NEWEST);
         ExercisesListFilteredActivity list = Robolectric.buildActivity(ExercisesListFilteredActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, list.getConnectionView().getVisibility());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.list)).getAdapter().getItemCount());
+        network.setActiveNetworkInfo(online);
         return list;
     }
 
     /** Offline, a filtered list shows the connection view; back online, pulling to refresh loads it. */
     @Test
     public void filteredListNeedsAConnection() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        ShadowConnectivityManager network = shadowOf(connectivity);
-        ExercisesListFilteredActivity list = openOffline(network);
-
-        network.setActiveNetworkInfo(online);
+        ExercisesListFilteredActivity list = openOfflineThenGoOnline();
         list.onRefresh();
         TestSupport.waitFor(() -> texts(list).contains("Genesis 1: vocabulary"));
         assertEquals(View.GONE, list.getConnectionView().getVisibility());
@@ -131,12 +130,7 @@ public class ExercisesListTabsFragmentTest {
     /** Back online, Try again on the connection view finds the status address up, hides the view and loads the list. */
     @Test
     public void tryAgainLoadsTheListOnceOnline() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        ShadowConnectivityManager network = shadowOf(connectivity);
-        ExercisesListFilteredActivity list = openOffline(network);
-
-        network.setActiveNetworkInfo(online);
+        ExercisesListFilteredActivity list = openOfflineThenGoOnline();
         list.getConnectionView().findViewById(R.id.retry).performClick();
         TestSupport.waitFor(() -> texts(list).contains("Genesis 1: vocabulary") && list.getConnectionView().getVisibility() == View.GONE);
     }

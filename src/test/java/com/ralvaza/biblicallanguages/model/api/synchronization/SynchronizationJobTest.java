@@ -81,9 +81,7 @@ public class SynchronizationJobTest {
         assertTrue(learning.isUploads(Exercise.build(11L)));
         assertTrue(lessons.setCompletedToServer(ben, Lesson.build(31L)));
 
-        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
-        job.onStartJob(null);
-        waitForTheEnd(job);
+        runJob();
         assertFalse(learning.isUploads(Exercise.build(11L)));
         assertEquals(Integer.valueOf(650), Users.getLocalUser().getPoints());
         assertTrue(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
@@ -101,9 +99,7 @@ public class SynchronizationJobTest {
         learnElsewhere(ben, exercise, 103L);
         assertEquals(0, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
 
-        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
-        job.onStartJob(null);
-        waitForTheEnd(job);
+        runJob();
         assertEquals(1, learned(exercises, exercise, ben, "ζωή, -ῆς, ἡ"));
     }
 
@@ -126,9 +122,7 @@ public class SynchronizationJobTest {
         exercises.download(Exercise.build(11L));
         assertEquals(0, learned(exercises, older, ben, "εἰμί"));
 
-        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
-        job.onStartJob(null);
-        waitForTheEnd(job);
+        runJob();
         assertEquals(1, learned(exercises, older, ben, "εἰμί"));
     }
 
@@ -144,8 +138,10 @@ public class SynchronizationJobTest {
         assertEquals(List.of(true), answered);
     }
 
-    /** Until the job's synchronization has run all its flows, so that none outlives the test. */
-    private static void waitForTheEnd(SynchronizationJob job) throws Exception {
+    /** Starts the job as the system does, and waits until its synchronization has run all its flows, so that none outlives the test. */
+    private static void runJob() throws Exception {
+        SynchronizationJob job = Robolectric.buildService(SynchronizationJob.class).create().get();
+        job.onStartJob(null);
         Field synchronization = SynchronizationJob.class.getDeclaredField("synchronization");
         synchronization.setAccessible(true);
         Field task = Synchronization.class.getDeclaredField("task");
