@@ -259,11 +259,7 @@ public class Link {
         // JSON files are streamed raw with their own media type. Any other file is wrapped as a
         // multipart part named "file".
         if(mimeType.contains("json")) {
-            InputStream inputStream = null;
-            try {
-                inputStream = new FileInputStream(file);
-            } catch (FileNotFoundException ignore) {}
-            body = create(MediaType.get(mimeType), inputStream);
+            body = RequestBody.create(MediaType.get(mimeType), file);
         } else {
             body = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -486,8 +482,11 @@ public class Link {
                                 // content stays null.
                                 if ( file != null ) {
                                     BufferedSink fileSink = Okio.buffer(Okio.sink(file));
-                                    fileSink.writeAll(bodySource);
-                                    fileSink.close();
+                                    try {
+                                        fileSink.writeAll(bodySource);
+                                    } finally {
+                                        fileSink.close();
+                                    }
 
                                     this.content = file;
                                 }
