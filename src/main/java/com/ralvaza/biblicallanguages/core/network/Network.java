@@ -63,9 +63,9 @@ public class Network {
 	public static boolean isAvailable (String address) {
 		try {
 			final URL url = new URL(address);
-			// getPort() returns -1 when the address names no port, so the probe falls back to 80
-			// whatever the scheme.
-			final InetSocketAddress socket = new InetSocketAddress(url.getHost(), url.getPort() > 0 ? url.getPort() : 80);
+			// getPort() returns -1 when the address names no port, so the probe falls back to the
+			// scheme's default port, or 80 when the scheme has none.
+			final InetSocketAddress socket = new InetSocketAddress(url.getHost(), url.getPort() > 0 ? url.getPort() : (url.getDefaultPort() > 0 ? url.getDefaultPort() : 80));
 			Socket connection = new Socket();
 			try {
 				// Only a TCP connect with a 5000 ms limit; no request is sent. This blocks the
