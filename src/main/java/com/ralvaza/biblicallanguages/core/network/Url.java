@@ -49,7 +49,7 @@ public class Url {
 
     /**
      * Returns the base unchanged when there are no params. Otherwise each pair is appended with a
-     * leading "&", e.g. "a?x=1" plus b=2 gives "a?x=1&b=2".
+     * leading "&", or "?" when there is no query part yet, e.g. "a?x=1" plus b=2 gives "a?x=1&b=2".
      */
     public String get () {
 
@@ -62,7 +62,7 @@ public class Url {
         while (iterator.hasNext()) {
             Associative.Pair param = iterator.next();
             if (param.getValue() != null) {
-                url += "&" + param.getKey() + "=" + param.getValue();
+                url += (url.contains("?") ? "&" : "?") + param.getKey() + "=" + param.getValue();
             }
         }
 
