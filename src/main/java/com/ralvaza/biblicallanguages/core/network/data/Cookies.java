@@ -33,14 +33,21 @@ public class Cookies implements CookieJar {
 		// Every entry in this preferences file is assumed to be a cookie stored as a JSON string.
 		Map<String, String> cookies = (Map<String, String>) pref.getAll();
 		List<Cookie> cookieList = new ArrayList<>();
+		SharedPreferences.Editor editor = pref.edit();
+		long now = System.currentTimeMillis();
 		for (Map.Entry<String, String> entry : cookies.entrySet()) {
 			Cookie cookie = new Gson().fromJson(entry.getValue(), Cookie.class);
+			if (cookie != null && cookie.expiresAt() < now) {
+				editor.remove(entry.getKey());
+				continue;
+			}
 			// matches() compares the cookie's domain, path and secure flag against the request
 			// url.
 			if (cookie != null && cookie.matches(url)) {
 				cookieList.add(cookie);
 			}
 		}
+		editor.apply();
 		return cookieList;
 	}
 
