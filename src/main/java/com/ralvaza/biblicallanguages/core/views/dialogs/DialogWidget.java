@@ -92,7 +92,7 @@ public class DialogWidget {
     }
 
     public void close() {
-        dialog.hide();
+        dialog.dismiss();
     }
 
     /**
