@@ -3,6 +3,7 @@ package com.ralvaza.biblicallanguages.core.views.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,7 +44,8 @@ public class EmptyView extends LinearLayout {
             try {
                 // title
                 setTitleText(a.getString(R.styleable.EmptyView_emptyviewText));
-                getTitleView().setTextSize(a.getDimensionPixelSize(R.styleable.EmptyView_emptyviewTextSize, 14));
+                getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.EmptyView_emptyviewTextSize,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics())));
                 // icon
                 setIcon(a.getResourceId(R.styleable.EmptyView_emptyviewIcon, -1));
                 // button
