@@ -63,7 +63,11 @@ public class LoadingView extends LinearLayout {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, 0);
             try {
                 // Progress Size
-                setProgressSize( a.getDimensionPixelSize(R.styleable.LoadingView_loadingviewProgressSize, 70) );
+                int sizePx = a.getDimensionPixelSize(R.styleable.LoadingView_loadingviewProgressSize, Sizes.dp2px(70));
+                ViewGroup.LayoutParams params = getProgress().getLayoutParams();
+                params.width = sizePx;
+                params.height = sizePx;
+                getProgress().setLayoutParams(params);
             } finally {
                 a.recycle();
             }
