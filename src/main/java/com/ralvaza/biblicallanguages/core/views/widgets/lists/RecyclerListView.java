@@ -84,12 +84,12 @@ public class RecyclerListView extends RecyclerView {
                 // Only downward scrolling can trigger loading.
                 if (dy > 0) {
                     int visibleItemsCount = layoutManager.getChildCount();
-                    int lastVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     int totalItemsCount = layoutManager.getItemCount();
 
                     // show more when user approaches the last part of the scroller
                     boolean duplicatedCall = Time.getTime() - scrollingThreshHold > 300;
-                    if (duplicatedCall && lastVisibleItemPosition == totalItemsCount) {
+                    if (duplicatedCall && lastVisibleItemPosition == totalItemsCount - 1) {
                         if (onScrollListener != null) {
                             // The timestamp moves only when the callback actually fires.
                             scrollingThreshHold = Time.getTime();
