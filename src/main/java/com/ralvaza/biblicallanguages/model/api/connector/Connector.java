@@ -58,7 +58,7 @@ public class Connector {
         if (limit != null) {
             url.add(limit.toArrayUrlPairs());
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         // With a live cache no network request is made, and the cached result goes to the listener
@@ -232,7 +232,7 @@ public class Connector {
         if (parameters != null && parameters.length > 0) {
             url.add(parameters);
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         link.post(url.toString(), data, new Link.OnConnectionListener<String>() {
@@ -278,7 +278,7 @@ public class Connector {
         if (parameters != null && parameters.length > 0) {
             url.add(parameters);
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         link.post(url.toString(), file, new Link.OnConnectionStreamListener() {
@@ -318,7 +318,7 @@ public class Connector {
         if (parameters != null && parameters.length > 0) {
             url.add(parameters);
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         link.post(url.toString(), data, new Link.OnConnectionListener<String>() {
@@ -356,7 +356,7 @@ public class Connector {
         if (parameters != null && parameters.length > 0) {
             url.add(parameters);
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         String content = link.post(url.toString(), data);
@@ -372,7 +372,7 @@ public class Connector {
         if (parameters != null && parameters.length > 0) {
             url.add(parameters);
         }
-        if (!link.isRunning()) {
+        if (link.isRunning()) {
             link.stop();
         }
         String content = link.post(url.toString(), data);
