@@ -49,14 +49,14 @@ public class RepositoryPager {
     }
 
     /**
-     * Example: page 20, size 10 and total 35 give true, since 30 <= 35.
+     * Example: page 20, size 10 and total 35 give true, since 30 < 35.
      */
     public boolean isMore() {
-        return (getPage() + getSize()) <= getTotal() ? true : false;
+        return (getPage() + getSize()) < getTotal() ? true : false;
     }
 
     public boolean isFirstPage() {
-        return (getPage() == 1) ? true : false;
+        return (getPage() == 0) ? true : false;
     }
 
     /**
@@ -64,7 +64,7 @@ public class RepositoryPager {
      * below zero.
      */
     public void next() {
-        if (size != null && (page + size) <= total) {
+        if (size != null && (page + size) < total) {
             page = page + size;
         }
     }
