@@ -98,8 +98,10 @@ public class Item<T> {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof Item)) return false;
         final Item item = (Item) obj;
-        return getId().equals(item.getId());
+        return getId() != null && getId().equals(item.getId());
     }
 
     @Override
