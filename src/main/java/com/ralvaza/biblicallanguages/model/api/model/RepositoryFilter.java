@@ -54,9 +54,9 @@ public class RepositoryFilter {
         }
 
         public Boolean getValueBoolean() {
-            if (getValue().equals("1")) {
+            if ("1".equals(getValue())) {
                 return true;
-            } else if (getValue().equals("0")) {
+            } else if ("0".equals(getValue())) {
                 return false;
             } else {
                 return Boolean.valueOf(getValue());
