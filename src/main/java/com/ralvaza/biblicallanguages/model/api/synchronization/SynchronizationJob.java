@@ -20,10 +20,13 @@ public class SynchronizationJob extends JobServiceBase {
     public boolean onStartJob(final JobParameters jobParameters) {
         super.onStartJob(jobParameters);
 
+        this.synchronization = null;
         this.task(this.getApplicationContext(), jobParameters);
-        SynchronizationJob.schedule(this.getApplicationContext());
+        if (this.synchronization == null) {
+            SynchronizationJob.schedule(this.getApplicationContext());
+        }
 
-        return false;
+        return this.synchronization != null;
     }
 
     @Override
@@ -77,8 +80,11 @@ public class SynchronizationJob extends JobServiceBase {
 
                     @Override
                     public void onDone(Object object) {
+                        // Scheduling a running job's id stops that job, so it is rescheduled
+                        // once it finished.
                         if (params != null) {
                             SynchronizationJob.this.jobFinished(params, false);
+                            SynchronizationJob.schedule(context);
                         }
                     }
                 });
