@@ -37,11 +37,14 @@ public class File extends Item<File> {
         if (mThumbs == null) {
 
             mThumbs = new Associative<>();
-            String[] thumbs = this.thumbs.split(";");
+            String[] thumbs = this.thumbs == null ? new String[0] : this.thumbs.split(";");
 
             for (Integer i = 0; i < thumbs.length; i++) {
 
                 String[] item = thumbs[i].split("@");
+                if (item.length < 2) {
+                    continue;
+                }
                 mThumbs.add(item[0], item[1]);
             }
         }
