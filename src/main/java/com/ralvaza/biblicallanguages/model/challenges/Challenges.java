@@ -450,8 +450,11 @@ public class Challenges extends Repository<Challenge> {
 										+ (user != null ? "-" + user.getId()
 												.toString() : ""), 3600000L))
 						.get("challenges-detail",
-								new String[] { "id", item.getId().toString(),
+								user != null ? new String[] { "id", item.getId().toString(),
 										"user", user.getId().toString(),
+										"offset-time",
+										Repository.getServerTimeOffset().toString() }
+										: new String[] { "id", item.getId().toString(),
 										"offset-time",
 										Repository.getServerTimeOffset().toString() });
 				if (response != null) {
@@ -478,7 +481,7 @@ public class Challenges extends Repository<Challenge> {
 				.setSynchronous(!isAsynchronous())
 				.setCache(
 						getCache("challenges", "detail-learners", item.getId()
-								.toString(), 3600000L))
+								.toString() + "-" + limit.toString(), 3600000L))
 				.get("challenges-detail-learners",
 						new String[] { "id", item.getId().toString(),
 								"offset-time",
@@ -518,7 +521,7 @@ public class Challenges extends Repository<Challenge> {
 				.setSynchronous(!isAsynchronous())
 				.setCache(
 						getCache("challenges", "detail-learners", item.getId()
-								.toString(), 3600000L))
+								.toString() + "-" + RepositoryLimit.build().set(5).toString(), 3600000L))
 				.get("challenges-detail-learners",
 						new String[] { "id", item.getId().toString(),
 								"offset-time",
@@ -568,7 +571,7 @@ public class Challenges extends Repository<Challenge> {
 						.setSynchronous(true)
 						.setCache(
 								getCache("challenges", "detail-learners-learner", challenge
-										.getId().toString(), 3600000L))
+										.getId().toString() + "-" + user.getId().toString(), 3600000L))
 						.get("challenges-detail-learners-learner",
 								new String[] { "id", challenge.getId().toString(),
 										"user", user.getId().toString(),
@@ -608,7 +611,7 @@ public class Challenges extends Repository<Challenge> {
 						.setSynchronous(true)
 						.setCache(
 								getCache("challenges", "detail-calendar", challenge
-										.getId().toString(), 3600000L))
+										.getId().toString() + "-" + user.getId().toString(), 3600000L))
 						.get("challenges-detail-calendar",
 								new String[] { "id", challenge.getId().toString(),
 										"user", user.getId().toString(),
@@ -655,11 +658,16 @@ public class Challenges extends Repository<Challenge> {
 							});
 					// Cleared for any non-null answer, whether true or false.
 					if (result != null) {
-						// Drop the cached detail so the participation shows up on next load
+						// Drop the cached details (plain and per-user) so the participation shows up on next load
 						Cache cache = getCache("challenges", "detail",
 								item.getId().toString(), 86400000L);
 						if (cache != null) {
 							cache.clear();
+						}
+						Cache userCache = getCache("challenges", "detail",
+								item.getId().toString() + "-" + user.getId().toString(), 86400000L);
+						if (userCache != null) {
+							userCache.clear();
 						}
 					}
 					return result;
