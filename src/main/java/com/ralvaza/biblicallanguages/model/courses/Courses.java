@@ -227,7 +227,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
             public List<Course> onTask() {
                 List<Course> items = getItemsFromStorage(filters, orders, limit);
                 if (items != null && !items.isEmpty()) {
-                    pager = RepositoryPager.build(limit, getStorage().getExercisesRepository().getItemsCount());
+                    pager = RepositoryPager.build(limit, getStorage().getCoursesRepository().getItemsCount());
                 }
                 return items;
             }
@@ -357,12 +357,14 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
                     }
                     Course course = getItemFromStorage(item);
                     // Progress and lessons depend on the user, so they always come from the server
-                    // and are laid over the stored course. This relies on both the stored and the
-                    // server course being non-null.
+                    // and are laid over the stored course. This relies on the stored course being
+                    // non-null; when the server returns nothing the stored values are kept.
                     if (isLocalUser(user)) {
                         Course freshCourse = getItemFromServer(item, user, Arrays.asList("progress", "lessons"));
-                        course.setProgress(freshCourse.getProgress());
-                        course.setLessons(freshCourse.getLessons());
+                        if (freshCourse != null) {
+                            course.setProgress(freshCourse.getProgress());
+                            course.setLessons(freshCourse.getLessons());
+                        }
                     }
                     return course;
                 }
@@ -404,7 +406,7 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
     public Course getItemFromServer(Course course, User user, List<String> scopes) {
         Response json = Connector.build(getContext())
                 .setSynchronous(true)
-                .setCache(getCache("courses", "detail", course.getId().toString() + ((user != null) ? "-" + user.getId().toString() : ""), (long) 1000 * 60 * 60 * 24))
+                .setCache(getCache("courses", "detail", course.getId().toString() + ((user != null) ? "-" + user.getId().toString() : "") + ((scopes != null) ? "-" + scopeToString(scopes) : ""), (long) 1000 * 60 * 60 * 24))
                 .get("courses-detail", new String[]{
                         "id", course.getId().toString(),
                         "user", (user != null) ? user.getId().toString() : null,

@@ -811,8 +811,8 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
             Boolean completed = response.getContent(new TypeToken<Boolean>() {});
             if (completed != null) {
                 // The lesson detail cache and its course's detail cache are both cleared, under
-                // the keys with and without the user's id, so the new completed state is not
-                // hidden by day-old cached copies.
+                // the keys with and without the user's id (and the stored course's scope), so the
+                // new completed state is not hidden by day-old cached copies.
                 Cache cache = getCache("lessons", "detail", item.getId().toString(), (long) (24 * 60 * 60 * 1000));
                 if (cache != null) {
                     cache.clear();
@@ -825,6 +825,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                     if (courseCache != null) {
                         courseCache.clear();
                         getCache("courses", "detail", course.getId().toString() + "-" + user.getId().toString(), (long) (24 * 60 * 60 * 1000)).clear();
+                        getCache("courses", "detail", course.getId().toString() + "-" + user.getId().toString() + "-" + scopeToString(Arrays.asList("progress", "lessons")), (long) (24 * 60 * 60 * 1000)).clear();
                     }
                 }
             }
