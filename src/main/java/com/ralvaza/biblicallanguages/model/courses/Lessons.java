@@ -224,7 +224,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                 // pager.
                 List<Lesson> items = getItemsFromStorage(filterPriv, orderPriv, limitPriv);
                 if (items != null && !items.isEmpty()) {
-                    pager = RepositoryPager.build(limitPriv, getStorage().getExercisesRepository().getItemsCount());
+                    pager = RepositoryPager.build(limitPriv, getStorage().getLessonsRepository().getItemsCount());
                 }
                 return items;
             }
@@ -279,7 +279,10 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
             found = new ArrayList();
             for (LessonEntity lessonEntity : entities) {
                 Lesson item = Lesson.buildFromEntity(lessonEntity, Lesson.class);
-                found.add(employ(item, lessonEntity));
+                CourseAndLessonEntity link = getStorage().getCoursesAndLessonsRepository().getItemByLesson(item.getId());
+                if (link != null && course.getId().equals(link.getIdCourses())) {
+                    found.add(employ(item, lessonEntity));
+                }
             }
         } else {
             found = new ArrayList();
@@ -409,8 +412,10 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                         // The server is asked only for the completed and exercises scope, so the
                         // rest of the stored lesson is kept as read from storage.
                         Lesson userSpecific = getItemFromServer(item, user, Arrays.asList(new String[]{"completed", "exercises"}));
-                        storageItem.setCompleted(userSpecific.getCompleted()); // Only completed, not bookmarked
-                        storageItem.setExercises(userSpecific.getExercises());
+                        if (userSpecific != null) {
+                            storageItem.setCompleted(userSpecific.getCompleted()); // Only completed, not bookmarked
+                            storageItem.setExercises(userSpecific.getExercises());
+                        }
                     }
 
                     return storageItem;

@@ -28,12 +28,13 @@ public class FetchLessonsLearning extends FlowFetchBase<Lessons> {
     }
 
     /**
-     * Builds zero-time deltas from the incomplete lessons of the first stored course that has any,
-     * so one call covers at most one course. Returns null when no course has incomplete lessons.
+     * Builds zero-time deltas from the incomplete lessons of every stored course. Returns null
+     * when no course has incomplete lessons.
      */
     @Override
     public List<Delta> getDeltas() {
 
+        List<Delta> deltas = new ArrayList<>();
         // all courses from local storage
         List<Course> coursesOngoing = this.courses.getItemsFromStorage(RepositoryFilter.build(), RepositoryOrder.build(), RepositoryLimit.build());
         if (coursesOngoing != null && !coursesOngoing.isEmpty()) {
@@ -42,7 +43,6 @@ public class FetchLessonsLearning extends FlowFetchBase<Lessons> {
                 List<Lesson> lessonsIncomplete = this.getModel().getItemsByIncompleteFromStorage(course);
                 if (lessonsIncomplete != null && !lessonsIncomplete.isEmpty()) {
                     // has incomplete lessons
-                    List<Delta> deltas = new ArrayList<>();
                     for (Lesson lesson : lessonsIncomplete) {
 
                         // build lesson completion delta
@@ -51,12 +51,11 @@ public class FetchLessonsLearning extends FlowFetchBase<Lessons> {
                         // add delta
                         deltas.add(delta);
                     }
-                    return deltas;
                 }
             }
         }
 
-        return null;
+        return deltas.isEmpty() ? null : deltas;
     }
 
 
