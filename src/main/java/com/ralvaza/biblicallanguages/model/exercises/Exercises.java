@@ -654,8 +654,8 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
             @Override
             public List<Exercise> onTask() {
 
-                // This cache key has no user or limit part.
-                Cache exercisesListCache = getCache("exercises", "list-reviews", 1800000L);
+                // The cache key joins user id and limit text.
+                Cache exercisesListCache = getCache("exercises", "list-reviews", user.getId().toString() + "-" + String.valueOf(limit), 1800000L);
                 Response exercisesListResponse = Connector.build(getContext()).setSynchronous(true).setCache(exercisesListCache).get("exercises-list-reviews", new String[]{"id", user.getId().toString()}, limit);
 
                 if (exercisesListResponse != null) {
