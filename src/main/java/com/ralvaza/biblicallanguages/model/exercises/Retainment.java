@@ -152,13 +152,14 @@ public class Retainment {
             // upper bound.
             n += interval.getRepeats();
         }
+        Object[] beyondLast = appendIntervalsBeyondLast(intervals, n, repetitionMax);
         // The one-hour guard applies to every band, so nothing is due within an hour of its last
         // repetition. LIMIT is added only when limits is not empty.
         String sql = "SELECT words.* " +
                 "FROM exercises_learning JOIN words ON  words.id = exercises_learning.id_items " +
-                "WHERE exercises_learning.id_exercises = " + exercise.getId().toString() + " AND exercises_learning.id_users = "+user.getId().toString()+" AND exercises_learning.repetitions >= "+repetitionMin+" AND exercises_learning.repetitions <= "+repetitionMax+" AND exercises_learning.ignored = 0 AND (exercises_learning.t_lasttime + "+HOUR+") < "+Repository.getServerTime()+" AND ("+intervals.toString()+") " +
+                "WHERE exercises_learning.id_exercises = " + exercise.getId().toString() + " AND exercises_learning.id_users = "+user.getId().toString()+" AND exercises_learning.repetitions >= "+repetitionMin+" AND exercises_learning.repetitions <= "+repetitionMax+" AND (exercises_learning.ignored = 0 OR exercises_learning.ignored IS NULL) AND (exercises_learning.t_lasttime + "+HOUR+") < "+Repository.getServerTime()+" AND ("+intervals.toString()+") " +
                 "ORDER BY words.lemma ASC " + (!limits.isEmpty() ? "LIMIT "+limits.getOffset()+", "+ limits.getCount(): "");
-        return exercisesLearningRepository.getItemsWordsByQuery(new SimpleSQLiteQuery(sql));
+        return exercisesLearningRepository.getItemsWordsByQuery(new SimpleSQLiteQuery(sql, beyondLast));
     }
 
     /**
@@ -181,11 +182,12 @@ public class Retainment {
             }
             n += interval.getRepeats();
         }
+        Object[] beyondLast = appendIntervalsBeyondLast(intervals, n, repetitionMax);
         String sql = "SELECT variouses.* " +
                 "FROM exercises_learning JOIN variouses ON  variouses.id = exercises_learning.id_items " +
                 "WHERE exercises_learning.id_exercises = " + exercise.getId().toString() + " AND exercises_learning.id_users = "+user.getId().toString()+" AND exercises_learning.repetitions >= "+repetitionMin+" AND exercises_learning.repetitions <= "+repetitionMax+" AND (exercises_learning.t_lasttime + "+HOUR+") < "+Repository.getServerTime()+" AND ("+intervals.toString()+") " +
                 "ORDER BY variouses.question ASC LIMIT "+limits.getOffset()+", "+limits.getCount();
-        return exercisesLearningRepository.getItemsVariousesByQuery(new SimpleSQLiteQuery(sql));
+        return exercisesLearningRepository.getItemsVariousesByQuery(new SimpleSQLiteQuery(sql, beyondLast));
     }
 
     /**
@@ -208,11 +210,12 @@ public class Retainment {
             }
             n += interval.getRepeats();
         }
+        Object[] beyondLast = appendIntervalsBeyondLast(intervals, n, repetitionMax);
         String sql = "SELECT morphologies.* " +
                 "FROM exercises_learning JOIN morphologies ON  morphologies.id = exercises_learning.id_items " +
                 "WHERE exercises_learning.id_exercises = " + exercise.getId().toString() + " AND exercises_learning.id_users = "+user.getId().toString()+" AND exercises_learning.repetitions >= "+repetitionMin+" AND exercises_learning.repetitions <= "+repetitionMax+" AND (exercises_learning.t_lasttime + "+HOUR+") < "+Repository.getServerTime()+" AND ("+intervals.toString()+") " +
                 "ORDER BY morphologies.form ASC LIMIT "+limits.getOffset()+", "+limits.getCount();
-        return exercisesLearningRepository.getItemsMorphologiesByQuery(new SimpleSQLiteQuery(sql));
+        return exercisesLearningRepository.getItemsMorphologiesByQuery(new SimpleSQLiteQuery(sql, beyondLast));
     }
 
     /**
@@ -235,10 +238,11 @@ public class Retainment {
             }
             n += interval.getRepeats();
         }
+        Object[] beyondLast = appendIntervalsBeyondLast(intervals, n, repetitionMax);
         String sql = "SELECT COUNT(*) " +
                 "FROM exercises_learning " +
                 "WHERE exercises_learning.id_exercises = " + exercise.getId().toString() + " AND exercises_learning.id_users = " + user.getId().toString() + " AND exercises_learning.repetitions >= " + repetitionMin + " AND exercises_learning.repetitions <= " + repetitionMax + " AND (exercises_learning.ignored = 0 OR exercises_learning.ignored IS NULL) AND (exercises_learning.t_lasttime + " + HOUR + ") < " + Repository.getServerTime() + " AND (" + intervals.toString() + ")";
-        return exercisesLearningRepository.getItemsByQueryCount(new SimpleSQLiteQuery(sql));
+        return exercisesLearningRepository.getItemsByQueryCount(new SimpleSQLiteQuery(sql, beyondLast));
     }
 
     public ExerciseLearningEntity getItem(Item item) {
@@ -356,6 +360,19 @@ public class Retainment {
      */
     private Database getStorage() {
         return Database.getInstance(Application.getInstance().getApplicationContext());
+    }
+
+    /**
+     * Repetitions above the last band up to the maximum keep the last band's wait. Appends that
+     * band and returns its query arguments, none when there is no such band.
+     */
+    private Object[] appendIntervalsBeyondLast(StringBuilder intervals, int n, int repetitionMax) {
+        List<Interval> list = getRepetitionIntervals();
+        if (n >= repetitionMax || list == null || list.isEmpty()) {
+            return new Object[0];
+        }
+        intervals.append(" OR ((? - t_lasttime) >= ? AND repetitions > ?)");
+        return new Object[]{Repository.getServerTime(), list.get(list.size() - 1).getTime(), n};
     }
 
     /**
