@@ -58,8 +58,8 @@ public class LearningItem<Q, A> extends Item<LearningItem> {
      * Any direction string other than "lemma" or "locale" falls back to DIRECTION_LEMMA.
      */
     public int getDirection() {
-        if (getDirectionString().equals("lemma")) return DIRECTION_LEMMA;
-        if (getDirectionString().equals("locale")) return DIRECTION_LOCALE;
+        if ("lemma".equals(getDirectionString())) return DIRECTION_LEMMA;
+        if ("locale".equals(getDirectionString())) return DIRECTION_LOCALE;
         return DIRECTION_LEMMA;
     }
 
