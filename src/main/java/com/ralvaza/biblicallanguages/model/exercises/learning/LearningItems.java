@@ -540,7 +540,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                 List<Parsing> itemParsings = itemMorphology.getParsings();
 
                 if (itemParsings.size() > 1) {
-                    filterLimit.set(filterLimit.getCount() - (filterLimit.getCount() + itemParsings.size()) - (filterLimit.getCount() + 1));
+                    filterLimit.set(filterLimit.getCount() - (itemParsings.size() - 1));
                 }
 
                 // Random parsings use the categories of the first real parsing as their template,
@@ -1027,7 +1027,8 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
 
                         // Repetitions never go down on merge. If the local row counts 7 and the
                         // server row counts 4, the stored row keeps 7.
-                        if (itemLearningLocal.getRepetitions() > itemLearningEntity.getRepetitions()) {
+                        if (itemLearningLocal != null && itemLearningLocal.getRepetitions() != null
+                                && (itemLearningEntity.getRepetitions() == null || itemLearningLocal.getRepetitions() > itemLearningEntity.getRepetitions())) {
                             itemLearningEntity.setRepetitions(itemLearningLocal.getRepetitions());
                         }
 
@@ -1065,7 +1066,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
     /**
      * Sends queued rows in batches of 100 at offset 0. A batch is deleted only when the server
      * confirms it, which is what brings the next rows to offset 0. The loop repeats while the
-     * queue count is positive.
+     * queue count is positive and the last batch was confirmed.
      */
     public boolean upload(Exercise item) {
         User user = Users.build(getContext()).getLocalItem();
@@ -1099,12 +1100,14 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                                     },
                                     items.toString());
 
+                    isItems = false;
                     if (response != null) {
                         Boolean isResponse = (Boolean) response.getContent(new TypeToken<Boolean>(){});
                         if (isResponse != null && isResponse) {
                             for (ExerciseLearningUploadEntity itemLearning : itemsLearning) {
                                 repository.delete(itemLearning);
                             }
+                            isItems = true;
                         }
                     }
                 } else {
