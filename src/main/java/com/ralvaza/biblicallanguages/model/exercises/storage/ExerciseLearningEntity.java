@@ -1,5 +1,6 @@
 package com.ralvaza.biblicallanguages.model.exercises.storage;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
@@ -20,14 +21,17 @@ public class ExerciseLearningEntity extends EntityBase {
 
 	@ColumnInfo(name = "id_exercises")
 	@SerializedName("id_exercises")
+	@NonNull
 	private Long idExercises;
 
 	@ColumnInfo(name = "id_items")
 	@SerializedName("id_items")
+	@NonNull
 	private Long idItems;
 
 	@ColumnInfo(name = "id_users")
 	@SerializedName("id_users")
+	@NonNull
 	private Long idUsers;
 
 	// These fields have no @ColumnInfo or @SerializedName, so their column and JSON names are the
