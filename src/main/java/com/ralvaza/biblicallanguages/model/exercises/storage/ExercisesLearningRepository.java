@@ -3,6 +3,7 @@ package com.ralvaza.biblicallanguages.model.exercises.storage;
 import androidx.room.Dao;
 import androidx.room.Query;
 import androidx.room.RawQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import com.ralvaza.biblicallanguages.model.api.storage.EntityRepositoryBase;
@@ -185,31 +186,35 @@ public interface ExercisesLearningRepository
         + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset")
     List<WordEntity> getItemsIgnoredByExercise(Long id_exercises, Long id_users, Integer limitOffset, Integer limitStart);
 
-    @Query(value = ""
-        + "\nSELECT COUNT(*) FROM exercises_learning"
-        + "\nWHERE exercises_learning.id_exercises = :id_exercises"
-        + "\nAND exercises_learning.id_users = :id_users"
-        + "\nAND exercises_learning.repetitions >= :minRepetitions"
-        + "\nAND exercises_learning.repetitions <= :maxRepetitions"
-        + "\nAND (exercises_learning.t_lasttime + 3600) < :limitReviewTime"
-        + "\nAND (:condition)")
-    Integer getItemsReviewsByExerciseCount(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions, Integer limitReviewTime, String condition);
+    default Integer getItemsReviewsByExerciseCount(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions, Integer limitReviewTime, String condition) {
+        return getItemsByQueryCount(new SimpleSQLiteQuery(""
+            + "\nSELECT COUNT(*) FROM exercises_learning"
+            + "\nWHERE exercises_learning.id_exercises = ?"
+            + "\nAND exercises_learning.id_users = ?"
+            + "\nAND exercises_learning.repetitions >= ?"
+            + "\nAND exercises_learning.repetitions <= ?"
+            + "\nAND (exercises_learning.t_lasttime + 3600) < ?"
+            + "\nAND (" + condition + ")",
+            new Object[]{id_exercises, id_users, minRepetitions, maxRepetitions, limitReviewTime}));
+    }
 
     /**
      * A NULL t_lasttime never passes the < test, so rows without a last time are left out.
      */
-    @Query(value = ""
-        + "\nSELECT words.* FROM exercises_learning"
-        + "\nJOIN words ON  words.id = exercises_learning.id_items"
-        + "\nWHERE exercises_learning.id_exercises = :id_exercises"
-        + "\nAND exercises_learning.id_users = :id_users"
-        + "\nAND exercises_learning.repetitions >= :minRepetitions"
-        + "\nAND exercises_learning.repetitions <= :maxRepetitions"
-        + "\nAND (exercises_learning.t_lasttime + 3600) < :limitReviewTime"
-        + "\nAND (:condition)"
-        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset")
-    List<WordEntity> getItemsReviewsByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions,
-                                               Integer limitReviewTime, String condition, Integer limitOffset, Integer limitStart);
+    default List<WordEntity> getItemsReviewsByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions,
+                                               Integer limitReviewTime, String condition, Integer limitOffset, Integer limitStart) {
+        return getItemsWordsByQuery(new SimpleSQLiteQuery(""
+            + "\nSELECT words.* FROM exercises_learning"
+            + "\nJOIN words ON  words.id = exercises_learning.id_items"
+            + "\nWHERE exercises_learning.id_exercises = ?"
+            + "\nAND exercises_learning.id_users = ?"
+            + "\nAND exercises_learning.repetitions >= ?"
+            + "\nAND exercises_learning.repetitions <= ?"
+            + "\nAND (exercises_learning.t_lasttime + 3600) < ?"
+            + "\nAND (" + condition + ")"
+            + "\nORDER BY words.lemma ASC LIMIT ?, ?",
+            new Object[]{id_exercises, id_users, minRepetitions, maxRepetitions, limitReviewTime, limitStart, limitOffset}));
+    }
 
     @Query(value = ""
         + "\nSELECT words.* FROM exercises_learning"
