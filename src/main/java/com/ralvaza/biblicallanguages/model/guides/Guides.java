@@ -86,6 +86,8 @@ public class Guides extends Repository<Guide> {
                             List<Guide> guides = response.getContent(new TypeToken<List<Guide>>(){});
 
                             listener.onDone((T) guides, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -167,9 +169,12 @@ public class Guides extends Repository<Guide> {
                 Response response = Connector.build(getContext())
                         .setSynchronous(true)
                         .setCache(getCache("guides", "detail", guide.getId().toString() + (user != null ? "-" + user.getId().toString() : ""), 3600000L))
-                        .get("guides-detail", new String[]{
+                        .get("guides-detail", user != null ? new String[]{
                                 "id", guide.getId().toString(),
                                 "user", user.getId().toString(),
+                                "offset-time", getServerTimeOffset().toString(),
+                        } : new String[]{
+                                "id", guide.getId().toString(),
                                 "offset-time", getServerTimeOffset().toString(),
                         });
 
@@ -190,7 +195,7 @@ public class Guides extends Repository<Guide> {
     {
         Connector.build(getContext())
                 .setSynchronous(!isAsynchronous())
-                .setCache(getCache("guides", "detail-learners", guide.getId().toString(), 3600000L))
+                .setCache(getCache("guides", "detail-learners", guide.getId().toString() + "-" + limit.toString(), 3600000L))
                 .get("guides-detail-learners", new String[]{
                         "id", guide.getId().toString(),
                         "offset-time", getServerTimeOffset().toString(),
@@ -236,13 +241,17 @@ public class Guides extends Repository<Guide> {
                 if (response != null) {
                     Boolean subscription = response.getContent(new TypeToken<Boolean>(){});
 
-                    // After a non-null answer, the guide's detail entry is cleared so the next
-                    // getItem refetches it. Its key is the same "guides"/"detail"/guide id used by
-                    // getItem(Guide, listener).
+                    // After a non-null answer, the guide's detail entries are cleared so the next
+                    // getItem refetches them. Their keys are the "guides"/"detail" keys used by
+                    // getItem(Guide, listener) and getItem(Guide, User, listener).
                     if (subscription != null) {
                         Cache cache = getCache("guides", "detail", guide.getId().toString(), 86400000L);
                         if (cache != null) {
                             cache.clear();
+                        }
+                        Cache userCache = getCache("guides", "detail", guide.getId().toString() + "-" + user.getId().toString(), 86400000L);
+                        if (userCache != null) {
+                            userCache.clear();
                         }
                     }
 
