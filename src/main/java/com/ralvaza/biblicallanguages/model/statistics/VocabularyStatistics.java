@@ -34,8 +34,8 @@ public class VocabularyStatistics {
         } else if (learned > 0 && !count.equals(percents)) {
             Float learnedFloat = learned.floatValue();
             Float countFloat = count.floatValue();
-            // Rounded up: 1 of 300 gives 1%, while 299 of 300 gives 100% although not completed.
-            percents = (int) Math.ceil((learnedFloat / countFloat) * 100);
+            // Rounded up, at most 99: 1 of 300 gives 1%, while 299 of 300 gives 99% as it is not completed.
+            percents = Math.min(99, (int) Math.ceil((learnedFloat / countFloat) * 100));
         }
 
         return percents;
