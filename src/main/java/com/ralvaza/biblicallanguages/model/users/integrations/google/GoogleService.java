@@ -341,6 +341,7 @@ public class GoogleService extends ServiceBase {
                         + ", reason=" + GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode()));
 
                 onSignInListener.onError(e.getStatusCode());
+                onSignInListener.onFinished(false);
             }
 
         }
