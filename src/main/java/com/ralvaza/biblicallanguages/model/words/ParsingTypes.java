@@ -4,6 +4,7 @@ import com.ralvaza.biblicallanguages.core.languages.Language;
 import com.ralvaza.biblicallanguages.core.utils.arrays.Associative;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -308,13 +309,16 @@ public class ParsingTypes {
         }
         if (list != null) {
             if (language != null) {
-                // Makes at most size - 1 random draws and returns null if none fits. For example,
-                // 13 tenses give 12 tries. An entry with no language fits any language.
-                for (int i = list.size() - 1; i > 0; i--) {
-                    ParsingType parsingType = list.get(new Random().nextInt(list.size()));
+                // Picks at random among the fitting entries and returns null if none fits. An
+                // entry with no language fits any language.
+                List<ParsingType> fitting = new ArrayList<>();
+                for (ParsingType parsingType : list) {
                     if (parsingType.getLanguage() == null || parsingType.getLanguage().equals(language)) {
-                        return parsingType;
+                        fitting.add(parsingType);
                     }
+                }
+                if (!fitting.isEmpty()) {
+                    return fitting.get(new Random().nextInt(fitting.size()));
                 }
             } else {
                 // Without a language any entry may come back. This needs a non-empty list, because
