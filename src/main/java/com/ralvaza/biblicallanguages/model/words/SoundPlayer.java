@@ -13,8 +13,8 @@ import java.io.IOException;
 import okhttp3.Response;
 
 /**
- * Plays word sounds, first downloading each one into a sounds folder in the app cache. A single
- * MediaPlayer is reused for every sound.
+ * Plays word sounds, first downloading each one into a sounds folder in the app cache. A
+ * MediaPlayer is kept while a sound plays and released once it finishes.
  */
 public class SoundPlayer {
 
@@ -110,6 +110,16 @@ public class SoundPlayer {
             if (player == null) {
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                        if (player == mp) {
+                            player = null;
+                        }
+                    }
+                });
             }
             // A request that arrives while a sound is playing is ignored, not queued.
             if (!player.isPlaying()) {
