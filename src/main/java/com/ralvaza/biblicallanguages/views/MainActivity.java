@@ -25,6 +25,7 @@ public class MainActivity extends NavigationActivityBase {
     private Users users;
     private Exercises exercises;
     private Repeat hRepeat;
+    private int hResumeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class MainActivity extends NavigationActivityBase {
     @Override
     protected void onPause() {
         super.onPause();
+        hResumeId++;
         if (hRepeat != null) {
             hRepeat.cancel();
             hRepeat = null;
@@ -98,9 +100,11 @@ public class MainActivity extends NavigationActivityBase {
 
         // After a 2000 ms delay, reviews and notifications are refreshed every 3600000 ms (one
         // hour) until the next pause or destroy.
+        final int resumeId = ++hResumeId;
         Delay.build(2000, new Runnable() {
             @Override
             public void run() {
+                if (resumeId != hResumeId) return;
                 hRepeat = Repeat.build(3600000, new Runnable() {
                     @Override
                     public void run() {
