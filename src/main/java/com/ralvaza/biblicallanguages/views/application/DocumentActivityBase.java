@@ -85,6 +85,7 @@ public abstract class DocumentActivityBase extends TextActivityBase {
         } else {
             // Offline, no request is made and only the no-connection view is shown.
             getConnectionView().show();
+            getRefreshView().hide();
         }
     }
 
