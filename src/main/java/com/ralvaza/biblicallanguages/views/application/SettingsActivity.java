@@ -43,6 +43,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -235,6 +237,9 @@ public class SettingsActivity extends DetailActivityBase {
      * values. Switches are always copied.
      */
     private void setUserSettings() {
+        if (settings == null) {
+            return;
+        }
         final EditText name = findViewById(R.id.applicationSettingsName);
         if (name.getText() != null && name.getText().length() > 0) {
             settings.setName(name.getText().toString());
@@ -344,7 +349,13 @@ public class SettingsActivity extends DetailActivityBase {
         // A cancelled pick, or one without data, changes nothing.
         if (requestCode == ACTIVITY_RESULT_LOAD_IMAGE && resultCode == Activity.RESULT_OK && intent != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+                Bitmap bitmap;
+                try (InputStream input = getContentResolver().openInputStream(intent.getData())) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 final ImageViewCircled avatar = findViewById(R.id.avatar);
@@ -356,7 +367,7 @@ public class SettingsActivity extends DetailActivityBase {
                 if (path != null) {
                     cacheAvatarFile = new File(path);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 // An unreadable content URI is only logged; the avatar stays as it was.
                 Debug.getInstance().exception(e);
             }
