@@ -71,7 +71,10 @@ public abstract class DetailTabsActivityBase extends DetailActivityBase {
 	}
 
 	public void remove(TabLayout.Tab position) {
+		int index = position.getPosition();
 		tabLayout.removeTab(position);
+		// The fragment is removed with its tab so their positions stay aligned.
+		adapter.items.remove(index);
 	}
 
 	public void select(int position) {
