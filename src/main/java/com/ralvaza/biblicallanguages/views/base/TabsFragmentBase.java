@@ -53,6 +53,7 @@ abstract public class TabsFragmentBase extends FragmentBase {
 
         // ViewPager configuration
         this.pager = (ViewPager2) findViewById(R.id.container);
+        this.tabs = null;
         // Pages belong to this fragment's child manager and follow this fragment's lifecycle, not
         // the activity's.
         this.adapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), getLifecycle());
