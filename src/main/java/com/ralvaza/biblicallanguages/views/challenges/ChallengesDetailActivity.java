@@ -76,8 +76,10 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels pending requests on the challenge and exercise loaders when the screen closes.
+        // Cancels pending requests on the challenge, learner and exercise loaders when the screen closes.
         model.cancel();
+        learners.cancel();
+        learner.cancel();
         exercises.cancel();
     }
 
@@ -295,21 +297,22 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
         Long timeTo = Time.getTime(Time.getYear(challenge.getTimeTo()), Time.getMonth(challenge.getTimeTo()), Time.getDay(challenge.getTimeTo()));
         int dayFrom = Time.getDay(challenge.getTimeFrom());
         int dayTo = Time.getDay(challenge.getTimeTo());
-        // Converted from milliseconds to seconds, matching the 86400 step below, and narrowed to int.
-        int timeNext = (int) (timeFrom / 1000);
-        // One chip per day-of-month from dayFrom to dayTo inclusive; for example, 3 to 9 gives
-        // seven chips. timeNext advances in step and supplies the number shown on each chip.
-        for (int i = dayFrom; i<=dayTo; i++) {
+        // Converted from milliseconds to seconds, matching the 86400 step below, and narrowed to
+        // int. It starts at noon, so an hour's clock change never moves it to another day.
+        int timeNext = (int) (timeFrom / 1000) + 43200;
+        // One chip per calendar day from timeFrom to timeTo inclusive, across month ends.
+        // timeNext advances in step and supplies the number shown on each chip.
+        for (int i = dayFrom; timeNext < timeTo / 1000 + 86400; i++) {
             Chip vItem = new Chip(vCalendarItems.getContext());
             vItem.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             vItem.setText(String.valueOf(Time.getDay(timeNext)));
             vItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             vItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             Boolean found = false;
-            // Days are matched on day-of-month only, and the first match wins. A matched day turns
+            // Days are matched on day and month, and the first match wins. A matched day turns
             // yellow and shows its count in a tooltip on tap.
             for(StatisticsItemDay day : days){
-                if(day.getDay()==Time.getDay(timeNext)) {
+                if(day.getDay()==Time.getDay(timeNext) && (day.getMonth()==null || day.getMonth()==Time.getMonth(timeNext))) {
                     found=true;
                     vItem.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -378,7 +381,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                     }
                     // Type 3 also loads the linked exercise and type 4 the calendar. Other types
                     // load nothing extra.
-                    switch (challenge.getType().getId().intValue()){
+                    switch (challenge.getType() != null ? challenge.getType().getId().intValue() : 0){
                         case 3:
                             getExercise();
                             break;
