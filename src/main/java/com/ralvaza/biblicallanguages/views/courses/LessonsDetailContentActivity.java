@@ -128,6 +128,10 @@ public class LessonsDetailContentActivity extends TextActivityBase {
 
     // Marks the lesson as completed after it has been open for a few seconds
     private void setCompleted() {
+        if (hDelayCompleted != null) {
+            // A completion timer or request is already pending for this lesson.
+            return;
+        }
         // 5000L is five seconds. Closing the screen first cancels the timer, so the lesson stays
         // uncompleted.
         hDelayCompleted = Delay
