@@ -87,6 +87,10 @@ public class ViewBinderVariouses implements Bindable<Various, ViewHolderVariouse
 
                     holder.answer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
                 }
+                else {
+
+                    holder.answer.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
+                }
             }
         }
 
