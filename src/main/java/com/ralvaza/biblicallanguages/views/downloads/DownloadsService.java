@@ -19,6 +19,7 @@ import java.util.List;
 public class DownloadsService extends ServiceBase {
 
     private DownloadsNotification notification;
+    private boolean destroyed;
     /**
      * Shared by every instance and caller. It lives only in memory.
      */
@@ -50,6 +51,7 @@ public class DownloadsService extends ServiceBase {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         notification.stop();
     }
 
@@ -94,6 +96,10 @@ public class DownloadsService extends ServiceBase {
                         items.remove(
                                 item
                         );
+                        // A destroyed instance chains nothing; a newer instance owns the queue.
+                        if (destroyed) {
+                            return;
+                        }
                         // Either chains the next queued item or stops the service once the queue
                         // is empty.
                         if (!items.isEmpty()) {
