@@ -238,7 +238,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         // Items of type 4 never ran ini(), iniLearners() or iniProgression() in onCreate, so the
         // views used by the get() callbacks are unset. This check must stay in step with onCreate;
         // for any other type, all four models bypass the cache for the request that follows.
-        if(exercise.getType().isType(4)) {
+        if(exercise.getType() != null && exercise.getType().isType(4)) {
 
             getRefreshView().hide();
 
@@ -1092,7 +1092,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                 case COMPLETION:
                     // Completion data is requested only for completed exercises. Otherwise the
                     // empty state explains why, with no request made and no loader shown.
-                    if (exercise.getProgress().isCompleted()) progression.getItemProgressionCompletion(exercise, user, handler);
+                    if (exercise.getProgress() != null && exercise.getProgress().isCompleted()) progression.getItemProgressionCompletion(exercise, user, handler);
                     else {
 
                         // Hide chart
