@@ -22,8 +22,11 @@ public class ExercisesListActivity extends DetailActivityBase
     {
         super.onCreate(savedInstanceState);
 
-        final ExercisesListTabsFragment fragment = new ExercisesListTabsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (savedInstanceState == null)
+        {
+            final ExercisesListTabsFragment fragment = new ExercisesListTabsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 
     @Override
