@@ -258,9 +258,8 @@ public class PassageSelectorDialog extends DialogWidget {
 		return this;
 	}
 
-	private void get(Column column) {
-		// The callback reads cSelected when it fires, not when the request starts. The result
-		// therefore lands in the column most recently passed to a get call.
+	private void get(final Column column) {
+		// The callback keeps the column it was started for, so the result lands in that column.
 		this.cSelected = column;
 		this.model.getItems(this.passage, new Repository.RepositoryListener<List<Passage>>() {
 			@Override
@@ -271,7 +270,7 @@ public class PassageSelectorDialog extends DialogWidget {
 			@Override
 			public void onDone(List<Passage> items) {
 				if (items != null && !items.isEmpty()) {
-					cSelected.setItems(items);
+					column.setItems(items);
 				}
 
 				loading.hide();
@@ -279,7 +278,7 @@ public class PassageSelectorDialog extends DialogWidget {
 		});
 	}
 
-	private void get(Column column, Long bookId, Long chapter) {
+	private void get(final Column column, Long bookId, Long chapter) {
 		this.cSelected = column;
 		// Chapters and verses arrive as plain numbers. Each is wrapped in a Passage whose id and
 		// title are that number, so 12 becomes id 12L and title "12".
@@ -297,7 +296,7 @@ public class PassageSelectorDialog extends DialogWidget {
 						passageItems.add(Passage.build(Long.valueOf(item), item.toString()));
 					}
 
-					cSelected.setItems(passageItems);
+					column.setItems(passageItems);
 				}
 
 				loading.hide();
@@ -334,10 +333,11 @@ public class PassageSelectorDialog extends DialogWidget {
 
 				title += (!sTo.book.equals(sFrom.book) ? sTo.name + " " : "");
 				if (sTo.chapter != null) {
-					title += (!sTo.chapter.equals(sFrom.chapter) ? sTo.chapter.toString() : "");
+					boolean showChapter = !sTo.book.equals(sFrom.book) || !sTo.chapter.equals(sFrom.chapter);
+					title += (showChapter ? sTo.chapter.toString() : "");
 
 					if (sTo.verse != null) {
-						title += (!sTo.chapter.equals(sFrom.chapter) ? ":" : "") + sTo.verse.toString();
+						title += (showChapter ? ":" : "") + sTo.verse.toString();
 					}
 				}
 			}
