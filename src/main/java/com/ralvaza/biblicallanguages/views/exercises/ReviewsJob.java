@@ -25,6 +25,7 @@ public class ReviewsJob extends JobServiceBase {
 		boolean isNotificationEnabled = Settings.getPreferences().getBoolean("notifications_reviews", true);
 		// notify only when the app was not used within the last four hours
 		boolean isUsedInLastHours = Applications.getLastActivity()+(3600000*4L) >= Time.getTime();
+		boolean isWorking = false;
 		// All four conditions must hold; otherwise the run only reschedules itself.
 		if (isNotificationEnabled && Time.isDayTime() && !isUsedInLastHours && Network.isConnection()) {
 			User user = Users.getLocalUser();
@@ -40,18 +41,21 @@ public class ReviewsJob extends JobServiceBase {
 						if (total != null && total > 0)
 							ReviewsNotification.build(getApplicationContext(), total).start();
 
-						// Reached only when the count request completes. onStartJob has already
-						// returned false by then.
+						// Reached only when the count request completes. onStartJob has returned
+						// true, so the job stays active until then, and is rescheduled only after
+						// it finished, as scheduling a running job's id stops that job.
 						jobFinished(params, false);
+						schedule(getApplicationContext());
 					}
 				});
+				isWorking = true;
 			}
 		}
 
-		// Rescheduled on every run, whether or not a notification is sent, and before the
-		// asynchronous count arrives.
-		schedule(getApplicationContext());
-		return false;
+		// Rescheduled on every run, whether or not a notification is sent; here when no count
+		// was asked for.
+		if (!isWorking) schedule(getApplicationContext());
+		return isWorking;
 	}
 
 	@Override
