@@ -35,6 +35,9 @@ public abstract class Chart<T extends ChartData> extends View {
     public void setData(T data) {
     }
 
+    public void clear() {
+    }
+
     public void setNoDataText(String text) {
     }
 

@@ -199,7 +199,8 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
                 @Override
                 public String getAxisLabel(float value, AxisBase axis) {
                     // The x value is used directly as a label index.
-                    return labels.get((int) value);
+                    int index = (int) value;
+                    return index >= 0 && index < labels.size() ? labels.get(index) : "";
                 }
             });
         }
@@ -226,7 +227,7 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
             }
         }
 
-        // With no items, no new data is set on the chart.
+        // With no items, the chart's data is cleared.
         if (!items.isEmpty()) {
             // One point draws no line, so a single day is plotted as two points a day apart with
             // the same count.
@@ -234,8 +235,12 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
                 StatisticsItemDay e = exercise.getProgression().getItems().get(0);
                 Long time = Time.getTime(e.getYear(), e.getMonth(), e.getDay());
                 String index = Time.getTimeFormatted(time, "dd-MM-yyyy");
-                entries.add(new Entry(Float.valueOf(time).floatValue(), items.get(index)));
-                entries.add(new Entry(Float.valueOf(time + 86400000L).floatValue(), items.get(index)));
+                int day = 0;
+                for (long t = firstTime; t <= lastTime && !Time.getTimeFormatted(t, "dd-MM-yyyy").equals(index); t += 86400000L) {
+                    day++;
+                }
+                entries.add(new Entry(Float.valueOf(day).floatValue(), items.get(index)));
+                entries.add(new Entry(Float.valueOf(day + 1).floatValue(), items.get(index)));
             } else {
                 int i = 0;
                 // Days with no item are plotted as 0 so the line stays continuous. i advances with
@@ -260,6 +265,8 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
             LineData lineData = new LineData(dataSet);
             lineData.setDrawValues(false);
             holder.setData(lineData);
+        } else {
+            holder.clear();
         }
 
         // Redraws the chart so the changed settings and data take effect.
