@@ -162,6 +162,8 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
     {
         super.onDestroy();
         // Pending model requests are cancelled before the synchronization job is started.
+        if(this.timer != null)
+            this.timer.cancel();
         this.model.cancel();
         SynchronizationJob.start(this);
     }
@@ -422,7 +424,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
 
             this.vButton.setText(this.getString(R.string.exercisesLearningNext));
 
-            // In speed-run mode this button gets no listener here, so the answer is submitted
+            // In speed-run mode this button's listener is cleared here, so the answer is submitted
             // through `check` from the answer views or when the timer runs out.
             if(!this.getMode().isSpeedRun())
             {
@@ -435,6 +437,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
                     }
                 });
             }
+            else this.vButton.setOnClickListener(null);
         }
         else this.next();
     }
@@ -827,7 +830,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
     }
 
     /**
-     * The item is queued again two places after its first occurrence, or at the end when that is
+     * The item is queued again two places after its current occurrence, or at the end when that is
      * past the list. For example, a wrong answer on b in [a,b,c,d] gives [a,b,c,b,d]. Ignored
      * items are never requeued.
      */
@@ -835,7 +838,7 @@ public abstract class LearningActivity<Q extends Item, A extends Item, T extends
     {
         if(!this.ignores.has(item.getId().toString()))
         {
-            Integer index = this.items.indexOf(item.getId());
+            Integer index = this.items.subList(Math.max(this.current, 0), this.items.size()).indexOf(item.getId()) + Math.max(this.current, 0);
 
             if((index + 2) < this.items.size())
                 this.items.add((index + 2), item.getId());
