@@ -123,6 +123,12 @@ public class LearningConfigActivity extends DetailActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(hRefreshDelay != null) {
+            hRefreshDelay.cancel();
+            hRefreshDelay = null;
+            // The cancelled task would have saved the last change.
+            save();
+        }
         // Cancels any preview request still running in the model once the screen goes away.
         model.cancel();
     }
