@@ -99,24 +99,26 @@ public class LearningParsingActivity extends LearningActivity<Morphology, Parsin
             }
             return false;
         } else {
-            // Select mode: for each box, searches the form's parsings for one whose item of the
-            // selected type has the selected id. Here q.getParsings() is iterated without a null
+            // Select mode: searches the form's parsings for one whose item of every selected type
+            // has the selected id. Here q.getParsings() is iterated without a null
             // check.
-            Iterator i = vSelects.iterator();
-            BooleanSet response = BooleanSet.build(vSelects.size());
-            while (i.hasNext()) {
-                SelectBoxView selectBox = (SelectBoxView) i.next();
-                ParsingType selection = (ParsingType) selectBox.getSelectedItem();
-                for (Parsing p : q.getParsings()) {
+            for (Parsing p : q.getParsings()) {
+                Iterator i = vSelects.iterator();
+                BooleanSet response = BooleanSet.build(vSelects.size());
+                while (i.hasNext()) {
+                    SelectBoxView selectBox = (SelectBoxView) i.next();
+                    ParsingType selection = (ParsingType) selectBox.getSelectedItem();
                     // getParsingItemByType must return non-null for every category offered in the
                     // boxes.
                     if (p.getParsingItemByType(selection.getType()).getId().equals(selection.getId())) {
                         response.setTrue();
-                        break;
                     }
                 }
+                if (response.isTrue()) {
+                    return true;
+                }
             }
-            return response.isTrue();
+            return false;
         }
     }
 
