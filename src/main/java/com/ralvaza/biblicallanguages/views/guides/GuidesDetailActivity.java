@@ -292,7 +292,7 @@ public class GuidesDetailActivity extends DetailImageActivityBase {
 						}
 
 					});
-				}
+				} else ((View) learners.getParent()).setOnClickListener(null);
 			}
 
 			// completed
