@@ -184,6 +184,8 @@ public class GuidesLearnersActivity extends DetailActivityBase {
 		// if connected
 		if(Network.isConnection()) {
 
+			this.getConnectionView().hide();
+
 			// load page of learners
 			this.model.getItemLearners(
 				this.guide,
