@@ -80,14 +80,16 @@ public class SearchActivity extends DetailTabsActivityBase {
                             // implement Searchable; a tab that does not would throw a
                             // ClassCastException once it became visible.
                             final Searchable search = (Searchable) content;
-                            // A tab that already holds a query is not searched again, so switching
-                            // back to it keeps its results even if the search box text has changed
-                            // since.
+                            // A tab that already holds the last submitted query is not searched
+                            // again, so switching back to it keeps its results even if the search
+                            // box text has changed since without being submitted.
                             if (!search.isQuery()) {
                                 if (SearchActivity.this.search != null)
                                     if (SearchActivity.this.search.getQuery() != null)
                                         if (!SearchActivity.this.search.getQuery().toString().isEmpty())
                                             search.search(SearchActivity.this.search.getQuery().toString());
+                            } else if (SearchActivity.this.query != null && !SearchActivity.this.query.equals(queryOf(search))) {
+                                search.search(SearchActivity.this.query);
                             }
                         }
                     }
@@ -215,6 +217,14 @@ public class SearchActivity extends DetailTabsActivityBase {
         final Searchable searchable = (Searchable) this.getSelected();
         if (searchable != null) searchable.search(query);
         Keyboard.hide(this.search);
+    }
+
+    private static String queryOf(final Searchable searchable) {
+        if (searchable instanceof ExercisesFragment) return ((ExercisesFragment) searchable).query;
+        if (searchable instanceof LessonsFragment) return ((LessonsFragment) searchable).query;
+        if (searchable instanceof DictionaryFragment) return ((DictionaryFragment) searchable).query;
+        if (searchable instanceof StudentsFragment) return ((StudentsFragment) searchable).query;
+        return null;
     }
 
     // CLASSES
