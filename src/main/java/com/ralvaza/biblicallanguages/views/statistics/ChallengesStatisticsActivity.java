@@ -20,10 +20,10 @@ public class ChallengesStatisticsActivity extends DetailActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is built from the User extra and added to the R.id.content container of
-        // base_fragment_detail.
+        // The fragment is built from the User extra and put in the R.id.content container of
+        // base_fragment_detail, in place of one restored without that user.
         fragment = new ChallengesStatisticsFragment(getItemExtra(User.class));
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
     }
 
     @Override
