@@ -21,8 +21,12 @@ public class ExercisesStatisticsActivity extends DetailActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Added to R.id.content, the container supplied by base_fragment_detail.
-        fragment = new ExercisesStatisticsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = new ExercisesStatisticsFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        } else {
+            fragment = (ExercisesStatisticsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
     }
 
     @Override
