@@ -16,6 +16,10 @@ public class TopLearnersStatisticsActivity extends DetailActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fragment = (TopLearnersStatisticsContainerFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            return;
+        }
         fragment = new TopLearnersStatisticsContainerFragment();
         // -1 means no tab was requested. Only a real index is forwarded as a fragment argument,
         // and the container then selects that tab after building its views.
