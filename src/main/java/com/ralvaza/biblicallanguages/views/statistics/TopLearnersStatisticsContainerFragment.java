@@ -59,6 +59,10 @@ public class TopLearnersStatisticsContainerFragment extends TabsFragmentBase {
      */
     public static class HistoricalFragment extends TopLearnersStatisticsFragment {
 
+        public HistoricalFragment() {
+            this("");
+        }
+
         public HistoricalFragment(String title) {
             super(title,Arrays.asList(new String[]{"medal"}));
         }
@@ -107,6 +111,10 @@ public class TopLearnersStatisticsContainerFragment extends TabsFragmentBase {
      */
     public static class MonthFragment extends TopLearnersStatisticsFragment {
 
+        public MonthFragment() {
+            this("");
+        }
+
         public MonthFragment(String title) {
             super(title,Arrays.asList(new String[]{"medal"}));
         }
@@ -151,6 +159,10 @@ public class TopLearnersStatisticsContainerFragment extends TabsFragmentBase {
      */
     public static class CountryFragment extends TopLearnersStatisticsFragment {
 
+        public CountryFragment() {
+            this("");
+        }
+
         public CountryFragment(String title) {
             super(title,Arrays.asList(new String[]{"medal"}));
         }
@@ -193,6 +205,10 @@ public class TopLearnersStatisticsContainerFragment extends TabsFragmentBase {
      * Ranking among followed users.
      */
     public static class FollowingFragment extends TopLearnersStatisticsFragment {
+
+        public FollowingFragment() {
+            this("");
+        }
 
         public FollowingFragment(String title) {
             super(title,Arrays.asList(new String[]{"medal"}));
