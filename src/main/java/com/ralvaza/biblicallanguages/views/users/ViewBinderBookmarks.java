@@ -34,7 +34,7 @@ public class ViewBinderBookmarks implements Bindable<Bookmark, ViewHolderBookmar
 
     @Override
     public void bind(@NonNull final ContentActivityBase activity, ViewHolderBookmarks holder, Bookmark value, @NonNull List<String> excludes) {
-        if (value.isType(2) && value.isType(3) && value.getItem().isImage()) {
+        if ((value.isType(2) || value.isType(3)) && value.getItem().isImage()) {
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Repository.getImage(activity, value.getItem().getImageThumbList(), holder.image);
         } else
