@@ -275,10 +275,10 @@ public class ViewBinderFeeds implements Bindable<Feed, ViewHolderFeeds> {
                                             if (liked) {
                                                 // Count and likers are updated locally instead of
                                                 // reloading the feed.
-                                                item.setLikesCount(item.getLikesCount() + 1);
+                                                item.setLikesCount((item.getLikesCount() == null ? 0 : item.getLikesCount()) + 1);
                                                 item.getLikesUsers().add(Users.getLocalUser());
                                             } else {
-                                                item.setLikesCount(item.getLikesCount() - 1);
+                                                item.setLikesCount((item.getLikesCount() == null ? 0 : item.getLikesCount()) - 1);
                                                 // Removal finds the local user through User.equals.
                                                 item.getLikesUsers().remove(Users.getLocalUser());
                                             }
