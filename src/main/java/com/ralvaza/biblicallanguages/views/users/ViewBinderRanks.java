@@ -82,10 +82,11 @@ public class ViewBinderRanks implements Bindable<Rank, ViewHolderRanks> {
                 holder.remaining.setText(
                         activity.getString(R.string.profileRankRemaining).replace(
                                 "%d", user.getRank().getToNextRemainingFormatted(user.getPoints())));
-                // The "servant-of-servants" rank hides the remaining text. This branch never makes
-                // the view visible again, so for other ranks it keeps its previous visibility.
+                // The "servant-of-servants" rank hides the remaining text. Other ranks show it.
                 if (item.getIdentifier().equals("servant-of-servants"))
                     holder.remaining.setVisibility(View.GONE);
+                else
+                    holder.remaining.setVisibility(View.VISIBLE);
             } else {
                 holder.remaining.setVisibility(View.GONE);
             }
