@@ -19,7 +19,9 @@ public class ProfileActivity extends DetailActivityBase {
         super.onCreate(savedInstanceState);
 
         // Fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new ProfileFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, new ProfileFragment()).commit();
+        }
     }
 
     /**
