@@ -716,10 +716,11 @@ public class ProfileFragment extends ContentFragmentBase
                                 if(result)
                                 {
 
+                                    vActionFollow.setText(getString(R.string.profileConnectionsUnFollow));
+
                                     vActionFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.colorYellow));
 
-                                    // Only the colour and the flag change here. The label text
-                                    // follows isFollowed the next time ini() runs.
+                                    // The label, colour and flag change here together.
                                     user.setFollowed(true);
 
                                 }
@@ -748,6 +749,8 @@ public class ProfileFragment extends ContentFragmentBase
 
                                 if(result)
                                 {
+
+                                    vActionFollow.setText(getString(R.string.profileConnectionsFollow));
 
                                     vActionFollow.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGreyDark));
 
@@ -2118,7 +2121,7 @@ public class ProfileFragment extends ContentFragmentBase
 
                     // Opens the filtered guide list only when the last stored pager reports more
                     // items.
-                    if(pager.isMore())
+                    if(pager != null && pager.isMore())
                     {
                         GuidesListFilteredActivity.start((ContentActivityBase) getActivity(), 599, user);
                     }
