@@ -135,6 +135,7 @@ public class UserPreviewView extends LinearLayout {
         // Follow view
         if(!user.isFollowed()) {
             // Follow is offered only for users not yet followed.
+            getFollowView().setVisibility(VISIBLE);
             getFollowView().setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
