@@ -84,7 +84,7 @@ public class RalvazaServiceSignInDialog extends Dialog {
                     // Submits before hiding, so the listener sees the field values typed at that
                     // moment.
                     submit(v);
-                    dialog.hide();
+                    dialog.dismiss();
                     return true;
 
                 }
@@ -102,7 +102,7 @@ public class RalvazaServiceSignInDialog extends Dialog {
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || actionId == EditorInfo.IME_ACTION_DONE) {
 
                     submit(v);
-                    dialog.hide();
+                    dialog.dismiss();
                     return true;
 
                 }
@@ -117,7 +117,7 @@ public class RalvazaServiceSignInDialog extends Dialog {
             public void onClick(View v) {
 
                 submit(v);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -125,8 +125,7 @@ public class RalvazaServiceSignInDialog extends Dialog {
         vCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide rather than dismiss, so the same dialog instance could be shown again.
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
