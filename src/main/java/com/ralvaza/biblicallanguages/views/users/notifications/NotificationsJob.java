@@ -49,8 +49,11 @@ public class NotificationsJob extends JobServiceBase {
 						}
 					}
 					jobFinished(params, false);
+					// Scheduling a running job's id stops that job, so it is rescheduled once done.
+					schedule(getApplicationContext());
 				}
 			});
+			return true;
 		}
 
 		schedule(getApplicationContext());

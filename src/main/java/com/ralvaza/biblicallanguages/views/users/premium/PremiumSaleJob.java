@@ -53,8 +53,11 @@ public class PremiumSaleJob extends JobServiceBase {
                                 Settings.getPreferences().edit().putBoolean(item.getCampaignIdentifier() + "_notification", true).commit();
                             }
                             PremiumSaleJob.this.jobFinished(params, false);
+                            // Scheduling a running job's id stops that job, so it is rescheduled once done.
+                            PremiumSaleJob.schedule(PremiumSaleJob.this.getApplicationContext());
                         }
                     });
+                    return true;
                 }
             }
         }
