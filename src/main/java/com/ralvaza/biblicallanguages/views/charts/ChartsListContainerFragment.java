@@ -34,6 +34,10 @@ public class ChartsListContainerFragment extends TabsFragmentBase {
 
     public static class GreekFragment extends ChartsListFragment {
 
+        public GreekFragment() {
+            this("");
+        }
+
         public GreekFragment(String title) {
             super(title);
         }
@@ -54,6 +58,10 @@ public class ChartsListContainerFragment extends TabsFragmentBase {
     }
 
     public static class HebrewFragment extends ChartsListFragment {
+
+        public HebrewFragment() {
+            this("");
+        }
 
         public HebrewFragment(String title) {
             super(title);

@@ -101,6 +101,10 @@ public class ExercisesListTabsFragment extends TabsFragmentBase {
 
     public static class CommunityFragment extends ExercisesListFragment {
 
+        public CommunityFragment() {
+            this("");
+        }
+
         public CommunityFragment(String sTitle) {
             super(sTitle);
         }
@@ -119,6 +123,10 @@ public class ExercisesListTabsFragment extends TabsFragmentBase {
     }
 
     public static class VariousFragment extends ExercisesListFragment {
+
+        public VariousFragment() {
+            this("");
+        }
 
         public VariousFragment(String sTitle) {
             super(sTitle);
@@ -150,6 +158,10 @@ public class ExercisesListTabsFragment extends TabsFragmentBase {
 
     public static class ParsingFragment extends ExercisesListFragment {
 
+        public ParsingFragment() {
+            this("");
+        }
+
         public ParsingFragment (String sTitle) {
             super(sTitle);
         }
@@ -164,6 +176,10 @@ public class ExercisesListTabsFragment extends TabsFragmentBase {
     }
 
     public static class VocabularyFragment extends ExercisesListFragment {
+
+        public VocabularyFragment() {
+            this("");
+        }
 
         public VocabularyFragment(String sTitle) {
             super(sTitle);

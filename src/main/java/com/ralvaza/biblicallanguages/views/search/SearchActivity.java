@@ -232,6 +232,10 @@ public class SearchActivity extends DetailTabsActivityBase {
         // DATA
         private String query;
 
+        public ExercisesFragment() {
+            this("");
+        }
+
         public ExercisesFragment(final String title) {
             super(title);
         }
@@ -317,6 +321,10 @@ public class SearchActivity extends DetailTabsActivityBase {
         // DATA
         private String query;
 
+        public LessonsFragment() {
+            this("");
+        }
+
         public LessonsFragment(final String title) {
             super(title);
         }
@@ -386,6 +394,10 @@ public class SearchActivity extends DetailTabsActivityBase {
         // DATA
         private String query;
 
+        public DictionaryFragment() {
+            this("");
+        }
+
         public DictionaryFragment(final String title) {
             super(title, false);
         }
@@ -430,6 +442,10 @@ public class SearchActivity extends DetailTabsActivityBase {
     public static class StudentsFragment extends UsersListFragment implements Searchable {
         // DATA
         private String query;
+
+        public StudentsFragment() {
+            this("");
+        }
 
         public StudentsFragment(final String title) {
             super(title);

@@ -662,6 +662,10 @@ public class BookmarksFragment extends TabsFragmentBase {
      */
     public static class DictionaryFragment extends DictionaryListFragment {
 
+        public DictionaryFragment() {
+            this( "" );
+        }
+
         public DictionaryFragment( String title ) {
             super( title, false );
         }
@@ -726,6 +730,10 @@ public class BookmarksFragment extends TabsFragmentBase {
      * get().
      */
     public static class ChartsFragment extends ChartsListFragment {
+
+        public ChartsFragment() {
+            this( "" );
+        }
 
         public ChartsFragment( String title ) {
             super( title );
@@ -812,6 +820,10 @@ public class BookmarksFragment extends TabsFragmentBase {
      * Exercises tab showing bookmarked exercises in a three-column grid, fifteen per page.
      */
     public static class ExercisesFragment extends ExercisesListFragment {
+
+        public ExercisesFragment() {
+            this( "" );
+        }
 
         public ExercisesFragment( String title ) {
             super( title );
@@ -910,6 +922,10 @@ public class BookmarksFragment extends TabsFragmentBase {
      * Lessons tab showing bookmarked lessons in a two-column grid, twenty per page.
      */
     public static class LessonsFragment extends LessonsListFragment {
+
+        public LessonsFragment() {
+            this( "" );
+        }
 
         public LessonsFragment( String title ) {
             super( title );
