@@ -69,7 +69,9 @@ public class LearnedVocabularyActivity extends DetailActivityBase {
         fragment.setArguments(bundle);
 
         // Fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 
     @Override
