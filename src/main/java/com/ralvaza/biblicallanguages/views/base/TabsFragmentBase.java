@@ -137,10 +137,12 @@ abstract public class TabsFragmentBase extends FragmentBase {
     }
 
     /**
-     * Removes only the tab; the pager page at that position stays.
+     * Removes the tab and its pager page together, so positions stay aligned.
      */
     public void remove(TabLayout.Tab tab){
+        int index = tab.getPosition();
         this.getTabsView().removeTab(tab);
+        this.adapter.items.remove(index);
     }
 
     public void select(int tab){
