@@ -203,7 +203,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                         }
                     });
                 }
-            }
+            } else ((View) findViewById(R.id.propertiesLearners).getParent()).setOnClickListener(null);
             if(challenge.getTimeFrom()!=null){
                 if(challenge.getTimeRemaining()!=null) {
                     ((TextView) findViewById(R.id.propertiesRemaining)).setText(challenge.getTimeRemainingFormatted());
