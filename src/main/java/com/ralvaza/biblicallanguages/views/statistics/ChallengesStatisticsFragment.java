@@ -659,7 +659,7 @@ public class ChallengesStatisticsFragment extends ContentFragmentBase {
             }
         }
 
-        // With no aggregated data, no data set is attached, so the chart shows its no-data text.
+        // With no aggregated data, earlier data is cleared, so the chart shows its no-data text.
         if (!aggregate.isEmpty()) {
             int index = 0;
             String monthKey;
@@ -688,7 +688,7 @@ public class ChallengesStatisticsFragment extends ContentFragmentBase {
             data.setDrawValues(false);
 
             chart.setData(data);
-        }
+        } else chart.clear();
 
         chart.invalidate();
     }

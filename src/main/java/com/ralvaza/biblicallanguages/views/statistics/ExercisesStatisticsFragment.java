@@ -520,8 +520,8 @@ public class ExercisesStatisticsFragment extends ContentFragmentBase {
         // Counts keyed by hour
 
         Associative<Integer> result = new Associative<>();
-        // With null or empty items, no data is set, and the chart shows its no-data text after
-        // invalidate.
+        // With null or empty items, earlier data is cleared, and the chart shows its no-data text
+        // after invalidate.
         if (items != null && !items.isEmpty()) {
 
             for (StatisticsItemHour item : items) {
@@ -563,6 +563,10 @@ public class ExercisesStatisticsFragment extends ContentFragmentBase {
             });
 
             chart.setData(chartData);
+        }
+        else {
+
+            chart.clear();
         }
 
         chart.invalidate();
@@ -637,6 +641,10 @@ public class ExercisesStatisticsFragment extends ContentFragmentBase {
             });
 
             chart.setData(chartData);
+        }
+        else {
+
+            chart.clear();
         }
 
         chart.invalidate();
