@@ -49,6 +49,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
     private Challenges learners;
     private Challenges learner;
     private Exercises exercises;
+    private Delay learnerDelay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
         learners.cancel();
         learner.cancel();
         exercises.cancel();
+        if (learnerDelay != null) learnerDelay.cancel();
     }
 
     @Override
@@ -448,7 +450,7 @@ public class ChallengesDetailActivity extends DetailImageActivityBase {
                         // Premium participants also get their own standing, fetched 50 ms after
                         // the top list is set.
                         if(getUser_2().isPremium() && challenge.isParticipating()){
-                            Delay.build(50L, new Runnable() {
+                            learnerDelay = Delay.build(50L, new Runnable() {
                                 @Override
                                 public void run() {
                                     getLearner();

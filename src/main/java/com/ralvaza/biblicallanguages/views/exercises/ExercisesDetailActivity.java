@@ -99,6 +99,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
     private Exercises learner;
     private Exercises progression;
     private DownloadsManager downloader;
+    private Delay learnerDelay;
 
     private TopUsersView vLearners;
     private LineChart vProgressionChart;
@@ -227,6 +228,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
         this.learners.cancel();
         this.learner.cancel();
         this.progression.cancel();
+        if (this.learnerDelay != null) this.learnerDelay.cancel();
     }
 
     /**
@@ -886,7 +888,7 @@ public class ExercisesDetailActivity extends DetailImageActivityBase {
                             // The user's own rank is requested only after the top list is in
                             // place, so its rows are appended below it. Only premium users ask for
                             // it.
-                            Delay.build(50, new Runnable() {
+                            learnerDelay = Delay.build(50, new Runnable() {
                                 @Override
                                 public void run() {
                                     getLearner();
