@@ -127,6 +127,8 @@ public class Challenges extends Repository<Challenge> {
 											});
 									listener.onDone((T) contentList,
 											response.getPager());
+								} else {
+									listener.onDone(null, null);
 								}
 							}
 						});
@@ -168,6 +170,8 @@ public class Challenges extends Repository<Challenge> {
 											});
 									listener.onDone((T) contentList,
 											response.getPager());
+								} else {
+									listener.onDone(null, null);
 								}
 							}
 						});
@@ -209,6 +213,8 @@ public class Challenges extends Repository<Challenge> {
 											});
 									listener.onDone((T) contentList,
 											response.getPager());
+								} else {
+									listener.onDone(null, null);
 								}
 							}
 						});
@@ -249,6 +255,8 @@ public class Challenges extends Repository<Challenge> {
 											});
 									listener.onDone((T) contentList,
 											response.getPager());
+								} else {
+									listener.onDone(null, null);
 								}
 							}
 						});

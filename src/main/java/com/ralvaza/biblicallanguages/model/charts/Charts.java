@@ -122,6 +122,8 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
                         if (response != null) {
                             List<Chart> content = response.getContent(new TypeToken<List<Chart>>() {});
                             listener.onDone((T) content, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -351,6 +353,8 @@ public class Charts extends Repository<Chart> implements Downloadable<Chart> {
                         if (response != null) {
                             List<Chart> content = response.getContent(new TypeToken<List<Chart>>(){});
                             listener.onDone(content, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });

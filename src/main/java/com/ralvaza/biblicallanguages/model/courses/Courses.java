@@ -206,6 +206,8 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
                             List<Course> items = json.getContent(new TypeToken<List<Course>>() {
                             });
                             listener.onDone((T) items, json.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -289,6 +291,8 @@ public class Courses extends Repository<Course> implements Downloadable<Course> 
                             List<Course> items = json.getContent(new TypeToken<List<Course>>() {
                             });
                             listener.onDone(items, json.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });

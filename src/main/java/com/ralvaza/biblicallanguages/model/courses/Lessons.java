@@ -199,6 +199,8 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                     if (response != null) {
                         List<Lesson> lessons = response.getContent(new TypeToken<List<Lesson>>() {});
                         listenerPriv.onDone((T) lessons, response.getPager());
+                    } else {
+                        listenerPriv.onDone(null, null);
                     }
                 }
         });
@@ -888,6 +890,8 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
                         if (response != null) {
                             List<Lesson> found = response.getContent(new TypeToken<List<Lesson>>() {});
                             listenerPriv.onDone(found, response.getPager());
+                        } else {
+                            listenerPriv.onDone(null, null);
                         }
                     }
                 });

@@ -158,7 +158,7 @@ public class Feeds extends Repository<Feed> {
                     }
                     @Override
                     public void onDone(Response response) {
-                        // onDone is forwarded only for a non-null response.
+                        // A null response is forwarded as null items and a null pager.
                         if (response != null) {
                             // An entry whose type has no case in FeedDeserializer becomes a null
                             // element in the list, so consumers must skip nulls.
@@ -167,6 +167,8 @@ public class Feeds extends Repository<Feed> {
                                     .create()
                                     .fromJson(response.getContent(), new TypeToken<List<Feed>>() {}.getType());
                             listener.onDone((T) items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -210,6 +212,8 @@ public class Feeds extends Repository<Feed> {
                                     .create()
                                     .fromJson(response.getContent(), new TypeToken<List<Feed>>() {}.getType());
                             listener.onDone(items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });

@@ -61,6 +61,8 @@ public class Statistics extends Repository<User> {
                             List<User> items = response.getContent(new TypeToken<List<User>>() {
                             });
                             listener.onDone(items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -91,6 +93,8 @@ public class Statistics extends Repository<User> {
                             List<User> items = response.getContent(new TypeToken<List<User>>() {
                             });
                             listener.onDone(items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -121,6 +125,8 @@ public class Statistics extends Repository<User> {
                             List<User> items = response.getContent(new TypeToken<List<User>>() {
                             });
                             listener.onDone(items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -151,6 +157,8 @@ public class Statistics extends Repository<User> {
                             List<User> items = response.getContent(new TypeToken<List<User>>() {
                             });
                             listener.onDone(items, response.getPager());
+                        } else {
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -183,6 +191,8 @@ public class Statistics extends Repository<User> {
                                     User item = response.getContent(new TypeToken<User>() {
                                     });
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         });
@@ -215,6 +225,8 @@ public class Statistics extends Repository<User> {
                                     VocabularyStatistics item = response.getContent(new TypeToken<VocabularyStatistics>() {
                                     });
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         });
@@ -247,6 +259,8 @@ public class Statistics extends Repository<User> {
                                     ActivityTodayStatistics item = response.getContent(new TypeToken<ActivityTodayStatistics>() {
                                     });
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         });
@@ -366,6 +380,8 @@ public class Statistics extends Repository<User> {
                                     ActivityMonthStatistics item = response.getContent(new TypeToken<ActivityMonthStatistics>() {
                                     });
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         });

@@ -232,11 +232,13 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
 
                             @Override
                             public void onDone(Response response) {
-                                // A null response produces no onDone call; only onError reports
-                                // failure, with null items and pager.
+                                // A null response, like onError, reports failure with null items
+                                // and pager.
                                 if (response != null) {
                                     List<User> items = (List<User>) response.getContent(new TypeToken<List<User>>() {});
                                     listener.onDone(items, response.getPager());
+                                } else {
+                                    listener.onDone(null, null);
                                 }
                             }
                         }
@@ -269,6 +271,8 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 if (response != null) {
                                     List<User> items = (List<User>) response.getContent(new TypeToken<List<User>>() {});
                                     listener.onDone(items, response.getPager());
+                                } else {
+                                    listener.onDone(null, null);
                                 }
                             }
                         }
@@ -568,6 +572,8 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 if (response != null) {
                                     List<Bookmark> items = (List<Bookmark>) response.getContent(new TypeToken<List<Bookmark>>() {});
                                     listener.onDone(items, response.getPager());
+                                } else {
+                                    listener.onDone(null, null);
                                 }
                             }
                         }
@@ -707,6 +713,8 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 if (response != null) {
                                     UserSettings item = (UserSettings) response.getContent(new TypeToken<UserSettings>() {});
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         }
@@ -749,6 +757,8 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                     getCache("users", "settings").clear();
 
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         }
@@ -816,6 +826,8 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                     getCache("users", "settings").clear();
 
                                     listener.onDone(item);
+                                } else {
+                                    listener.onDone(null);
                                 }
                             }
                         }

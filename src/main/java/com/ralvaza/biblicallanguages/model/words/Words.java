@@ -177,6 +177,8 @@ public class Words extends Repository<Word> {
                         if (response != null) {
                             List<Word> words = response.getContent(new TypeToken<List<Word>>(){});
                             listener2.onDone(words, response.getPager());
+                        } else {
+                            listener2.onDone(null, null);
                         }
                     }
                 });
@@ -194,6 +196,8 @@ public class Words extends Repository<Word> {
                         if (response != null) {
                             List<Word> words = response.getContent(new TypeToken<List<Word>>(){});
                             listener2.onDone(words, response.getPager());
+                        } else {
+                            listener2.onDone(null, null);
                         }
                     }
                 });

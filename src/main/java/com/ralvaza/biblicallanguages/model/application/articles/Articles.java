@@ -43,9 +43,11 @@ public class Articles extends Repository<Article> {
             @Override
             public void onDone(Response response) {
 
-                // A null response returns without calling the listener at all.
-                if (response == null)
+                // A null response is reported as onDone(null), like an error.
+                if (response == null) {
+                    listener.onDone(null);
                     return;
+                }
 
                 Article article = response.getContent(new TypeToken<Article>(){});
                 // Unchecked cast: callers must use Article as T.
