@@ -453,7 +453,7 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
         Lesson found = null;
         Response response = Connector.build(getContext())
             .setSynchronous(true)
-            .setCache(getCache("lessons", "detail", item.getId().toString()+ (user != null ? ("-"+ user.getId().toString()) : ""), (long) (24 * 60 * 60 * 1000)))
+            .setCache(getCache("lessons", "detail", item.getId().toString()+ (user != null ? ("-"+ user.getId().toString()) : "") + (scope != null ? ("-"+ scopeToString(scope)) : ""), (long) (24 * 60 * 60 * 1000)))
             .get("lessons-detail", new String[]{"id", item.getId().toString(), "user", (user != null ? user.getId().toString() : null), "scope", (scope != null ? scopeToString(scope) : null)});
 
         if (response != null) {
@@ -818,12 +818,13 @@ public class Lessons extends Repository<Lesson> implements Downloadable<Lesson> 
             Boolean completed = response.getContent(new TypeToken<Boolean>() {});
             if (completed != null) {
                 // The lesson detail cache and its course's detail cache are both cleared, under
-                // the keys with and without the user's id (and the stored course's scope), so the
+                // the keys with and without the user's id (and the stored items' scopes), so the
                 // new completed state is not hidden by day-old cached copies.
                 Cache cache = getCache("lessons", "detail", item.getId().toString(), (long) (24 * 60 * 60 * 1000));
                 if (cache != null) {
                     cache.clear();
                     getCache("lessons", "detail", item.getId().toString() + "-" + user.getId().toString(), (long) (24 * 60 * 60 * 1000)).clear();
+                    getCache("lessons", "detail", item.getId().toString() + "-" + user.getId().toString() + "-" + scopeToString(Arrays.asList(new String[]{"completed", "exercises"})), (long) (24 * 60 * 60 * 1000)).clear();
                 }
 
                 Course course = item.getCourse();

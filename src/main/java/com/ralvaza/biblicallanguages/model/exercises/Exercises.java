@@ -716,15 +716,18 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
                     if (!results.isEmpty()) {
 
-                        // Both detail entries of each listed exercise, the one keyed by id and
-                        // user and the one keyed by id alone, are cleared so opening the exercise
-                        // next fetches fresh review data.
+                        // The detail entries of each listed exercise, keyed by id and user, by
+                        // id alone and by id, user and the stored copy's scope, are cleared so
+                        // opening the exercise next fetches fresh review data.
                         for (Exercise exercise : results) {
 
                             Cache exerciseCache = getCache("exercises", "detail", exercise.getId().toString() + "-" + user.getId().toString(), 86400000L);
                             exerciseCache.clear();
 
                             exerciseCache = getCache("exercises", "detail", exercise.getId().toString(), 86400000L);
+                            exerciseCache.clear();
+
+                            exerciseCache = getCache("exercises", "detail", exercise.getId().toString() + "-" + user.getId().toString() + "-" + scopeToString(Arrays.asList("progress", "reviews")), 86400000L);
                             exerciseCache.clear();
 
                         }
@@ -1349,12 +1352,12 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
     /**
      * The detail cache key is the exercise id, plus "-" and the user id when a user is given:
-     * "42-7" for user 7, "42" with no user, so each user's detail is cached apart. user and scope
-     * are sent as null when not given.
+     * "42-7" for user 7, "42" with no user, so each user's detail is cached apart, plus "-" and
+     * the scope when a scope is given. user and scope are sent as null when not given.
      */
     public Exercise getItemFromServer(Exercise item, User user, List<String> scope) {
 
-        Cache exerciseCache = getCache("exercises", "detail", item.getId().toString() + ((user != null) ? "-" + user.getId().toString() : ""), 86400000L);
+        Cache exerciseCache = getCache("exercises", "detail", item.getId().toString() + ((user != null) ? "-" + user.getId().toString() : "") + ((scope != null) ? "-" + scopeToString(scope) : ""), 86400000L);
         Response exerciseResponse = Connector.build(getContext()).setSynchronous(true).setCache(exerciseCache).get("exercises-detail", new String[]{"id", item.getId().toString(), "user", (user != null) ? user.getId().toString() : null, "scope", (scope != null) ? scopeToString(scope) : null});
 
         if (exerciseResponse != null) {
