@@ -712,7 +712,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
                     // copy keeps the list response's envelope, with the count as its content.
                     Response countResponse = Response.build(exercisesListResponse.toString());
                     countResponse.setContent(total.toString());
-                    getCache("exercises", "list-reviews-count", 1800000L).set(countResponse.toString());
+                    getCache("exercises", "list-reviews-count", user.getId().toString(), 1800000L).set(countResponse.toString());
 
                     if (!results.isEmpty()) {
 
@@ -772,7 +772,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
                 // Shares the list-reviews-count key with getItemsReviews, which writes its
                 // adjusted count there.
-                Cache exercisesListReviewsCountCache = getCache("exercises", "list-reviews-count", 1800000L);
+                Cache exercisesListReviewsCountCache = getCache("exercises", "list-reviews-count", user.getId().toString(), 1800000L);
                 Response exercisesListReviewsCountResponse = Connector.build(getContext()).setSynchronous(true).setCache(exercisesListReviewsCountCache).get("exercises-list-reviews-count", new String[]{"id", user.getId().toString()});
 
                 if (exercisesListReviewsCountResponse != null) {
@@ -813,7 +813,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
                 // Uses the same list-reviews-count key as getItemsReviewsCount although it calls a
                 // different endpoint.
-                Cache exercisesListReviewsCountCache = getCache("exercises", "list-reviews-count", 1800000L);
+                Cache exercisesListReviewsCountCache = getCache("exercises", "list-reviews-count", user.getId().toString(), 1800000L);
                 Response exercisesListReviewsCountResponse = Connector.build(getContext()).setSynchronous(true).setCache(exercisesListReviewsCountCache).get("exercises-list-reviews-notification-count", new String[]{"id", user.getId().toString()});
 
                 if (exercisesListReviewsCountResponse != null) {
