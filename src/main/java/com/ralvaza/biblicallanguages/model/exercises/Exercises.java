@@ -2625,8 +2625,9 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
     /**
      * When the server confirms the repeat, the downloaded copy and its learning rows are deleted
-     * and the detail entry keyed by id alone is cleared, so the exercise is next read from the
-     * server. A null or false answer changes nothing locally and is passed on as is.
+     * and the detail entries keyed by id alone and by id and local user are cleared, so the
+     * exercise is next read from the server. A null or false answer changes nothing locally and
+     * is passed on as is.
      */
     public void repeat(final Exercise exercise, final RepositoryListener<Boolean> listener) {
 
@@ -2661,6 +2662,15 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
                         if (cache != null) {
 
                             cache.clear();
+
+                            User localUser = Users.build(getContext()).getLocalItem();
+
+                            if (localUser != null) {
+
+                                getCache("exercises", "detail", exercise.getId().toString() + "-" + localUser.getId().toString()).clear();
+                                getCache("exercises", "detail", exercise.getId().toString() + "-" + localUser.getId().toString() + "-" + scopeToString(Arrays.asList("progress", "reviews"))).clear();
+
+                            }
 
                         }
 
