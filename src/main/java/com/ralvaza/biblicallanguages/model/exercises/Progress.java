@@ -82,8 +82,9 @@ public class Progress extends Item<Progress> {
     }
 
     /**
-     * Capped at 100 when completed or when learned exceeds count. Otherwise it rounds up; for
-     * example, learned 1 of count 3 gives 34. A zero count yields 0 unless the cap applies.
+     * Capped at 100 when completed or when learned exceeds count. Otherwise it rounds up, at most
+     * to 99; for example, learned 1 of count 3 gives 34. A zero count yields 0 unless the cap
+     * applies.
      * Requires non-null learned and count.
      */
     public Integer getPercents() {
@@ -91,7 +92,7 @@ public class Progress extends Item<Progress> {
             return 100;
         } else {
             if (learned > 0 && count != 0) {
-                return (int)Math.ceil((learned / count.floatValue()) * 100);  // rounding always up
+                return Math.min(99, (int)Math.ceil((learned / count.floatValue()) * 100));  // rounding always up
             } else {
                 return 0;
             }
