@@ -15,7 +15,7 @@ public class RecyclerListView extends RecyclerView {
     /**
      * Time of the last bottom callback; 0 lets the first one through.
      */
-    private long scrollingThreshHold;
+    private long lastScrollCallbackTime;
     private OnScrollListener onScrollListener;
 
     //region Initializers
@@ -34,7 +34,7 @@ public class RecyclerListView extends RecyclerView {
     private void ini() {
         // The default is a vertical linear layout.
         setLayoutManager(new LinearLayoutManager(getContext()));
-        scrollingThreshHold = 0;
+        lastScrollCallbackTime = 0;
     }
     //endregion
 
@@ -88,11 +88,11 @@ public class RecyclerListView extends RecyclerView {
                     int totalItemsCount = layoutManager.getItemCount();
 
                     // show more when user approaches the last part of the scroller
-                    boolean duplicatedCall = Time.getTime() - scrollingThreshHold > 300;
-                    if (duplicatedCall && lastVisibleItemPosition == totalItemsCount - 1) {
+                    boolean debounceElapsed = Time.getTime() - lastScrollCallbackTime > 300;
+                    if (debounceElapsed && lastVisibleItemPosition == totalItemsCount - 1) {
                         if (onScrollListener != null) {
                             // The timestamp moves only when the callback actually fires.
-                            scrollingThreshHold = Time.getTime();
+                            lastScrollCallbackTime = Time.getTime();
                             onScrollListener.onScroll(totalItemsCount);
                         }
                     }
