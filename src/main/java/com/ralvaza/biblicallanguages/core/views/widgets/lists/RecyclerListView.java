@@ -83,7 +83,6 @@ public class RecyclerListView extends RecyclerView {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolling can trigger loading.
                 if (dy > 0) {
-                    int visibleItemsCount = layoutManager.getChildCount();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     int totalItemsCount = layoutManager.getItemCount();
 
