@@ -165,20 +165,20 @@ public class Words extends Repository<Word> {
 
     // Get Learned Items
 
-    public void getLearnedItems(User user, RepositoryFilter filter, RepositoryOrder order, RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener2) {
+    public void getLearnedItems(User user, RepositoryFilter filter, RepositoryOrder order, RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener) {
         // The request runs synchronously only when this repository is not in asynchronous mode.
         // Results arrive through the Connector listener, not through run().
         Connector.build(getContext()).setSynchronous(!isAsynchronous()).get("words-learned", new String[] {"id", user.getId().toString()}, filter, order, limit,
                 new Connector.ConnectorListener() {
-                    @Override public void onStart() { listener2.onStart(); }
+                    @Override public void onStart() { listener.onStart(); }
                     // A failed request reaches the caller as onDone(null, null).
-                    @Override public void onError() { listener2.onDone(null, null); }
+                    @Override public void onError() { listener.onDone(null, null); }
                     @Override public void onDone(Response response) {
                         if (response != null) {
                             List<Word> words = response.getContent(new TypeToken<List<Word>>(){});
-                            listener2.onDone(words, response.getPager());
+                            listener.onDone(words, response.getPager());
                         } else {
-                            listener2.onDone(null, null);
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -186,18 +186,18 @@ public class Words extends Repository<Word> {
 
     // Get Ignored Items
 
-    public void getIgnoredItems(User user, RepositoryFilter filter, RepositoryOrder order, RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener2) {
+    public void getIgnoredItems(User user, RepositoryFilter filter, RepositoryOrder order, RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener) {
         // Same request pattern as getLearnedItems, against "words-ignored".
         Connector.build(getContext()).setSynchronous(!isAsynchronous()).get("words-ignored", new String[] {"id", user.getId().toString()}, filter, order, limit,
                 new Connector.ConnectorListener() {
-                    @Override public void onStart() { listener2.onStart(); }
-                    @Override public void onError() { listener2.onDone(null, null); }
+                    @Override public void onStart() { listener.onStart(); }
+                    @Override public void onError() { listener.onDone(null, null); }
                     @Override public void onDone(Response response) {
                         if (response != null) {
                             List<Word> words = response.getContent(new TypeToken<List<Word>>(){});
-                            listener2.onDone(words, response.getPager());
+                            listener.onDone(words, response.getPager());
                         } else {
-                            listener2.onDone(null, null);
+                            listener.onDone(null, null);
                         }
                     }
                 });
@@ -257,9 +257,9 @@ public class Words extends Repository<Word> {
 
     // Set Ignore
 
-    public void setIgnored(final User currentUser, final Exercise exercise, final Word word, final RepositoryListener<Boolean> listener2) {
+    public void setIgnored(final User currentUser, final Exercise exercise, final Word word, final RepositoryListener<Boolean> listener) {
         run(new RepositoryTaskListener<Boolean>() {
-            @Override public void onStart() { listener2.onStart(); }
+            @Override public void onStart() { listener.onStart(); }
             @Override public Boolean onTask() {
                 Response response = Connector.build(getContext()).setSynchronous().get("words-ignore",
                         new String[] {"user", currentUser.getId().toString(), "id", word.getId().toString()});
@@ -294,19 +294,19 @@ public class Words extends Repository<Word> {
                     return false;
                 }
             }
-            @Override public void onDone(Boolean isIgnored) { listener2.onDone(isIgnored); }
+            @Override public void onDone(Boolean isIgnored) { listener.onDone(isIgnored); }
         });
     }
 
-    public void setIgnored(User currentUser, final Word word, RepositoryListener<Boolean> listener2) {
-        setIgnored(currentUser, null, word, listener2);
+    public void setIgnored(User currentUser, final Word word, RepositoryListener<Boolean> listener) {
+        setIgnored(currentUser, null, word, listener);
     }
 
     // Set Difficult
 
-    public void setDifficult(final User currentUser, final Word word, final RepositoryListener<Boolean> listener2) {
+    public void setDifficult(final User currentUser, final Word word, final RepositoryListener<Boolean> listener) {
         run(new RepositoryTaskListener<Boolean>() {
-            @Override public void onStart() { listener2.onStart(); }
+            @Override public void onStart() { listener.onStart(); }
             @Override public Boolean onTask() {
                 Response response = Connector.build(getContext()).setSynchronous().get("words-difficult",
                         new String[] {"user", currentUser.getId().toString(), "id", word.getId().toString()});
@@ -327,15 +327,15 @@ public class Words extends Repository<Word> {
                     return false;
                 }
             }
-            @Override public void onDone(Boolean isDifficult) { listener2.onDone(isDifficult); }
+            @Override public void onDone(Boolean isDifficult) { listener.onDone(isDifficult); }
         });
     }
 
     // Set Bookmark
 
-    public void setBookmark(final User currentUser, final Word word, final RepositoryListener<Boolean> listener2) {
+    public void setBookmark(final User currentUser, final Word word, final RepositoryListener<Boolean> listener) {
         run(new RepositoryTaskListener<Boolean>() {
-            @Override public void onStart() { listener2.onStart(); }
+            @Override public void onStart() { listener.onStart(); }
             @Override public Boolean onTask() {
                 Response response = Connector.build(getContext()).setSynchronous().get("words-bookmark",
                         new String[] {"user", currentUser.getId().toString(), "id", word.getId().toString()});
@@ -357,7 +357,7 @@ public class Words extends Repository<Word> {
                     return false;
                 }
             }
-            @Override public void onDone(Boolean bookmarked) { listener2.onDone(bookmarked); }
+            @Override public void onDone(Boolean bookmarked) { listener.onDone(bookmarked); }
         });
     }
 
@@ -380,10 +380,10 @@ public class Words extends Repository<Word> {
 
     // Search
 
-    public void search(final String criteria, final RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener2) {
+    public void search(final String criteria, final RepositoryLimit limit, final RepositoryListenerSet<List<Word>> listener) {
         run(new RepositoryTaskListener<List<Word>>() {
             private RepositoryPager pager;
-            @Override public void onStart() { listener2.onStart(); }
+            @Override public void onStart() { listener.onStart(); }
             @Override public List<Word> onTask() {
                 // Search results are never cached, and limit may be null when the two-argument
                 // overload is used.
@@ -397,22 +397,22 @@ public class Words extends Repository<Word> {
                     return null;
                 }
             }
-            @Override public void onDone(List<Word> words) { listener2.onDone(words, pager); }
+            @Override public void onDone(List<Word> words) { listener.onDone(words, pager); }
         });
     }
 
-    public void search(String criteria, RepositoryListenerSet<List<Word>> listener2) {
+    public void search(String criteria, RepositoryListenerSet<List<Word>> listener) {
         // No limit is passed, so the server decides the page size.
-        search(criteria, null, listener2);
+        search(criteria, null, listener);
     }
 
     // Download
 
-    public void download(final Word word, final RepositoryListener<Boolean> listener2) {
+    public void download(final Word word, final RepositoryListener<Boolean> listener) {
         run(new RepositoryTaskListener<Boolean>() {
-            @Override public void onStart() { listener2.onStart(); }
+            @Override public void onStart() { listener.onStart(); }
             @Override public Boolean onTask() { return download(word); }
-            @Override public void onDone(Boolean downloaded) { listener2.onDone(downloaded); }
+            @Override public void onDone(Boolean downloaded) { listener.onDone(downloaded); }
         });
     }
 
