@@ -81,8 +81,8 @@ public interface ExercisesLearningRepository
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.repetitions >= :minRepetitions"
         + "\nAND exercises_learning.repetitions < 999999"
-        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitOffset")
-    List<VariousEntity> getItemsVariousesLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitCount")
+    List<VariousEntity> getItemsVariousesLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT COUNT(*) FROM exercises_learning"
@@ -99,8 +99,8 @@ public interface ExercisesLearningRepository
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.repetitions >= :minRepetitions"
         + "\nAND (exercises_learning.ignored = 0 OR exercises_learning.ignored IS NULL)"
-        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset")
-    List<WordEntity> getItemsLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitCount")
+    List<WordEntity> getItemsLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT morphologies.* FROM exercises_learning"
@@ -108,8 +108,8 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.repetitions >= :minRepetitions"
-        + "\nORDER BY morphologies.form ASC LIMIT :limitStart, :limitOffset")
-    List<MorphologyEntity> getItemsMorphologiesLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY morphologies.form ASC LIMIT :limitStart, :limitCount")
+    List<MorphologyEntity> getItemsMorphologiesLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT morphologies.* FROM exercises_learning"
@@ -117,8 +117,8 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND (exercises_learning.repetitions < :maxRepetition OR exercises_learning.repetitions IS NULL)"
-        + "\nORDER BY morphologies.form ASC LIMIT :limitStart, :limitOffset")
-    List<MorphologyEntity> getItemsMorphologiesRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY morphologies.form ASC LIMIT :limitStart, :limitCount")
+    List<MorphologyEntity> getItemsMorphologiesRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT COUNT(*) FROM exercises_learning"
@@ -151,8 +151,8 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND (exercises_learning.repetitions < :maxRepetition OR exercises_learning.repetitions IS NULL)"
-        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitOffset")
-    List<VariousEntity> getItemsVariousesRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitCount")
+    List<VariousEntity> getItemsVariousesRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT COUNT(*) FROM exercises_learning"
@@ -167,8 +167,8 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.repetitions >= 999999"
-        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitOffset")
-    List<VariousEntity> getItemsVariousesIgnoredByExercise(Long id_exercises, Long id_users, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY variouses.question ASC LIMIT :limitStart, :limitCount")
+    List<VariousEntity> getItemsVariousesIgnoredByExercise(Long id_exercises, Long id_users, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT COUNT(*) FROM exercises_learning"
@@ -183,8 +183,8 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.ignored = 1"
-        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset")
-    List<WordEntity> getItemsIgnoredByExercise(Long id_exercises, Long id_users, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitCount")
+    List<WordEntity> getItemsIgnoredByExercise(Long id_exercises, Long id_users, Integer limitCount, Integer limitStart);
 
     default Integer getItemsReviewsByExerciseCount(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions, Integer limitReviewTime, String condition) {
         return getItemsByQueryCount(new SimpleSQLiteQuery(""
@@ -202,7 +202,7 @@ public interface ExercisesLearningRepository
      * A NULL t_lasttime never passes the < test, so rows without a last time are left out.
      */
     default List<WordEntity> getItemsReviewsByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer maxRepetitions,
-                                               Integer limitReviewTime, String condition, Integer limitOffset, Integer limitStart) {
+                                               Integer limitReviewTime, String condition, Integer limitCount, Integer limitStart) {
         return getItemsWordsByQuery(new SimpleSQLiteQuery(""
             + "\nSELECT words.* FROM exercises_learning"
             + "\nJOIN words ON  words.id = exercises_learning.id_items"
@@ -213,7 +213,7 @@ public interface ExercisesLearningRepository
             + "\nAND (exercises_learning.t_lasttime + 3600) < ?"
             + "\nAND (" + condition + ")"
             + "\nORDER BY words.lemma ASC LIMIT ?, ?",
-            new Object[]{id_exercises, id_users, minRepetitions, maxRepetitions, limitReviewTime, limitStart, limitOffset}));
+            new Object[]{id_exercises, id_users, minRepetitions, maxRepetitions, limitReviewTime, limitStart, limitCount}));
     }
 
     @Query(value = ""
@@ -223,8 +223,8 @@ public interface ExercisesLearningRepository
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND (exercises_learning.repetitions < :maxRepetition OR exercises_learning.repetitions IS NULL)"
         + "\nAND (exercises_learning.ignored = 0 OR exercises_learning.ignored IS NULL)"
-        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset")
-    List<WordEntity> getItemsRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitOffset, Integer limitStart);
+        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitCount")
+    List<WordEntity> getItemsRemainingByExercise(Long id_exercises, Long id_users, Integer maxRepetition, Integer limitCount, Integer limitStart);
 
     @Query(value = ""
         + "\nSELECT COUNT(*) FROM exercises_learning"
@@ -240,9 +240,9 @@ public interface ExercisesLearningRepository
         + "\nWHERE exercises_learning.id_exercises = :id_exercises"
         + "\nAND exercises_learning.id_users = :id_users"
         + "\nAND exercises_learning.difficult = 1"
-        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitOffset"
+        + "\nORDER BY words.lemma ASC LIMIT :limitStart, :limitCount"
     )
-    List<WordEntity> getItemsDifficultByExercise(Long id_exercises, Long id_users, Integer limitOffset, Integer limitStart);
+    List<WordEntity> getItemsDifficultByExercise(Long id_exercises, Long id_users, Integer limitCount, Integer limitStart);
 
     /**
      * The raw query must select columns whose names match the return type's fields.

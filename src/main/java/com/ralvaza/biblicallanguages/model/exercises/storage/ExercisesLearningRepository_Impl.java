@@ -795,7 +795,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<WordEntity> getItemsLearnedByExercise(final Long id_exercises, final Long id_users,
-      final Integer minRepetitions, final Integer limitOffset, final Integer limitStart) {
+      final Integer minRepetitions, final Integer limitCount, final Integer limitStart) {
     // The inner JOIN drops progress rows whose id_items has no matching word, while the count
     // query below does not join. The count can therefore be higher than the number of words the
     // pages can ever return. NULL ignored counts as not ignored.
@@ -823,7 +823,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, minRepetitions);
     }
     // In SQLite's LIMIT x, y form, x is how many rows to skip and y is the most to return.
-    // limitStart is bound as x and limitOffset as y. Example: limitStart 20 and limitOffset 10
+    // limitStart is bound as x and limitCount as y. Example: limitStart 20 and limitCount 10
     // return rows 21 to 30 in lemma order.
     _argIndex = 4;
     if (limitStart == null) {
@@ -832,10 +832,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -991,7 +991,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<WordEntity> getItemsRemainingByExercise(final Long id_exercises, final Long id_users,
-      final Integer maxRepetition, final Integer limitOffset, final Integer limitStart) {
+      final Integer maxRepetition, final Integer limitCount, final Integer limitStart) {
     // The IS NULL branch is needed because repetitions < ? is unknown for NULL. Without it, rows
     // never practised would drop out of both the learned and remaining lists. Example:
     // maxRepetition 5 keeps 0–4 and NULL, and drops 5 and above.
@@ -1025,10 +1025,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1178,7 +1178,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<WordEntity> getItemsDifficultByExercise(final Long id_exercises, final Long id_users,
-      final Integer limitOffset, final Integer limitStart) {
+      final Integer limitCount, final Integer limitStart) {
     final String _sql = "SELECT words.* FROM exercises_learning JOIN words ON  words.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND exercises_learning.difficult = 1 ORDER BY words.lemma ASC LIMIT ?, ?";
     final int _inputArgCount = 4;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgCount);
@@ -1202,10 +1202,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 4;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1354,7 +1354,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<WordEntity> getItemsIgnoredByExercise(final Long id_exercises, final Long id_users,
-      final Integer limitOffset, final Integer limitStart) {
+      final Integer limitCount, final Integer limitStart) {
     final String _sql = "SELECT words.* FROM exercises_learning JOIN words ON  words.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND exercises_learning.ignored = 1 ORDER BY words.lemma ASC LIMIT ?, ?";
     final int _inputArgCount = 4;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgCount);
@@ -1377,10 +1377,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 4;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1704,7 +1704,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<VariousEntity> getItemsVariousesLearnedByExercise(final Long id_exercises,
-      final Long id_users, final Integer minRepetitions, final Integer limitOffset,
+      final Long id_users, final Integer minRepetitions, final Integer limitCount,
       final Integer limitStart) {
     // The upper bound keeps this list disjoint from getItemsVariousesIgnoredByExercise, which
     // selects repetitions >= 999999.
@@ -1736,10 +1736,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1851,7 +1851,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<VariousEntity> getItemsVariousesRemainingByExercise(final Long id_exercises,
-      final Long id_users, final Integer maxRepetition, final Integer limitOffset,
+      final Long id_users, final Integer maxRepetition, final Integer limitCount,
       final Integer limitStart) {
     // The JOIN drops rows with no matching variouses entry.
     final String _sql = "SELECT variouses.* FROM exercises_learning JOIN variouses ON  variouses.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND (exercises_learning.repetitions < ? OR exercises_learning.repetitions IS NULL) ORDER BY variouses.question ASC LIMIT ?, ?";
@@ -1882,10 +1882,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1988,7 +1988,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<VariousEntity> getItemsVariousesIgnoredByExercise(final Long id_exercises,
-      final Long id_users, final Integer limitOffset, final Integer limitStart) {
+      final Long id_users, final Integer limitCount, final Integer limitStart) {
     final String _sql = "SELECT variouses.* FROM exercises_learning JOIN variouses ON  variouses.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND exercises_learning.repetitions >= 999999 ORDER BY variouses.question ASC LIMIT ?, ?";
     final int _inputArgCount = 4;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgCount);
@@ -2011,10 +2011,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 4;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -2111,7 +2111,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<MorphologyEntity> getItemsMorphologiesLearnedByExercise(final Long id_exercises,
-      final Long id_users, final Integer minRepetitions, final Integer limitOffset,
+      final Long id_users, final Integer minRepetitions, final Integer limitCount,
       final Integer limitStart) {
     final String _sql = "SELECT morphologies.* FROM exercises_learning JOIN morphologies ON  morphologies.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND exercises_learning.repetitions >= ? ORDER BY morphologies.form ASC LIMIT ?, ?";
     final int _inputArgCount = 5;
@@ -2141,10 +2141,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -2208,7 +2208,7 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
    */
   @Override
   public List<MorphologyEntity> getItemsMorphologiesRemainingByExercise(final Long id_exercises,
-      final Long id_users, final Integer maxRepetition, final Integer limitOffset,
+      final Long id_users, final Integer maxRepetition, final Integer limitCount,
       final Integer limitStart) {
     final String _sql = "SELECT morphologies.* FROM exercises_learning JOIN morphologies ON  morphologies.id = exercises_learning.id_items WHERE exercises_learning.id_exercises = ? AND exercises_learning.id_users = ? AND (exercises_learning.repetitions < ? OR exercises_learning.repetitions IS NULL) ORDER BY morphologies.form ASC LIMIT ?, ?";
     final int _inputArgCount = 5;
@@ -2238,10 +2238,10 @@ public final class ExercisesLearningRepository_Impl implements ExercisesLearning
       _statement.bindLong(_argIndex, limitStart);
     }
     _argIndex = 5;
-    if (limitOffset == null) {
+    if (limitCount == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindLong(_argIndex, limitOffset);
+      _statement.bindLong(_argIndex, limitCount);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
