@@ -59,8 +59,8 @@ public class PassageSelector extends Repository<Passage> {
                 Response response = Connector.build(getContext()).setSynchronous(true).get(
                         "bible-selector", new String[]{ "passage", passage.getTitle() }
                 );
-                // The cast is unchecked; the TypeToken decides the element type Gson produces.
-                return response != null ? (List<Passage>)response.getContent(new TypeToken<List<Passage>>(){}) : null;
+                // The TypeToken decides the element type Gson produces.
+                return response != null ? response.getContent(new TypeToken<List<Passage>>(){}) : null;
             }
 
             @Override
@@ -90,7 +90,7 @@ public class PassageSelector extends Repository<Passage> {
                         "chapter", chapter != null ? chapter.toString() : ""
                 }
                 );
-                return response != null ? (List<Integer>)response.getContent(new TypeToken<List<Integer>>(){}) : null;
+                return response != null ? response.getContent(new TypeToken<List<Integer>>(){}) : null;
             }
 
             @Override

@@ -235,7 +235,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 // A null response, like onError, reports failure with null items
                                 // and pager.
                                 if (response != null) {
-                                    List<User> items = (List<User>) response.getContent(new TypeToken<List<User>>() {});
+                                    List<User> items = response.getContent(new TypeToken<List<User>>() {});
                                     listener.onDone(items, response.getPager());
                                 } else {
                                     listener.onDone(null, null);
@@ -269,7 +269,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                             @Override
                             public void onDone(Response response) {
                                 if (response != null) {
-                                    List<User> items = (List<User>) response.getContent(new TypeToken<List<User>>() {});
+                                    List<User> items = response.getContent(new TypeToken<List<User>>() {});
                                     listener.onDone(items, response.getPager());
                                 } else {
                                     listener.onDone(null, null);
@@ -446,7 +446,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 new String[]{"user", user.getId().toString()}
                         );
                 if(response != null) {
-                    return (Integer) response.getContent(new TypeToken<Integer>() {});
+                    return response.getContent(new TypeToken<Integer>() {});
                 }
                 return null;
             }
@@ -531,7 +531,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                     if (cache != null) {
                         cache.clear();
                     }
-                    return (Boolean) response.getContent(new TypeToken<Boolean>() {});
+                    return response.getContent(new TypeToken<Boolean>() {});
                 }
                 return false;
             }
@@ -570,7 +570,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                             @Override
                             public void onDone(Response response) {
                                 if (response != null) {
-                                    List<Bookmark> items = (List<Bookmark>) response.getContent(new TypeToken<List<Bookmark>>() {});
+                                    List<Bookmark> items = response.getContent(new TypeToken<List<Bookmark>>() {});
                                     listener.onDone(items, response.getPager());
                                 } else {
                                     listener.onDone(null, null);
@@ -630,7 +630,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                         new String[] { "id", item.getId().toString() }
                 );
         if(response != null) {
-            return (User) response.getContent(new TypeToken<User>() {});
+            return response.getContent(new TypeToken<User>() {});
         }
         return null;
     }
@@ -711,7 +711,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                             @Override
                             public void onDone(Response response) {
                                 if (response != null) {
-                                    UserSettings item = (UserSettings) response.getContent(new TypeToken<UserSettings>() {});
+                                    UserSettings item = response.getContent(new TypeToken<UserSettings>() {});
                                     listener.onDone(item);
                                 } else {
                                     listener.onDone(null);
@@ -749,7 +749,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                             @Override
                             public void onDone(Response response) {
                                 if (response != null) {
-                                    Boolean item = (Boolean) response.getContent(new TypeToken<Boolean>() {});
+                                    Boolean item = response.getContent(new TypeToken<Boolean>() {});
 
                                     // Same cache group and name as getSettings, so the next read
                                     // goes to the server instead of returning the week-long cached
@@ -820,7 +820,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                             @Override
                             public void onDone(Response response) {
                                 if (response != null) {
-                                    Boolean item = (Boolean) response.getContent(new TypeToken<Boolean>() {
+                                    Boolean item = response.getContent(new TypeToken<Boolean>() {
                                     });
 
                                     getCache("users", "settings").clear();
@@ -986,7 +986,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
         }
 
         if(response != null) {
-            return (Boolean) response.getContent(new TypeToken<Boolean>() {});
+            return response.getContent(new TypeToken<Boolean>() {});
         }
 
         // Also reached when the logout request produced no response. The local user has already
@@ -1132,7 +1132,7 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
                                 limit
                         );
                 if(response != null) {
-                    List<User> items = (List<User>) response.getContent(new TypeToken<List<User>>() {});
+                    List<User> items = response.getContent(new TypeToken<List<User>>() {});
                     pager = response.getPager();
                     return items;
                 }

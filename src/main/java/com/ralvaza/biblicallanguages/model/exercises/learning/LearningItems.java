@@ -1017,7 +1017,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
                             });
 
             if (response != null) {
-                List<Learning> itemsLearningUpdate = (List<Learning>) response.getContent(new TypeToken<List<Learning>>(){});
+                List<Learning> itemsLearningUpdate = response.getContent(new TypeToken<List<Learning>>(){});
                 if (itemsLearningUpdate != null && !itemsLearningUpdate.isEmpty()) {
                     Retainment retainment = Retainment.build(item, user);
                     for (Learning itemLearning : itemsLearningUpdate) {
@@ -1102,7 +1102,7 @@ public class LearningItems extends Repository<LearningItem<Item, Item>> implemen
 
                     isItems = false;
                     if (response != null) {
-                        Boolean isResponse = (Boolean) response.getContent(new TypeToken<Boolean>(){});
+                        Boolean isResponse = response.getContent(new TypeToken<Boolean>(){});
                         if (isResponse != null && isResponse) {
                             for (ExerciseLearningUploadEntity itemLearning : itemsLearning) {
                                 repository.delete(itemLearning);
