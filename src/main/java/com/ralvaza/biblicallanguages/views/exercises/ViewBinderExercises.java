@@ -239,8 +239,8 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
                 for (long t = firstTime; t <= lastTime && !Time.getTimeFormatted(t, "dd-MM-yyyy").equals(index); t += 86400000L) {
                     day++;
                 }
-                entries.add(new Entry(Float.valueOf(day).floatValue(), items.get(index)));
-                entries.add(new Entry(Float.valueOf(day + 1).floatValue(), items.get(index)));
+                entries.add(new Entry(day, items.get(index)));
+                entries.add(new Entry(day + 1, items.get(index)));
             } else {
                 int i = 0;
                 // Days with no item are plotted as 0 so the line stays continuous. i advances with
@@ -248,9 +248,9 @@ public class ViewBinderExercises implements Bindable<Exercise, ViewHolderExercis
                 for (long time = firstTime; time <= lastTime; time += 86400000L, i++) {
                     String index = Time.getTimeFormatted(time, "dd-MM-yyyy");
                     if (!items.isNull(index)) {
-                        entries.add(new Entry(Float.valueOf(i).floatValue(), items.get(index)));
+                        entries.add(new Entry(i, items.get(index)));
                     } else {
-                        entries.add(new Entry(Float.valueOf(i).floatValue(), 0));
+                        entries.add(new Entry(i, 0));
                     }
                 }
             }
