@@ -125,15 +125,15 @@ public class LearningParsingActivity extends LearningActivity<Morphology, Parsin
     @Override
     protected View onRenderItemQuestion(final Morphology item, final MorphologyLearning question) {
         final View view = getInflater().inflate(R.layout.snippet_exercises_learning_question_parsing_text, null);
-        final TextView text1 = (TextView) view.findViewById(R.id.form);
-        text1.setText(onItemGetQuestionTitle(item, question));
-        Fonts.getInstance(this).setFontByLanguage(text1, item.getLanguage());
+        final TextView formView = view.findViewById(R.id.form);
+        formView.setText(onItemGetQuestionTitle(item, question));
+        Fonts.getInstance(this).setFontByLanguage(formView, item.getLanguage());
 
-        final TextView text2 = (TextView) view.findViewById(R.id.lemma);
-        text2.setText("(" + item.getLemma() + ")");
-        Fonts.getInstance(this).setFontByLanguage(text2, item.getLanguage());
+        final TextView lemmaView = view.findViewById(R.id.lemma);
+        lemmaView.setText("(" + item.getLemma() + ")");
+        Fonts.getInstance(this).setFontByLanguage(lemmaView, item.getLanguage());
 
-        text1.setOnClickListener(new View.OnClickListener() {
+        formView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 options(v, item);

@@ -356,12 +356,12 @@ public class LearningVocabularyActivity extends LearningActivity<Word, Word, Wor
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
         {
-            public boolean onMenuItemClick(MenuItem item1)
+            public boolean onMenuItemClick(MenuItem menuItem)
             {
                 // Each menu choice gets its own Words instance, created on demand.
                 final Words words = new Words(LearningVocabularyActivity.this);
 
-                switch (item1.getItemId())
+                switch (menuItem.getItemId())
                 {
                     case R.id.bookmark:
                         words.setBookmark(getUser_2(), item, new Repository.RepositoryListener<Boolean>() {
