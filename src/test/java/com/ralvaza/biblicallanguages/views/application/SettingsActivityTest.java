@@ -1,6 +1,7 @@
 package com.ralvaza.biblicallanguages.views.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -90,6 +92,26 @@ public class SettingsActivityTest {
         assertEquals("Anna Maria Fischer", fromServer().getName());
         assertTrue(fromServer().isAvatar());
         assertEquals("Anna Maria Fischer", Users.getLocalUser().getName());
+    }
+
+    /** A picked file that is no image leaves the avatar as it was; the form still saves. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy BitmapFactory decodes any bytes
+    public void pickedFileThatIsNoImageIsIgnored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                ReadExternalStoragePermission.build(new Activity()).getIdentifier());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestSupport.waitFor(() -> "DE".equals(((SelectBoxView) settings.findViewById(R.id.applicationSettingsCountry)).getSelectedItemKey()));
+        settings.findViewById(R.id.avatar).performClick();
+        ShadowActivity shadow = shadowOf(settings);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        Uri text = Uri.parse("content://files.example/documents/3");
+        shadowOf(settings.getContentResolver()).registerInputStreamSupplier(text, () -> new ByteArrayInputStream("not an image".getBytes()));
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(text));
+
+        save(settings, "Anna Maria Fischer");
+        assertEquals("Anna Maria Fischer", fromServer().getName());
+        assertFalse(fromServer().isAvatar());
     }
 
     @Test

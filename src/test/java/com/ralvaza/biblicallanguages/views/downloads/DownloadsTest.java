@@ -22,6 +22,7 @@ import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.views.MainActivity;
 import com.ralvaza.biblicallanguages.views.charts.ChartsDetailActivity;
 import com.ralvaza.biblicallanguages.views.courses.CoursesDetailActivity;
+import com.ralvaza.biblicallanguages.views.courses.LessonsDetailActivity;
 import com.ralvaza.biblicallanguages.views.exercises.ExercisesDetailActivity;
 import com.ralvaza.biblicallanguages.views.users.premium.PremiumActivity;
 
@@ -61,8 +62,8 @@ public class DownloadsTest {
 
     /**
      * Premium Anna downloads the Greek course from its screen: the service shows its progress,
-     * and the course opens offline from the database, and so does the chart of one of its
-     * lessons. The downloads list none of it: they list exercises with their items, and a
+     * and the course opens offline from the database, and so do one of its lessons and that
+     * lesson's chart. The downloads list none of it: they list exercises with their items, and a
      * course's download stores its exercises without them.
      */
     @Test
@@ -88,8 +89,14 @@ public class DownloadsTest {
         assertFalse(TestSupport.texts(downloads).contains("John 1: vocabulary"));
 
         TestSupport.offline();
-        View offline = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get().getWindow().getDecorView();
+        CoursesDetailActivity offlineCourse = Robolectric.buildActivity(CoursesDetailActivity.class, intent).setup().get();
+        View offline = offlineCourse.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.texts(offline).containsAll(List.of("The article", "Nouns of the second declension")));
+        // Its lessons open too, though the server answers nothing: the stored one shows its chart and exercise.
+        TestSupport.tap(offline, "Nouns of the second declension");
+        View lesson = TestSupport.open(offlineCourse, LessonsDetailActivity.class).getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.texts(lesson).containsAll(List.of("Nouns of the second declension",
+                "The Greek article", "John 1: vocabulary")));
         // The chart of its second lesson came along, with its table.
         ChartsDetailActivity chart = Robolectric.buildActivity(ChartsDetailActivity.class, new Intent().putExtra("data", "{\"id\": 1}")).setup().get();
         WebView table = chart.findViewById(R.id.chart_content);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.ralvaza.biblicallanguages.R;
@@ -13,7 +15,9 @@ import com.ralvaza.biblicallanguages.views.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -69,5 +73,21 @@ public class TopLearnersStatisticsTest {
                 TopLearnersStatisticsContainerFragment.FollowingFragment.class);
         assertTrue(following.contains("Ben Carter"));
         assertFalse(following.contains("Clara Novak"));
+    }
+
+    /** Recreated (as on rotation), the screen lists the same learners as before, once. */
+    @Test
+    public void screenListsTheSameLearnersAfterBeingRecreated() throws Exception {
+        TestSupport.logIn("anna", "Logos2024");
+        ActivityController<TopLearnersStatisticsActivity> controller = Robolectric.buildActivity(TopLearnersStatisticsActivity.class).setup();
+        View content = controller.get().findViewById(R.id.content);
+        // The all-time list and this month's, the page beside it.
+        TestSupport.waitFor(() -> TestSupport.texts(content).containsAll(List.of("1,250", "120")));
+        List<String> before = TestSupport.texts(content);
+
+        controller.recreate();
+        View recreated = controller.get().findViewById(R.id.content);
+        TestSupport.waitAtMost(20000, () -> before.equals(TestSupport.texts(recreated)));
+        assertEquals(before, TestSupport.texts(recreated));
     }
 }
