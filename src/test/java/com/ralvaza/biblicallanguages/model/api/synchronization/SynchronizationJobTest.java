@@ -87,6 +87,37 @@ public class SynchronizationJobTest {
         assertTrue(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
     }
 
+    /**
+     * Offline, the synchronization gets no confirmation for Ben's answer in exercise 11: it ends
+     * instead of resending forever, and the answer stays queued for the next one.
+     */
+    @Test
+    public void unconfirmedPushEndsAndKeepsTheLearningQueued() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.grantPremium(2);
+        User ben = TestSupport.logIn("ben", "Shalom2024");
+        Exercises exercises = Exercises.build(context);
+        exercises.download(Exercise.build(11L));
+        LearningItems learning = new LearningItems(context);
+        learning.setAsynchronous(false);
+        learning.setPreferStorageData(true);
+        learning.setItem(ben, exercises.getItemFromStorage(Exercise.build(11L)), Word.build(102L), LearningMode.build(1), true, 10,
+                new Repository.RepositoryListener<Boolean>() {
+                    public void onStart() {}
+                    public void onDone(Boolean done) {}
+                });
+        assertTrue(learning.isUploads(Exercise.build(11L)));
+
+        TestSupport.offline();
+        List<Object> done = new ArrayList<>();
+        Synchronization.build(context).start(new Repository.RepositoryListener<Object>() {
+            public void onStart() {}
+            public void onDone(Object ran) { done.add(ran); }
+        });
+        TestSupport.waitFor(() -> !done.isEmpty());
+        assertTrue(learning.isUploads(Exercise.build(11L)));
+    }
+
     /** What premium Ben learns on another device reaches the copy of exercise 11 on this one. */
     @Test
     public void jobFetchesLearningDoneElsewhere() throws Exception {

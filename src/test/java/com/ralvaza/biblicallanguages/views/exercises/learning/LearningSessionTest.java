@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.model.exercises.Exercise;
+import com.ralvaza.biblicallanguages.model.exercises.Exercises;
 import com.ralvaza.biblicallanguages.model.exercises.learning.LearningMode;
 import com.ralvaza.biblicallanguages.model.words.ParsingType;
 import com.ralvaza.biblicallanguages.model.words.Word;
@@ -162,6 +164,38 @@ public class LearningSessionTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.scoreCorrect)).getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.scoreWrong)).getText().toString());
         assertTrue(TestSupport.texts(screen.findViewById(R.id.results)).containsAll(List.of("ἀρχῇ", "D, sg, f", "φῶς", "N, sg, n; A, sg, n")));
+    }
+
+    /**
+     * Premium Anna learns the new forms of her downloaded copy of "John 1: noun forms": φῶς, a form
+     * with two parsings, is offered with wrong parsings besides its two right ones.
+     */
+    @Test
+    public void downloadedParsingOffersWrongChoicesBesidesTheRightOnes() throws Exception {
+        TestSupport.grantPremium(1);
+        TestSupport.logIn("anna", "Logos2024");
+        Exercises.build(RuntimeEnvironment.getApplication()).download(Exercise.build(14L));
+        LearningParsingActivity session = start(LearningParsingActivity.class, 14, LearningMode.LEARNING, null);
+        Button button = session.getContentView().findViewById(R.id.button);
+        View answers = session.findViewById(R.id.answers);
+        Object previous = null;
+        String previousButton = null;
+        while (true) {
+            waitForQuestion(session, previous, previousButton);
+            assertTrue(!session.isFinishing());
+            previous = session.getCurrentItem();
+            previousButton = button.getText().toString();
+            long id = session.getCurrentItem().getId();
+            if (id == 403 && !previousButton.equals("Continue")) {
+                break;
+            } else if (previousButton.equals("Continue")) {
+                button.performClick();
+            } else {
+                TestSupport.tap(answers, "Accusative, Singular, Masculine");
+            }
+        }
+        List<String> choices = TestSupport.texts(answers);
+        assertTrue(choices.toString(), choices.containsAll(List.of("Nominative, Singular, Neuter", "Accusative, Singular, Neuter")) && choices.size() > 2);
     }
 
     /** A session with nothing to select says so and closes once that is acknowledged. */

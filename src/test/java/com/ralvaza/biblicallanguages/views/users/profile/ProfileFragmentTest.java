@@ -76,8 +76,10 @@ public class ProfileFragmentTest {
         TextView follow = profile.findViewById(R.id.actionsFollow);
         follow.performClick();
         TestSupport.waitFor(() -> shows(profile, "You no longer follow this user."));
+        assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         TestSupport.waitFor(() -> shows(profile, "You are now following this user."));
+        assertEquals("Unfollow", follow.getText().toString());
 
         // Ben's followers: Anna.
         profile.findViewById(R.id.connectionsFollowers).performClick();
