@@ -68,17 +68,7 @@ public class SynchronizationJobTest {
         Lessons lessons = new Lessons(context);
         assertFalse(lessons.getItemFromStorage(Lesson.build(31L)).getCompleted());
 
-        LearningItems learning = new LearningItems(context);
-        learning.setAsynchronous(false);
-        learning.setPreferStorageData(true);
-        List<Boolean> answered = new ArrayList<>();
-        learning.setItem(ben, exercises.getItemFromStorage(Exercise.build(11L)), Word.build(102L), LearningMode.build(1), true, 10,
-                new Repository.RepositoryListener<Boolean>() {
-                    public void onStart() {}
-                    public void onDone(Boolean done) { answered.add(done); }
-                });
-        assertEquals(List.of(true), answered);
-        assertTrue(learning.isUploads(Exercise.build(11L)));
+        LearningItems learning = learnOffline(ben, exercises);
         assertTrue(lessons.setCompletedToServer(ben, Lesson.build(31L)));
 
         runJob();
@@ -98,15 +88,7 @@ public class SynchronizationJobTest {
         User ben = TestSupport.logIn("ben", "Shalom2024");
         Exercises exercises = Exercises.build(context);
         exercises.download(Exercise.build(11L));
-        LearningItems learning = new LearningItems(context);
-        learning.setAsynchronous(false);
-        learning.setPreferStorageData(true);
-        learning.setItem(ben, exercises.getItemFromStorage(Exercise.build(11L)), Word.build(102L), LearningMode.build(1), true, 10,
-                new Repository.RepositoryListener<Boolean>() {
-                    public void onStart() {}
-                    public void onDone(Boolean done) {}
-                });
-        assertTrue(learning.isUploads(Exercise.build(11L)));
+        LearningItems learning = learnOffline(ben, exercises);
 
         TestSupport.offline();
         List<Object> done = new ArrayList<>();
@@ -155,6 +137,22 @@ public class SynchronizationJobTest {
 
         runJob();
         assertEquals(1, learned(exercises, older, ben, "εἰμί"));
+    }
+
+    /** Ben answers word 102 rightly in his downloaded copy of exercise 11: the answer is queued for upload. */
+    private static LearningItems learnOffline(User ben, Exercises exercises) {
+        LearningItems learning = new LearningItems(RuntimeEnvironment.getApplication());
+        learning.setAsynchronous(false);
+        learning.setPreferStorageData(true);
+        List<Boolean> answered = new ArrayList<>();
+        learning.setItem(ben, exercises.getItemFromStorage(Exercise.build(11L)), Word.build(102L), LearningMode.build(1), true, 10,
+                new Repository.RepositoryListener<Boolean>() {
+                    public void onStart() {}
+                    public void onDone(Boolean done) { answered.add(done); }
+                });
+        assertEquals(List.of(true), answered);
+        assertTrue(learning.isUploads(Exercise.build(11L)));
+        return learning;
     }
 
     /** Ben answers the word of the exercise rightly on another device (through the server). */
