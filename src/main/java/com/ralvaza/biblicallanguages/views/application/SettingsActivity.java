@@ -271,6 +271,8 @@ public class SettingsActivity extends DetailActivityBase {
             // onDone marks a slot and then checks isTrue, so the callback that finishes last ends
             // the loading state.
             final BooleanSet isDone = BooleanSet.build(cacheAvatarFile != null ? 2 : 1);
+            // Marked only by a request that the server confirmed, so one failure reports failure.
+            final BooleanSet isSaved = BooleanSet.build(cacheAvatarFile != null ? 2 : 1);
             getLoadingView().show();
             model.setSettings(getUser_2(), settings, new Repository.RepositoryListener<Boolean>() {
                 @Override
@@ -281,9 +283,10 @@ public class SettingsActivity extends DetailActivityBase {
                 @Override
                 public void onDone(Boolean results) {
                     isDone.setTrue();
+                    if (Boolean.TRUE.equals(results)) isSaved.setTrue();
                     if (isDone.isTrue()) {
                         getLoadingView().hide();
-                        Snackbar.make(getContentView(), R.string.applicationSettingsSaveDone, Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(getContentView(), isSaved.isTrue() ? R.string.applicationSettingsSaveDone : R.string.failed, Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -298,9 +301,10 @@ public class SettingsActivity extends DetailActivityBase {
                     @Override
                     public void onDone(Boolean results) {
                         isDone.setTrue();
+                        if (Boolean.TRUE.equals(results)) isSaved.setTrue();
                         if (isDone.isTrue()) {
                             getLoadingView().hide();
-                            Snackbar.make(getContentView(), R.string.applicationSettingsSaveDone, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(getContentView(), isSaved.isTrue() ? R.string.applicationSettingsSaveDone : R.string.failed, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -112,6 +113,16 @@ public class SettingsActivityTest {
         save(settings, "Anna Maria Fischer");
         assertEquals("Anna Maria Fischer", fromServer().getName());
         assertFalse(fromServer().isAvatar());
+    }
+
+    /** A save that the server refuses, here for a session that it no longer knows, is told as failed. */
+    @Test
+    public void saveThatTheServerRefusesIsToldAsFailed() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TestSupport.waitFor(() -> "DE".equals(((SelectBoxView) settings.findViewById(R.id.applicationSettingsCountry)).getSelectedItemKey()));
+        settings.getSharedPreferences(settings.getPackageName() + ".cookies", Context.MODE_PRIVATE).edit().clear().commit();
+        save(settings, "Anna Maria Fischer");
+        TestSupport.waitFor(() -> TestSupport.texts(settings.getWindow().getDecorView()).contains(settings.getString(R.string.failed)));
     }
 
     @Test
