@@ -1,7 +1,12 @@
 package com.ralvaza.biblicallanguages.views.users;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -58,6 +63,19 @@ public class LoginActivityTest {
 
         Activity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         TestSupport.next(later, MainActivity.class);
+    }
+
+    @Test
+    public void keysTypedOnAKeyboardReachTheLoginField() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.signin_ralvaza).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView login = dialog.findViewById(R.id.login);
+        login.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("a", login.getText().toString());
     }
 
     @Test

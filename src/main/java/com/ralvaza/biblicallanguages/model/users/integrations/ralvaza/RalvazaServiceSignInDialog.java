@@ -61,7 +61,7 @@ public class RalvazaServiceSignInDialog extends Dialog {
                             dialog.dismiss();
                         }
 
-                        return true;
+                        return keyCode == KeyEvent.KEYCODE_BACK;
                     }
                 });
 
