@@ -1064,11 +1064,10 @@ public class Users extends Repository<User> implements Downloadable<User>, Uploa
 
     public void setLocalItem(User user, Integer serverTime)
     {
-        // Offset between device and server clocks in seconds. The sign flip makes the stored value
-        // never positive: device 1000 and server 1030 give -30, and device 1030 and server 1000
-        // give 30 flipped to -30. serverTime must not be null, or unboxing throws.
-        Integer timeOffset = Time.getTimeUnix().intValue() - serverTime;
-        timeOffset = Time.getTimeUnix() > serverTime ? timeOffset * -1 : timeOffset;
+        // Offset from the device clock to the server clock in seconds, so device time plus offset
+        // is server time: device 1000 and server 1030 give 30, and device 1030 and server 1000
+        // give -30. serverTime must not be null, or unboxing throws.
+        Integer timeOffset = serverTime - Time.getTimeUnix().intValue();
         // The id must be in preferences before store(user) runs, because store ends by calling
         // getLocalItem, which finds the local user through this preference.
         Settings

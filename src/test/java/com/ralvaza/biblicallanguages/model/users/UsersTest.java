@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ralvaza.biblicallanguages.TestSupport;
+import com.ralvaza.biblicallanguages.core.utils.Time;
+import com.ralvaza.biblicallanguages.model.api.Repository;
 import com.ralvaza.biblicallanguages.model.api.model.Item;
 
 import org.junit.Before;
@@ -47,5 +49,15 @@ public class UsersTest {
         assertEquals(Integer.valueOf(200), local.getRank().getNextRemaining());
         assertTrue(local.isPremium());
         assertTrue(local.isPremiumPermanent());
+    }
+
+    /** Device time plus the offset kept at login is the server's time, whichever clock is ahead. */
+    @Test
+    public void serverTimeFollowsAServerClockAheadOrBehind() throws Exception {
+        User user = Item.build("{id: 7, name: 'Anna'}", User.class);
+        for (int ahead : new int[]{3600, -3600}) {
+            Users.build(RuntimeEnvironment.getApplication()).setLocalItem(user, Time.getTimeUnix().intValue() + ahead);
+            assertEquals(Time.getTimeUnix() + ahead, Repository.getServerTime(), 5);
+        }
     }
 }
