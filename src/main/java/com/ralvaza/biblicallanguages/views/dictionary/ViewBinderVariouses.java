@@ -344,8 +344,9 @@ public class ViewBinderVariouses implements Bindable<Various, ViewHolderVariouse
                                             @Override
                                             public void onDone(Boolean success) {
 
-                                                // A non-null result is the new ignored state. Null
-                                                // shows the generic failure message.
+                                                // A non-null result is the new ignored state, and the
+                                                // row leaves the list. Null shows the generic failure
+                                                // message.
                                                 if (success != null) {
 
                                                     Snackbar.make(
@@ -357,6 +358,8 @@ public class ViewBinderVariouses implements Bindable<Various, ViewHolderVariouse
                                                         ),
                                                         Snackbar.LENGTH_SHORT
                                                     ).show();
+                                                    adapter.remove(item);
+                                                    adapter.refresh();
                                                 }
                                                 else {
 

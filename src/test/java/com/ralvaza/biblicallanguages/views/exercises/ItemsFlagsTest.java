@@ -82,6 +82,7 @@ public class ItemsFlagsTest {
         menu(ignored.getChildAt(0), R.string.dictionaryRemove);
         confirm();
         says(items, R.string.dictionaryIgnoreRemoved);
+        TestSupport.waitFor(() -> ignored.getChildCount() == 0);
     }
 
     @Test
