@@ -83,6 +83,9 @@ public class DictionaryListFragment extends ContentFragmentBase implements Tabab
 
         super.onCreate(savedInstanceState);
 
+        // A recreated fragment comes through the no-argument constructor, so the flag is restored.
+        if (savedInstanceState != null) this.isFilterEnabled = savedInstanceState.getBoolean("isFilterEnabled", this.isFilterEnabled);
+
         // Created here and cancelled in onDestroy, so the model lives exactly as long as the
         // fragment.
         model = new Words(getContext());
@@ -94,6 +97,14 @@ public class DictionaryListFragment extends ContentFragmentBase implements Tabab
         super.onDestroy();
 
         model.cancel();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("isFilterEnabled", this.isFilterEnabled);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.ralvaza.biblicallanguages.views.users.vocabulary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.ralvaza.biblicallanguages.R;
 import com.ralvaza.biblicallanguages.TestSupport;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -71,8 +74,12 @@ public class LearnedVocabularyTest {
         assertFalse(TestSupport.texts(hebrew.getWindow().getDecorView()).contains(LOGOS));
 
         intent.putExtra(LearnedVocabularyActivity.ACTION_LANGUAGE, "grc");
-        LearnedVocabularyActivity greek = Robolectric.buildActivity(LearnedVocabularyActivity.class, intent).setup().get();
+        ActivityController<LearnedVocabularyActivity> controller = Robolectric.buildActivity(LearnedVocabularyActivity.class, intent).setup();
+        LearnedVocabularyActivity greek = controller.get();
         TestSupport.waitFor(() -> TestSupport.texts(greek.getWindow().getDecorView()).containsAll(List.of(LOGOS, ARCHE)));
         assertFalse(TestSupport.texts(greek.getWindow().getDecorView()).contains(PHOS));
+
+        // The filter bar, turned off by the intent, stays hidden when the screen is recreated.
+        assertEquals(View.GONE, controller.recreate().get().findViewById(R.id.filter).getVisibility());
     }
 }
