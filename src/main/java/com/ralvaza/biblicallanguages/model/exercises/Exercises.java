@@ -2113,7 +2113,7 @@ public class Exercises extends Repository<Exercise> implements Downloadable<Exer
 
                         if (filter != null && !filter.isEmpty() && filter.get("type").isValue("learned")) {
 
-                            this.pager = RepositoryPager.build(limit, getStorage().getExercisesLearningRepository().getItemsLearnedByExerciseCount(exercise.getId(), localUser.getId(), retainment.getRepetitionsMin()));
+                            this.pager = RepositoryPager.build(limit, getStorage().getExercisesLearningRepository().getItemsMorphologiesLearnedByExerciseCount(exercise.getId(), localUser.getId(), retainment.getRepetitionsMin()));
 
                         } else if (filter != null && !filter.isEmpty() && filter.get("type").isValue("remaining")) {
 

@@ -111,6 +111,15 @@ public interface ExercisesLearningRepository
         + "\nORDER BY morphologies.form ASC LIMIT :limitStart, :limitCount")
     List<MorphologyEntity> getItemsMorphologiesLearnedByExercise(Long id_exercises, Long id_users, Integer minRepetitions, Integer limitCount, Integer limitStart);
 
+    default Integer getItemsMorphologiesLearnedByExerciseCount(Long id_exercises, Long id_users, Integer minRepetitions) {
+        return getItemsByQueryCount(new SimpleSQLiteQuery(""
+            + "\nSELECT COUNT(*) FROM exercises_learning"
+            + "\nWHERE exercises_learning.id_exercises = ?"
+            + "\nAND exercises_learning.id_users = ?"
+            + "\nAND exercises_learning.repetitions >= ?",
+            new Object[]{id_exercises, id_users, minRepetitions}));
+    }
+
     @Query(value = ""
         + "\nSELECT morphologies.* FROM exercises_learning"
         + "\nJOIN morphologies ON  morphologies.id = exercises_learning.id_items"
