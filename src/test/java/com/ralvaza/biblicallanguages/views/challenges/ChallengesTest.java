@@ -89,7 +89,9 @@ public class ChallengesTest {
         assertEquals(Arrays.asList("M", "T", "W", "T", "F", "S", "S"), TestSupport.texts(calendar).subList(0, 7));
 
         join.performClick();
-        TestSupport.waitFor(() -> "Leave".contentEquals(join.getText()) && TestSupport.texts(screen).contains("You joined the challenge."));
+        // The snackbar comes at once and may be gone before the reloaded detail relabels the button.
+        TestSupport.waitFor(() -> TestSupport.texts(screen).contains("You joined the challenge."));
+        TestSupport.waitFor(() -> "Leave".contentEquals(join.getText()));
         // Anna is now its one learner.
         TestSupport.waitFor(() -> TestSupport.texts(detail.findViewById(R.id.propertiesLearnersTop)).contains("Anna Fischer"));
         assertEquals("1", ((TextView) detail.findViewById(R.id.propertiesLearners)).getText().toString());
